@@ -1,0 +1,153 @@
+package nl.torviren.thuis.binding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+
+import nl.torviren.thuis.di.provider.DetailsHandler;
+import nl.torviren.thuis.misc.widget.FloatingMovieDetailsView;
+import nl.torviren.thuis.misc.widget.MiniInfoIcon;
+import nl.torviren.thuis.moviedetail.MovieDetailViewModel;
+
+import org.apmem.tools.layouts.FlowLayout;
+
+/**
+ * Holds the movie detail views and two bound variables, the view model and the details handler,
+ * which subclasses set.
+ */
+public abstract class MovieDetailBaseBinding extends ViewDataBinding {
+    protected MovieDetailViewModel movieDetailViewModel;
+    protected DetailsHandler detailsHandler;
+    public final TextView ageRatingText;
+    public final LinearLayout audioRow;
+    public final LinearLayout castRow;
+    public final FlowLayout castFlow;
+    public final TextView cardText;
+    public final Barrier cardBarrier;
+    public final ImageView closeIcon;
+    public final FragmentContainerView contentFragment;
+    public final ImageView coverImage;
+    public final TextView castText;
+    public final FlowLayout directorFlow;
+    public final TextView directorTitle;
+    public final TextView descriptionText;
+    public final TextView durationText;
+    public final FloatingMovieDetailsView detailsOverlay;
+    public final Barrier ratingBarrier;
+    public final TextView genreText;
+    public final TextView genreTitle;
+    public final Guideline leftMargin;
+    public final Guideline rightMargin;
+    public final Guideline topMargin;
+    /**
+     * This is the binding of an included layout, not a view.
+     */
+    public final MovieInfoBinding movieInfo;
+    public final TextView languageText;
+    public final MiniInfoIcon miniInfoIcon;
+    public final TextView movieTitle;
+    public final TextView originalTitle;
+    public final LottieAnimationView play;
+    public final ConstraintLayout contentLayout;
+    public final LinearLayout playRow;
+    public final ImageView shareIcon;
+    public final LinearLayout ratingRow;
+    public final Space spacer;
+    public final Barrier reviewsBarrier;
+    public final TextView playText;
+    public final TextView reviewsText;
+    public final LinearLayout reviewsRow;
+    public final HorizontalScrollView reviewsScroll;
+    public final ObservableScrollView scrollView;
+    public final TextView shareText;
+    public final TextView subtitlesText;
+    public final Barrier subtitlesBarrier;
+    public final CardView cardView;
+    public final ImageView watchlistIcon;
+    public final TextView trailerTitle;
+    public final Barrier trailersBarrier;
+    public final TextView watchlistText;
+    public final TextView yearText;
+
+    /**
+     * Many neighbouring parameters share a type such as TextView, Barrier or LinearLayout. A
+     * swapped argument still compiles but stores the wrong view in the field.
+     */
+    protected MovieDetailBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView ageRatingText, LinearLayout audioRow, LinearLayout castRow, FlowLayout castFlow,
+        TextView cardText, Barrier cardBarrier, ImageView closeIcon, FragmentContainerView contentFragment,
+        ImageView coverImage, TextView castText, FlowLayout directorFlow, TextView directorTitle,
+        TextView descriptionText, TextView durationText, FloatingMovieDetailsView detailsOverlay,
+        Barrier ratingBarrier, TextView genreText, TextView genreTitle, Guideline leftMargin,
+        Guideline rightMargin, Guideline topMargin, MovieInfoBinding movieInfo, TextView languageText,
+        MiniInfoIcon miniInfoIcon, TextView movieTitle, TextView originalTitle, LottieAnimationView play,
+        ConstraintLayout contentLayout, LinearLayout playRow, ImageView shareIcon, LinearLayout ratingRow,
+        Space spacer, Barrier reviewsBarrier, TextView playText, TextView reviewsText, LinearLayout reviewsRow,
+        HorizontalScrollView reviewsScroll, ObservableScrollView scrollView, TextView shareText,
+        TextView subtitlesText, Barrier subtitlesBarrier, CardView cardView, ImageView watchlistIcon,
+        TextView trailerTitle, Barrier trailersBarrier, TextView watchlistText, TextView yearText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.ageRatingText = ageRatingText;
+        this.audioRow = audioRow;
+        this.castRow = castRow;
+        this.castFlow = castFlow;
+        this.cardText = cardText;
+        this.cardBarrier = cardBarrier;
+        this.closeIcon = closeIcon;
+        this.contentFragment = contentFragment;
+        this.coverImage = coverImage;
+        this.castText = castText;
+        this.directorFlow = directorFlow;
+        this.directorTitle = directorTitle;
+        this.descriptionText = descriptionText;
+        this.durationText = durationText;
+        this.detailsOverlay = detailsOverlay;
+        this.ratingBarrier = ratingBarrier;
+        this.genreText = genreText;
+        this.genreTitle = genreTitle;
+        this.leftMargin = leftMargin;
+        this.rightMargin = rightMargin;
+        this.topMargin = topMargin;
+        this.movieInfo = movieInfo;
+        this.languageText = languageText;
+        this.miniInfoIcon = miniInfoIcon;
+        this.movieTitle = movieTitle;
+        this.originalTitle = originalTitle;
+        this.play = play;
+        this.contentLayout = contentLayout;
+        this.playRow = playRow;
+        this.shareIcon = shareIcon;
+        this.ratingRow = ratingRow;
+        this.spacer = spacer;
+        this.reviewsBarrier = reviewsBarrier;
+        this.playText = playText;
+        this.reviewsText = reviewsText;
+        this.reviewsRow = reviewsRow;
+        this.reviewsScroll = reviewsScroll;
+        this.scrollView = scrollView;
+        this.shareText = shareText;
+        this.subtitlesText = subtitlesText;
+        this.subtitlesBarrier = subtitlesBarrier;
+        this.cardView = cardView;
+        this.watchlistIcon = watchlistIcon;
+        this.trailerTitle = trailerTitle;
+        this.trailersBarrier = trailersBarrier;
+        this.watchlistText = watchlistText;
+        this.yearText = yearText;
+    }
+    public abstract void setDetailsHandler(DetailsHandler detailsHandler);
+    public abstract void setMovieDetailViewModel(MovieDetailViewModel movieDetailViewModel);
+}

@@ -1,0 +1,32 @@
+package nl.torviren.thuis.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import org.apmem.tools.layouts.FlowLayout;
+
+/**
+ * Holds two FlowLayout tag containers together with their title, subtitle and icon. No bound
+ * variables are declared here.
+ */
+public abstract class TagFlowBinding extends ViewDataBinding {
+    public final FlowLayout tagsLayout;
+    public final TextView subtitleText;
+    public final ImageView iconImage;
+    public final FlowLayout secondaryTagsLayout;
+    public final TextView titleText;
+
+    protected TagFlowBinding(Object _bindingComponent, View _root, int _localFieldCount, FlowLayout tagsLayout,
+                             TextView subtitleText, ImageView iconImage, FlowLayout secondaryTagsLayout,
+                             TextView titleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tagsLayout = tagsLayout;
+        this.subtitleText = subtitleText;
+        this.iconImage = iconImage;
+        this.secondaryTagsLayout = secondaryTagsLayout;
+        this.titleText = titleText;
+    }
+}

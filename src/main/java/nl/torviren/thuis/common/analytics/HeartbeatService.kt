@@ -1,0 +1,170 @@
+package nl.torviren.thuis.common.analytics
+
+import f.b.j_2
+import f.b.k_2
+import f.b.o
+import f.b.s
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import k.b.a.g_2
+import k.b.a.h_2
+import l.u
+import m.a.a
+import nl.torviren.thuis.common.data.model.Heartbeat
+import nl.torviren.thuis.common.data.model.Ticket
+import nl.torviren.thuis.common.api.HeartbeatApi
+import nl.torviren.thuis.common.extensions.LocalDateTimeProvider
+import nl.torviren.thuis.common.util.extensions.applyFlowableSchedulers
+
+class HeartbeatService(
+    retrofit: u,
+    private val heartbeatApi: HeartbeatApi = retrofit.b(HeartbeatApi::class.java)
+) {
+    interface PositionProvider {
+        fun getPosition(): Int
+    }
+
+    fun createSession(ticket: Ticket, positionProvider: PositionProvider?): HeartbeatSession {
+        return HeartbeatSession(ticket, heartbeatApi, positionProvider)
+    }
+
+    inner class HeartbeatSession(
+        private val ticket: Ticket,
+        private val heartbeatApi: HeartbeatApi,
+        private val positionProvider: PositionProvider?
+    ) {
+
+        private var postedPosition = 0 // POST'd position
+        private var position = 0
+
+        private var failureCount = 0
+        private val defaultInterval = 60L
+        private val pollTimes: MutableList<g_2> = ArrayList()
+        private val running = AtomicBoolean(true)
+        /**
+         * Seeded with defaultInterval. Later values come from responses, errors and
+         * setRunning(true).
+         */
+        private val interval: f.b.d0.a<Long> = f.b.d0.a.W(defaultInterval)
+
+        /**
+         * Ticks send only while running is set. Every response or error passes a new interval back
+         * in, which sets the next delay.
+         */
+        val heartbeats: j_2<Heartbeat> =
+            interval
+                .O { toIntervalObservable(it) }
+                .q { isRunning(it) }
+                .C(f.b.u.b.a.a())
+                .v { sendOnTick(it) }
+                .o { updateInterval(it) }
+                .m { resetFailures(it) }
+                .E { handleError(it) }
+                .applyFlowableSchedulers()
+
+        fun recordPoll() {
+            pollTimes.add(LocalDateTimeProvider.getNow())
+        }
+
+        fun setCurrentPosition(currentPosition: Int) {
+            this.position = currentPosition
+        }
+
+        /**
+         * Pausing only stops ticks from sending. Resuming also resets the interval to 60 seconds.
+         */
+        fun setRunning(running: Boolean) {
+            this.running.set(running)
+            if (running) interval.f(defaultInterval)
+        }
+
+        private fun sendHeartbeat(): o<Heartbeat> {
+            // A provider, when present, overrides any position set through setCurrentPosition.
+            positionProvider?.let { setCurrentPosition(it.getPosition()) }
+            val counts = pruneAndCount()
+            return heartbeatApi.postHeartbeat(
+                formatPosition(),
+                ticket.stream?.token ?: "",
+                ticket.id,
+                counts[0],
+                counts[1],
+                counts[2]
+            )
+        }
+
+        private fun formatPosition(): String {
+            return h_2.h.r0(position.toLong()).toString()
+        }
+
+        /**
+         * Polls after lastTenSeconds are kept and counted; older ones are removed, so pollTimes
+         * holds only recent polls. The first count covers polls after lastSecond.
+         */
+        private fun pruneAndCount(): IntArray {
+            val now: g_2 = LocalDateTimeProvider.getNow()
+            val lastSecond: g_2 = now.s0(1L)
+            val lastTenSeconds: g_2 = now.s0(10L)
+            var seconds = 0
+            var ten_seconds = 0
+            // Iterates backwards so removeAt does not shift indices still to be visited.
+            for (i in pollTimes.indices.reversed()) {
+                val pollTime = pollTimes[i]
+                if (pollTime > lastSecond) {
+                    seconds += 1
+                }
+                if (pollTime > lastTenSeconds) {
+                    ten_seconds += 1
+                } else {
+                    pollTimes.removeAt(i)
+                }
+            }
+            return intArrayOf(seconds, ten_seconds, postedPosition)
+        }
+
+        private fun isRunning(tick: Long): Boolean {
+            return running.get()
+        }
+
+        private fun toIntervalObservable(interval: Long): k_2<Long> {
+            return j_2.R(interval, TimeUnit.SECONDS)
+        }
+
+        private fun sendOnTick(tick: Long): s<Heartbeat> {
+            return sendHeartbeat()
+        }
+
+        private fun updateInterval(heartbeat: Heartbeat) {
+            val timeout = heartbeat.timeout
+
+            // Use the timeout from the response, clamped to one hour, or 60 seconds by default
+            val newInterval: Long = timeout?.coerceIn(0L, 3600L)
+                ?: 60L
+            // For example, a timeout of 7200 becomes 3600, -5 becomes 0, and null becomes 60.
+            interval.f(newInterval)
+        }
+
+        /**
+         * Clearing on success makes failureCount count only consecutive errors.
+         */
+        private fun resetFailures(heartbeat: Heartbeat) {
+            failureCount = 0
+        }
+
+        /**
+         * Returns a Heartbeat in place of the error, with Terminate only on the third failure.
+         */
+        private fun handleError(throwable: Throwable): Heartbeat {
+            a.j(throwable, "Heartbeat error.")
+            // Fall back to 60 seconds on errors
+            interval.f(60L)
+
+            return if (++failureCount == 3) { // Terminate after three consecutive failures
+                Heartbeat(Heartbeat.Code.Terminate)
+            } else {
+                Heartbeat(Heartbeat.Code.None)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package nl.torviren.thuis.common.api
+
+/**
+ * Marker interface.
+ */
+interface ApiMarker

@@ -1,0 +1,11 @@
+package nl.torviren.thuis.common.data.model
+
+import d.h.a.JsonClass
+
+/**
+ * connectionResult is non-null with no default, so the JSON key is required.
+ */
+@JsonClass(generateAdapter = true)
+data class ConnectionResult(
+    val connectionResult: List<PaymentConnection>
+)

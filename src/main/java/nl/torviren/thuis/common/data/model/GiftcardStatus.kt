@@ -1,0 +1,26 @@
+package nl.torviren.thuis.common.data.model
+
+import android.os.Parcelable
+import d.g.a.a.FallbackEnum
+import d.h.a.Json
+import d.h.a.JsonClass
+import kotlinx.parcelize.Parcelize
+
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class GiftcardStatus(
+  val status: Status,
+) : Parcelable {
+
+  @FallbackEnum(name = "Unknown")
+  enum class Status {
+    @Json(name = "normal") Normal,
+    @Json(name = "inactive") Inactive,
+    @Json(name = "blocked") Blocked,
+    @Json(name = "expired") Expired,
+    OutOfBalance,
+    NotFound,
+    FunctionalityDisabled,
+    Unknown
+  }
+}

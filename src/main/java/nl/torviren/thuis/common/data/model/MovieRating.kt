@@ -1,0 +1,17 @@
+package nl.torviren.thuis.common.data.model
+
+import android.os.Parcelable
+import d.h.a.Json
+import d.h.a.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Both fields default to null, so either JSON key may be missing.
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class MovieRating(
+  @Json(name = "user")
+  val user: UserRating? = null,
+  val total: Float? = null,
+) : Parcelable

@@ -1,0 +1,16 @@
+package nl.torviren.thuis.common.data.model
+
+import d.h.a.Json
+import d.h.a.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class PairingResult(
+    @field:Json(name = "code") val status: Status,
+    @field:Json(name = "authenticationToken") val token: String?,
+    val hasAcceptedTermsAndConditions: Boolean?,
+) {
+    /**
+     * JSON "ok" maps to Ok and "nok" to NotOk.
+     */
+    enum class Status { @Json(name = "ok") Ok, @Json(name = "nok") NotOk }
+}

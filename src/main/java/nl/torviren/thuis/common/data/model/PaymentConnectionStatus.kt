@@ -1,0 +1,25 @@
+package nl.torviren.thuis.common.data.model
+
+import d.g.a.a.FallbackEnum
+import d.h.a.Json
+import d.h.a.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class PaymentConnectionStatus(
+    val code: Code,
+    val message: String
+) {
+    @FallbackEnum(name = "Error")
+    enum class Code {
+        /**
+         * Json names are the wire values. Renaming a constant leaves the JSON unchanged, but
+         * editing a name here changes it.
+         */
+        @Json(name = "ok")
+        Ok,
+        @Json(name = "pending")
+        Pending,
+        @Json(name = "error")
+        Error,
+    }
+}

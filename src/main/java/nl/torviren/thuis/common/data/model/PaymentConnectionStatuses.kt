@@ -1,0 +1,11 @@
+package nl.torviren.thuis.common.data.model
+
+import d.h.a.JsonClass
+
+/**
+ * This JSON key is camelCase, unlike the all-lowercase key of PaymentConnectionList.
+ */
+@JsonClass(generateAdapter = true)
+data class PaymentConnectionStatuses(
+    val paymentConnectionStatuses: List<PaymentConnectionStatus>
+)

@@ -1,0 +1,16 @@
+package nl.torviren.thuis.common.data.model
+
+import d.h.a.i_2
+
+@i_2(generateAdapter = true)
+data class PaymentMethodInfo(
+    val code: String?,
+    val name: String?,
+    val issuers: List<Issuer>?
+) {
+    /**
+     * Unlike the outer fields, an issuer's code and name must be non-null.
+     */
+    @i_2(generateAdapter = true)
+    data class Issuer(val code: String, val name: String)
+}

@@ -1,0 +1,102 @@
+package nl.torviren.thuis.genre;
+
+import android.content.Context;
+
+import g.a.a;
+
+import nl.torviren.thuis.common.analytics.AnalyticsService;
+import nl.torviren.thuis.common.analytics.DeviceInfo;
+import nl.torviren.thuis.common.analytics.GenreService;
+import nl.torviren.thuis.common.data.service.MovieRepository;
+import nl.torviren.thuis.common.analytics.SlotService;
+
+/**
+ * Builds a GenreViewModel from seven providers held for the life of this factory.
+ */
+public final class GenreFactory implements a {
+  private final a<Context> contextProvider;
+
+  private final a<GenreService> genreServiceProvider;
+
+  private final a<SlotService> slotServiceProvider;
+
+  private final a<DeviceInfo> deviceInfoProvider;
+
+  private final a<AnalyticsService> analyticsServiceProvider;
+
+  /**
+   * Two different MovieRepository types are in use. This one is imported from common.data.service,
+   * while the next is fully qualified from data.repository. They share a simple name, so check the
+   * package when changing either.
+   */
+  private final a<MovieRepository> movieRepositoryProvider;
+
+  private final a<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider;
+
+  public GenreFactory(
+      a<Context> contextProvider,
+      a<GenreService> genreServiceProvider,
+      a<SlotService> slotServiceProvider,
+      a<DeviceInfo> deviceInfoProvider,
+      a<AnalyticsService> analyticsServiceProvider,
+      a<MovieRepository> movieRepositoryProvider,
+      a<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.genreServiceProvider = genreServiceProvider;
+    this.slotServiceProvider = slotServiceProvider;
+    this.deviceInfoProvider = deviceInfoProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.movieRepositoryProvider = movieRepositoryProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  /**
+   * Calls every provider on each call and returns a new GenreViewModel each time. Nothing is
+   * cached.
+   */
+  @Override
+  public GenreViewModel get() {
+    return newGenreViewModel(
+        contextProvider.get(),
+        genreServiceProvider.get(),
+        slotServiceProvider.get(),
+        deviceInfoProvider.get(),
+        analyticsServiceProvider.get(),
+        movieRepositoryProvider.get(),
+        repositoryProvider.get());
+  }
+
+  public static GenreFactory create(
+      a<Context> contextProvider,
+      a<GenreService> genreServiceProvider,
+      a<SlotService> slotServiceProvider,
+      a<DeviceInfo> deviceInfoProvider,
+      a<AnalyticsService> analyticsServiceProvider,
+      a<MovieRepository> movieRepositoryProvider,
+      a<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider) {
+    return new GenreFactory(
+        contextProvider,
+        genreServiceProvider,
+        slotServiceProvider,
+        deviceInfoProvider,
+        analyticsServiceProvider,
+        movieRepositoryProvider,
+        repositoryProvider);
+  }
+
+  /**
+   * The last two parameters are distinct types despite the shared MovieRepository name, so passing
+   * them swapped fails to compile. Keep this order in step with the GenreViewModel constructor.
+   */
+  public static GenreViewModel newGenreViewModel(
+      Context context,
+      GenreService genreService,
+      SlotService slotService,
+      DeviceInfo deviceInfo,
+      AnalyticsService analyticsService,
+      MovieRepository movieRepository,
+      nl.torviren.thuis.data.repository.MovieRepository repository) {
+    return new GenreViewModel(
+        context, genreService, slotService, deviceInfo, analyticsService, movieRepository, repository);
+  }
+}

@@ -1,0 +1,10 @@
+package nl.torviren.thuis.movie.buy
+
+/**
+ * Error handler for refreshMovie. The shown movie is left unchanged.
+ */
+object MovieRefreshErrorLogger {
+	fun logError(throwable: Throwable) {
+		m.a.a.j(throwable, "Unable to refresh movie!")
+	}
+}

@@ -1,0 +1,19 @@
+package nl.torviren.thuis.movie.buy
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import nl.torviren.thuis.common.data.model.Edition
+import nl.torviren.thuis.common.data.model.Movie
+
+/**
+ * Rebuilds the rent-SD label whenever rentableSdEdition changes, remembering the edition currently
+ * selected.
+ */
+class RentSdEditionSwitch(private val viewModel: MovieBuyViewModel, private val movie: Movie) :
+		Function<Edition?, LiveData<CharSequence>> {
+	override fun apply(edition: Edition?): LiveData<CharSequence> {
+		return Transformations.map(viewModel.rentableSdEdition, RentSdDescriptionMapper(edition, viewModel, movie))
+
+	}
+}

@@ -1,0 +1,10 @@
+package nl.torviren.thuis.movie.buy
+
+/**
+ * Error handler for the voucher lookup in checkVoucher. The shown voucher stays as it was.
+ */
+object VoucherRefreshErrorLogger {
+	fun logError(throwable: Throwable) {
+		m.a.a.j(throwable, "Unable to refresh voucher info!")
+	}
+}

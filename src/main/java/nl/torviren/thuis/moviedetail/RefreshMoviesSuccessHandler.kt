@@ -1,0 +1,14 @@
+package nl.torviren.thuis.moviedetail
+
+import m.a.a
+import nl.torviren.thuis.common.data.model.Movie
+import nl.torviren.thuis.common.data.model.MovieList
+
+/**
+ * The refreshed pair is ignored; only a fixed message goes to a.e.
+ */
+object RefreshMoviesSuccessHandler : (Pair<MovieList, List<Movie>>) -> Unit {
+    override operator fun invoke(it: Pair<MovieList, List<Movie>>) {
+        a.e("Successfully refreshed user movies.")
+    }
+}

@@ -1,0 +1,85 @@
+package nl.torviren.thuis.onboarding
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.doOnPreDraw
+import nl.torviren.thuis.R
+import nl.torviren.thuis.base.BaseBindingFragment
+import nl.torviren.thuis.binding.TwoLineBinding
+
+class OnboardingFragment : BaseBindingFragment<TwoLineBinding>() {
+
+    override val layoutResId = R.layout.fragment_onboarding
+
+    /**
+     * Read on first use rather than at construction, because newInstance hands over the bundle
+     * only after the fragment is built.
+     */
+    private val positionLazy = lazy { q1().getInt(KEY_POSITION) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.apply {
+            // The title goes into the secondary text and the subtitle into the primary text.
+            // Either one missing throws at !!.
+            val secondaryText = this@OnboardingFragment.r()?.getString(KEY_TITLE)!!
+            setSecondaryText(secondaryText)
+            val primaryText = this@OnboardingFragment.r()?.getString(KEY_SUBTITLE)!!
+            setPrimaryText(primaryText)
+        }
+        // The host must be an OnboardingActivity, or the cast throws.
+        view.alpha = (p1() as OnboardingActivity).isCurrentPage(this)
+        // Screen positions are only valid after layout, so the check waits for the first pre-draw.
+        binding.titleText.doOnPreDraw { updateTitleFader() }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        m()?.supportFragmentManager
+                ?.i()
+                ?.m(this)
+                ?.h(this)
+                ?.i()
+    }
+
+    fun getPosition() = positionLazy.value
+
+    fun setSubtitle(newSubtitle: String) {
+        binding.setPrimaryText(newSubtitle)
+    }
+
+    private fun updateTitleFader() {
+        val isTablet = resources.getBoolean(R.bool.isTablet)
+        val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        if (!isTablet && !isLandscape) {
+            // One array serves both lookups, so the title's y is copied out before the second call
+            // overwrites it.
+            val location = IntArray(2)
+            binding.titleText.getLocationOnScreen(location)
+            val titleTextY = location[1]
+            val poster1ContainerTextY = p1().findViewById<View>(R.id.poster_1_container)
+            poster1ContainerTextY.getLocationOnScreen(location)
+            // The fader shows when the title starts above the poster's bottom edge. For example,
+            // title at 400 and poster at 100 with height 350 gives 400 < 450. It is never hidden
+            // again here.
+            if (titleTextY < location[1] + poster1ContainerTextY.height) {
+                binding.titleFader.visibility = View.VISIBLE
+            }
+        } else m.a.a.e("Poster fader not required, we are on tablet or in landscape")
+    }
+
+    companion object Factory {
+        private const val KEY_TITLE = "title"
+        private const val KEY_SUBTITLE = "subtitle"
+        private const val KEY_POSITION = "position"
+
+        fun newInstance(title: String, subtitle: String, position: Int): OnboardingFragment {
+            val bundle = Bundle()
+            bundle.putString(KEY_TITLE, title)
+            bundle.putString(KEY_SUBTITLE, subtitle)
+            bundle.putInt(KEY_POSITION, position)
+            return OnboardingFragment().apply { y1(bundle) }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package nl.torviren.thuis.onboarding
+
+import android.graphics.Color
+import androidx.lifecycle.x
+import f.b.b0.a
+import f.b.b0.c_2
+import nl.torviren.thuis.base.BaseViewModel
+import nl.torviren.thuis.common.data.model.Collection
+import nl.torviren.thuis.common.data.model.ColorScheme
+import nl.torviren.thuis.common.analytics.AnalyticsService
+import nl.torviren.thuis.common.analytics.RemoteConfigService
+import nl.torviren.thuis.common.analytics.SlotService
+
+class OnboardingViewModel(
+        private val slotService: SlotService,
+        private val remoteConfigService: RemoteConfigService,
+        private val analyticsService: AnalyticsService) : BaseViewModel() {
+
+    val collectionLiveData = x<Collection>()
+    val textColorLiveData = x<ColorScheme?>()
+    val backgroundColorLiveData = x<Int?>()
+    /**
+     * Starts with the current level, and the listener keeps it up to date.
+     */
+    val remoteConfigLiveData = x(remoteConfigService.paymentIntegrationLevel)
+
+    private val remoteConfigListener = object : RemoteConfigService.ConfigListener {
+        override fun onConfigUpdated() {
+            remoteConfigLiveData.m(remoteConfigService.paymentIntegrationLevel)
+        }
+    }
+
+    init {
+        loadPromoBanner()
+        // Removed again in onCleared, so the service does not keep holding a cleared view model.
+        remoteConfigService.listeners.add(remoteConfigListener)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        remoteConfigService.listeners.remove(remoteConfigListener)
+    }
+
+    fun loadPromoBanner() {
+        a.a(disposables, c_2.f(slotService.fetchSlot("hp_promo_slot"),
+                { m.a.a.j(it, "Unable to fetch spotlight collection!") },
+                {
+                    // Only the first banner counts; both values become null when there are no
+                    // banners.
+                    textColorLiveData.m(it.banners?.firstOrNull()?.textColor)
+                    // The value gets a '#' prefix, so "FF0000" becomes "#FF0000". Color.parseColor
+                    // throws IllegalArgumentException on a malformed value.
+                    backgroundColorLiveData.m(it.banners?.firstOrNull()?.backgroundColor?.let { backgroundColor ->
+                        Color.parseColor("#$backgroundColor")
+                    })
+                }
+        ))
+    }
+
+    /**
+     * Unlike the promo banner, this is not started from init.
+     */
+    fun loadFilmSlot() {
+        a.a(disposables, c_2.f(slotService.fetchSlot("hp_film_slot_1"),
+                { m.a.a.j(it, "Unable to fetch top 20 collection!") },
+                { collectionLiveData.m(it.collection) }
+        ))
+    }
+
+    fun trackOnboardingShown() {
+        analyticsService.trackEvent(AnalyticsService.Event.Browsed)
+    }
+}
