@@ -1,7 +1,7 @@
 package nl.torviren.thuis.common.data.model
 
 import android.os.Parcelable
-import d.h.a.JsonClass
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,7 +1,7 @@
 package nl.torviren.thuis.common.data.model
 
-import d.g.a.a.FallbackEnum
-import d.h.a.Json
+import com.serjltt.moshi.adapters.FallbackEnum
+import com.squareup.moshi.Json
 
 @Suppress("EnumNaming")
 @FallbackEnum(name = "Dark")

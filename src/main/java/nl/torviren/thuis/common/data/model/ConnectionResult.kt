@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * connectionResult is non-null with no default, so the JSON key is required.

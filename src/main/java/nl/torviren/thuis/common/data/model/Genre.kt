@@ -2,7 +2,7 @@ package nl.torviren.thuis.common.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import d.h.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Genre(

@@ -1,9 +1,9 @@
 package nl.torviren.thuis.common.data.model
 
 import android.os.Parcelable
-import d.g.a.a.FallbackEnum
-import d.h.a.Json
-import d.h.a.JsonClass
+import com.serjltt.moshi.adapters.FallbackEnum
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 @JsonClass(generateAdapter = true)

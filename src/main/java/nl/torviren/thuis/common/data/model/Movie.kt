@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonClass
 import nl.torviren.thuis.common.data.model.Edition.EditionType
 import nl.torviren.thuis.common.data.model.adapter.EditionsAsList
 import nl.torviren.thuis.common.extensions.LocalDateTimeProvider
+import kotlinx.parcelize.parcelableCreator
 import org.threeten.bp.LocalDate
 
 @JsonClass(generateAdapter = true)
@@ -174,24 +175,24 @@ data class Movie(
      * Takes the cheapest priced edition across main and voucher editions. When editions is null,
      * the result is null even if voucher editions exist.
      */
-    fun getFromPrice() = (getMainEditions()?.plus(voucherEditions ?: emptyList()))
+    val fromPrice get() = (mainEditions?.plus(voucherEditions ?: emptyList()))
         ?.filter { it.hasPrice() }
         ?.minByOrNull { it.price!! }
         ?.price
 
-    fun getGenreNames() = genres?.map { it.name }?.toTypedArray()
+    val genreNames get() = genres?.map { it.name }?.toTypedArray()
 
     /**
      * Trailer and Preview editions are left out.
      */
-    fun getMainEditions() = editions?.filter { it.editionType != EditionType.Trailer && it.editionType != EditionType.Preview }?.toTypedArray()
+    val mainEditions get() = editions?.filter { it.editionType != EditionType.Trailer && it.editionType != EditionType.Preview }?.toTypedArray()
 
     /**
      * Keeps the highest-ranked playable, non-trailer edition among the tickets. The first eligible
      * ticket becomes the baseline, and later tickets replace it only when they rank higher. With
      * no eligible ticket, the result is null.
      */
-    fun getPlayableEdition(): Edition? {
+    val playableEdition: Edition? get() {
         var edition: Edition? = null
 
         tickets.orEmpty().forEach { ticket ->
@@ -213,7 +214,7 @@ data class Movie(
      * Returns the first matching ticket's expiry in list order, which is not necessarily the
      * earliest.
      */
-    fun getRentalExpiration() = tickets
+    val rentalExpiration get() = tickets
         ?.firstOrNull { ticket -> ticket.playable == true && ticket.edition != null && ticket.edition?.editionType != EditionType.Trailer && ticket.expiresAt != null }
         ?.expiresAt
 
@@ -230,20 +231,20 @@ data class Movie(
         return null
     }
 
-    fun isAvailable() = editions?.isNotEmpty() ?: false
+    val isAvailable get() = editions?.isNotEmpty() ?: false
 
-    fun isBought() = tickets?.any { ticket -> ticket.edition?.isBuyable() == true } ?: false
+    val isBought get() = tickets?.any { ticket -> ticket.edition?.isBuyable() == true } ?: false
 
-    fun isPlayable() = tickets?.any { ticket -> ticket.playable == true } ?: false
+    val isPlayable get() = tickets?.any { ticket -> ticket.playable == true } ?: false
 
-    fun isRentable() = editions?.any { it.isRentable() } ?: false
+    val isRentable get() = editions?.any { it.isRentable() } ?: false
 
-    fun isRented() = tickets?.any { ticket -> ticket.edition?.isRentable() == true } ?: false
+    val isRented get() = tickets?.any { ticket -> ticket.edition?.isRentable() == true } ?: false
 
     /**
      * Counts any ticket with an SD or HD edition, whether or not the ticket is playable.
      */
-    fun isRentedOrBought() = tickets?.any { ticket -> ticket.edition?.isSd() == true || ticket.edition?.isHd() == true } ?: false
+    val isRentedOrBought get() = tickets?.any { ticket -> ticket.edition?.isSd() == true || ticket.edition?.isHd() == true } ?: false
 
     /**
      * Strictly after today, so a release date of today gives false. A missing release date also
@@ -436,7 +437,7 @@ data class Movie(
                 capabilities = dest.createStringArrayList(),
                 shortLabel = dest.readString(),
                 longLabel = dest.readString(),
-                rating = if (dest.readInt() == 0) null else MovieRating.CREATOR.createFromParcel(dest),
+                rating = if (dest.readInt() == 0) null else parcelableCreator<MovieRating>().createFromParcel(dest),
             )
 
             override fun newArray(size: Int) = Array<Movie?>(size) { null }

@@ -1,15 +1,15 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.h_2
-import d.h.a.m_2
-import d.h.a.s
-import d.h.a.v
-import d.h.a.y
-import d.h.a.z.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import k.b.a.f_2
+import org.threeten.bp.LocalDate
 
 import nl.torviren.thuis.common.data.model.adapter.EditionsAsList
 
@@ -17,13 +17,13 @@ import nl.torviren.thuis.common.data.model.adapter.EditionsAsList
  * Converts Movie to and from JSON. A present id or textColor must be non-null; every other field
  * accepts null.
  */
-class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
+class MovieJsonAdapter(moshi: Moshi) : JsonAdapter<Movie>() {
 
     /**
      * Each key's position here is its branch number in fromJson, so adding or reordering a key
      * means renumbering the branches. "inWatchlist" at position 16 fills isFavorite.
      */
-    private val options: m_2.b_2 = m_2.b_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
         "name",
         "originalTitle",
@@ -63,58 +63,58 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
         "rating"
     )
 
-    private val intAdapter: h_2<Int> = moshi.f(Int::class.java, emptySet(), "id")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
 
-    private val nullableStringAdapter: h_2<String?> =
-        moshi.f(String::class.java, emptySet(), "name")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "name")
 
-    private val nullableIntAdapter: h_2<Int?> =
-        moshi.f(Int::class.javaObjectType, emptySet(), "length")
+    private val nullableIntAdapter: JsonAdapter<Int?> =
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "length")
 
-    private val colorSchemeAdapter: h_2<ColorScheme> =
-        moshi.f(ColorScheme::class.java, emptySet(), "textColor")
+    private val colorSchemeAdapter: JsonAdapter<ColorScheme> =
+        moshi.adapter(ColorScheme::class.java, emptySet(), "textColor")
 
-    private val nullableBooleanAdapter: h_2<Boolean?> =
-        moshi.f(Boolean::class.javaObjectType, emptySet(), "isFavorite")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isFavorite")
 
-    private val nullableLocalDateAdapter: h_2<f_2?> =
-        moshi.f(f_2::class.java, emptySet(), "releaseDate")
+    private val nullableLocalDateAdapter: JsonAdapter<LocalDate?> =
+        moshi.adapter(LocalDate::class.java, emptySet(), "releaseDate")
 
-    private val nullableFloatAdapter: h_2<Float?> =
-        moshi.f(Float::class.javaObjectType, emptySet(), "userRating")
+    private val nullableFloatAdapter: JsonAdapter<Float?> =
+        moshi.adapter(Float::class.javaObjectType, emptySet(), "userRating")
 
-    private val nullableMutableListOfStringAdapter: h_2<List<String>?> =
-        moshi.f(y.k(List::class.java, String::class.java), emptySet(), "mprsClassifications")
+    private val nullableMutableListOfStringAdapter: JsonAdapter<List<String>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "mprsClassifications")
 
-    private val nullableMutableListOfGenreAdapter: h_2<List<Genre>?> =
-        moshi.f(y.k(List::class.java, Genre::class.java), emptySet(), "genres")
+    private val nullableMutableListOfGenreAdapter: JsonAdapter<List<Genre>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Genre::class.java), emptySet(), "genres")
 
-    private val nullableMutableListOfCrewAdapter: h_2<List<Crew>?> =
-        moshi.f(y.k(List::class.java, Crew::class.java), emptySet(), "crew")
+    private val nullableMutableListOfCrewAdapter: JsonAdapter<List<Crew>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Crew::class.java), emptySet(), "crew")
 
     /**
      * editions and voucherEditions share this adapter. The string repeats this property's name
      * beside this class and must stay equal to it if the property is renamed.
      */
     @field:EditionsAsList
-    private val nullableMutableListOfEditionAtEditionsAsListAdapter: h_2<List<Edition>?> =
-        moshi.f(
-            y.k(List::class.java, Edition::class.java),
-            y.f(
+    private val nullableMutableListOfEditionAtEditionsAsListAdapter: JsonAdapter<List<Edition>?> =
+        moshi.adapter(
+            Types.newParameterizedType(List::class.java, Edition::class.java),
+            Types.getFieldJsonQualifierAnnotations(
                 MovieJsonAdapter::class.java,
                 "nullableMutableListOfEditionAtEditionsAsListAdapter"
             ),
             "editions"
         )
 
-    private val nullablePriceAdapter: h_2<Movie.Price?> =
-        moshi.f(Movie.Price::class.java, emptySet(), "price")
+    private val nullablePriceAdapter: JsonAdapter<Movie.Price?> =
+        moshi.adapter(Movie.Price::class.java, emptySet(), "price")
 
-    private val nullableMutableListOfTicketAdapter: h_2<List<Ticket>?> =
-        moshi.f(y.k(List::class.java, Ticket::class.java), emptySet(), "tickets")
+    private val nullableMutableListOfTicketAdapter: JsonAdapter<MutableList<Ticket>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Ticket::class.java), emptySet(), "tickets")
 
-    private val nullableMovieRatingAdapter: h_2<MovieRating?> =
-        moshi.f(MovieRating::class.java, emptySet(), "rating")
+    private val nullableMovieRatingAdapter: JsonAdapter<MovieRating?> =
+        moshi.adapter(MovieRating::class.java, emptySet(), "rating")
 
     /**
      * Volatile so a reference stored by one thread is seen by others. Two threads on first use may
@@ -132,12 +132,12 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
      * Otherwise the default-arguments constructor is looked up reflectively, and the masks mark
      * which parameters take Movie's defaults.
      */
-    override fun fromJson(reader: m_2): Movie {
+    override fun fromJson(reader: JsonReader): Movie {
         // Starts at 0 rather than null because the reflective call needs a value for the primitive
         // int parameter when the key is absent. A null there would make newInstance throw. With
         // bit 0 still set, the 0 is replaced by the default.
         var id: Int? = 0
-        reader.b()
+        reader.beginObject()
         // All bits start set, and a bit is cleared once its field is read. Bit n of mask0 stands
         // for constructor parameter n, and bit n of mask1 for parameter 32 + n. For example,
         // textColor is parameter 14 and clears 0xffffbfff, which is ~(1 shl 14).
@@ -160,8 +160,8 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
         var textColor: ColorScheme? = null
         var year: Int? = null
         var isFavorite: Boolean? = null
-        var releaseDate: f_2? = null
-        var releaseDateEst: f_2? = null
+        var releaseDate: LocalDate? = null
+        var releaseDateEst: LocalDate? = null
         var userRating: Float? = null
         var expertRating: Float? = null
         var mprsRating: Int? = null
@@ -175,24 +175,24 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
         var originalPrice: Movie.Price? = null
         var languages: List<String>? = null
         var subtitleLanguages: List<String>? = null
-        var tickets: List<Ticket>? = null
+        var tickets: MutableList<Ticket>? = null
         var capabilities: List<String>? = null
         var shortLabel: String? = null
         var longLabel: String? = null
         var rating: MovieRating? = null
 
-        while (reader.k()) {
-            when (reader.j0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.n0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = intAdapter.fromJson(reader)
                     // An explicit null is rejected. An absent key is allowed and leaves the
                     // default to the constructor.
                     if (id == null) {
-                        throw c_2.u(
+                        throw Util.unexpectedNull(
                             "id",
                             "id",
                             reader
@@ -219,7 +219,7 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
                 14 -> {
                     textColor = colorSchemeAdapter.fromJson(reader)
                     if (textColor == null) {
-                        throw c_2.u(
+                        throw Util.unexpectedNull(
                             "textColor",
                             "textColor",
                             reader
@@ -302,7 +302,7 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
                 }
             }
         }
-        reader.g()
+        reader.endObject()
 
         // Every property with a default value was read, so the primary constructor can be used directly
         if (mask0 == 0x007fbffe && mask1 == 0xffffffe0.toInt()) {
@@ -353,7 +353,7 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
             var localConstructorRef = constructorRef
             if (localConstructorRef == null) {
                 // The types must follow Movie's parameter order exactly. id is a primitive int and
-                // the rest are object types, followed by the two Int masks and a final c_2.c
+                // the rest are object types, followed by the two Int masks and a final Util.DEFAULT_CONSTRUCTOR_MARKER
                 // parameter. Any mismatch throws NoSuchMethodException the first time this path
                 // runs.
                 localConstructorRef = Movie::class.java.getDeclaredConstructor(
@@ -374,8 +374,8 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
                     ColorScheme::class.java,
                     Int::class.javaObjectType,
                     Boolean::class.javaObjectType,
-                    f_2::class.java,
-                    f_2::class.java,
+                    LocalDate::class.java,
+                    LocalDate::class.java,
                     Float::class.javaObjectType,
                     Float::class.javaObjectType,
                     Int::class.javaObjectType,
@@ -396,7 +396,7 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
                     MovieRating::class.java,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    c_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorRef = localConstructorRef
             }
@@ -452,124 +452,124 @@ class MovieJsonAdapter(moshi: v) : h_2<Movie>() {
      * A null Movie is refused. Keys are written in the same order as options, and isFavorite goes
      * under "inWatchlist" so that fromJson reads it back into the same field.
      */
-    override fun toJson(writer: s, value_: Movie?) {
+    override fun toJson(writer: JsonWriter, value_: Movie?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
+        writer.beginObject()
 
-        writer.u("id")
+        writer.name("id")
         intAdapter.toJson(writer, value_.id)
 
-        writer.u("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
 
-        writer.u("originalTitle")
+        writer.name("originalTitle")
         nullableStringAdapter.toJson(writer, value_.originalTitle)
 
-        writer.u("shortTitle")
+        writer.name("shortTitle")
         nullableStringAdapter.toJson(writer, value_.shortTitle)
 
-        writer.u("teaser")
+        writer.name("teaser")
         nullableStringAdapter.toJson(writer, value_.teaser)
 
-        writer.u("intro")
+        writer.name("intro")
         nullableStringAdapter.toJson(writer, value_.intro)
 
-        writer.u("text")
+        writer.name("text")
         nullableStringAdapter.toJson(writer, value_.text)
 
-        writer.u("length")
+        writer.name("length")
         nullableIntAdapter.toJson(writer, value_.length)
 
-        writer.u("language")
+        writer.name("language")
         nullableStringAdapter.toJson(writer, value_.language)
 
-        writer.u("subtitleLanguage")
+        writer.name("subtitleLanguage")
         nullableStringAdapter.toJson(writer, value_.subtitleLanguage)
 
-        writer.u("thumb")
+        writer.name("thumb")
         nullableStringAdapter.toJson(writer, value_.thumb)
 
-        writer.u("still")
+        writer.name("still")
         nullableStringAdapter.toJson(writer, value_.still)
 
-        writer.u("background")
+        writer.name("background")
         nullableStringAdapter.toJson(writer, value_.background)
 
-        writer.u("backgroundColor")
+        writer.name("backgroundColor")
         nullableStringAdapter.toJson(writer, value_.backgroundColor)
 
-        writer.u("textColor")
+        writer.name("textColor")
         colorSchemeAdapter.toJson(writer, value_.textColor)
 
-        writer.u("year")
+        writer.name("year")
         nullableIntAdapter.toJson(writer, value_.year)
 
-        writer.u("inWatchlist")
+        writer.name("inWatchlist")
         nullableBooleanAdapter.toJson(writer, value_.isFavorite)
 
-        writer.u("releaseDate")
+        writer.name("releaseDate")
         nullableLocalDateAdapter.toJson(writer, value_.releaseDate)
 
-        writer.u("releaseDateEst")
+        writer.name("releaseDateEst")
         nullableLocalDateAdapter.toJson(writer, value_.releaseDateEst)
 
-        writer.u("userRating")
+        writer.name("userRating")
         nullableFloatAdapter.toJson(writer, value_.userRating)
 
-        writer.u("expertRating")
+        writer.name("expertRating")
         nullableFloatAdapter.toJson(writer, value_.expertRating)
 
-        writer.u("mprsRating")
+        writer.name("mprsRating")
         nullableIntAdapter.toJson(writer, value_.mprsRating)
 
-        writer.u("siteUrl")
+        writer.name("siteUrl")
         nullableStringAdapter.toJson(writer, value_.siteUrl)
 
-        writer.u("mprsClassifications")
+        writer.name("mprsClassifications")
         nullableMutableListOfStringAdapter.toJson(writer, value_.mprsClassifications)
 
-        writer.u("genres")
+        writer.name("genres")
         nullableMutableListOfGenreAdapter.toJson(writer, value_.genres)
 
-        writer.u("crew")
+        writer.name("crew")
         nullableMutableListOfCrewAdapter.toJson(writer, value_.crew)
 
-        writer.u("editions")
+        writer.name("editions")
         nullableMutableListOfEditionAtEditionsAsListAdapter.toJson(writer, value_.editions)
 
-        writer.u("voucherEditions")
+        writer.name("voucherEditions")
         nullableMutableListOfEditionAtEditionsAsListAdapter.toJson(writer, value_.voucherEditions)
 
-        writer.u("price")
+        writer.name("price")
         nullablePriceAdapter.toJson(writer, value_.price)
 
-        writer.u("originalPrice")
+        writer.name("originalPrice")
         nullablePriceAdapter.toJson(writer, value_.originalPrice)
 
-        writer.u("languages")
+        writer.name("languages")
         nullableMutableListOfStringAdapter.toJson(writer, value_.languages)
 
-        writer.u("subtitleLanguages")
+        writer.name("subtitleLanguages")
         nullableMutableListOfStringAdapter.toJson(writer, value_.subtitleLanguages)
 
-        writer.u("tickets")
+        writer.name("tickets")
         nullableMutableListOfTicketAdapter.toJson(writer, value_.tickets)
 
-        writer.u("capabilities")
+        writer.name("capabilities")
         nullableMutableListOfStringAdapter.toJson(writer, value_.capabilities)
 
-        writer.u("shortLabel")
+        writer.name("shortLabel")
         nullableStringAdapter.toJson(writer, value_.shortLabel)
 
-        writer.u("longLabel")
+        writer.name("longLabel")
         nullableStringAdapter.toJson(writer, value_.longLabel)
 
-        writer.u("rating")
+        writer.name("rating")
         nullableMovieRatingAdapter.toJson(writer, value_.rating)
 
-        writer.h()
+        writer.endObject()
     }
 }

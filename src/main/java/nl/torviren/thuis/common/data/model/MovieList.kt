@@ -3,9 +3,9 @@ package nl.torviren.thuis.common.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import d.h.a.i_2
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MovieList(
     val count: Int? = null,
     val pageCount: Int? = null,

@@ -1,8 +1,8 @@
 package nl.torviren.thuis.common.data.model
 
 import android.os.Parcelable
-import d.h.a.Json
-import d.h.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**

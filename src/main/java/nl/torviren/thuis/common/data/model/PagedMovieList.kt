@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only movies is optional in JSON; when absent it becomes an empty list.

@@ -1,7 +1,7 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.JsonClass
-import k.b.a.ZonedDateTime
+import com.squareup.moshi.JsonClass
+import org.threeten.bp.ZonedDateTime
 
 /**
  * pairingCode may be absent or null, pollToken defaults to empty, and expires is required.

@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.data.model
 
-import k.b.a.ZonedDateTime
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Reads the clock on every access. An expiry equal to now counts as not expired, because isAfter

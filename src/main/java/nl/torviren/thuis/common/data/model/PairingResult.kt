@@ -1,7 +1,7 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.Json
-import d.h.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PairingResult(

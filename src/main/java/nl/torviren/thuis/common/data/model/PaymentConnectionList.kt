@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The property name is used as the JSON key exactly as spelled, all lowercase, because no Json

@@ -1,8 +1,8 @@
 package nl.torviren.thuis.common.data.model
 
-import d.g.a.a.FallbackEnum
-import d.h.a.Json
-import d.h.a.JsonClass
+import com.serjltt.moshi.adapters.FallbackEnum
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PaymentConnectionStatus(

@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * This JSON key is camelCase, unlike the all-lowercase key of PaymentConnectionList.

@@ -1,11 +1,11 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.JsonAdapter
-import d.h.a.JsonReader
-import d.h.a.JsonWriter
-import d.h.a.Moshi
-import d.h.a.Types
-import d.h.a.z.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class PaymentConnectionStatusesJsonAdapter(
     moshi: Moshi

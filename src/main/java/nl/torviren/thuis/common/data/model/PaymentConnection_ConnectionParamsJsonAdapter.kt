@@ -1,9 +1,9 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.JsonAdapter
-import d.h.a.JsonReader
-import d.h.a.JsonWriter
-import d.h.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class PaymentConnection_ConnectionParamsJsonAdapter(moshi: Moshi) :
     JsonAdapter<PaymentConnection.ConnectionParams>() {

@@ -1,19 +1,19 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.h_2
-import d.h.a.m_2
-import d.h.a.s
-import d.h.a.v
-import d.h.a.z.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "ClassName", "REDUNDANT_PROJECTION", "INAPPLICABLE_JVM_NAME", "CONFLICTING_JVM_DECLARATIONS")
-class PaymentConnection_ParamsJsonAdapter(moshi: v) : h_2<PaymentConnection.Params>() {
-    private val options: m_2.b_2 = m_2.b_2.a("pollToken", "redirect")
+class PaymentConnection_ParamsJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentConnection.Params>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("pollToken", "redirect")
 
-    private val stringAdapter: h_2<String> = moshi.f(String::class.java, emptySet(), "pollToken")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "pollToken")
 
-    private val redirectAdapter: h_2<PaymentConnection.Params.Redirect> =
-        moshi.f(PaymentConnection.Params.Redirect::class.java, emptySet(), "redirect")
+    private val redirectAdapter: JsonAdapter<PaymentConnection.Params.Redirect> =
+        moshi.adapter(PaymentConnection.Params.Redirect::class.java, emptySet(), "redirect")
 
     /**
      * Capacity 46 is the exact length: 21 for the prefix, 24 for the class name and 1 for the
@@ -23,44 +23,44 @@ class PaymentConnection_ParamsJsonAdapter(moshi: v) : h_2<PaymentConnection.Para
         append("GeneratedJsonAdapter(").append("PaymentConnection.Params").append(')')
     }
 
-    override fun fromJson(reader: m_2): PaymentConnection.Params {
+    override fun fromJson(reader: JsonReader): PaymentConnection.Params {
         var pollToken: String? = null
         var redirect: PaymentConnection.Params.Redirect? = null
 
-        reader.b()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options, so reorder the list and the
             // branches together.
-            when (reader.j0(options)) {
+            when (reader.selectName(options)) {
                 // An explicit null for either field throws here instead of being stored.
-                0 -> pollToken = stringAdapter.fromJson(reader) ?: throw c_2.u("pollToken",
+                0 -> pollToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pollToken",
                         "pollToken", reader)
-                1 -> redirect = redirectAdapter.fromJson(reader) ?: throw c_2.u("redirect",
+                1 -> redirect = redirectAdapter.fromJson(reader) ?: throw Util.unexpectedNull("redirect",
                         "redirect", reader)
                 -1 -> {
-                    reader.n0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // A key that never appeared leaves its variable null and throws here, so both fields are
         // required.
         return PaymentConnection.Params(
-                pollToken = pollToken ?: throw c_2.m("pollToken", "pollToken", reader),
-                redirect = redirect ?: throw c_2.m("redirect", "redirect", reader)
+                pollToken = pollToken ?: throw Util.missingProperty("pollToken", "pollToken", reader),
+                redirect = redirect ?: throw Util.missingProperty("redirect", "redirect", reader)
         )
     }
 
-    override fun toJson(writer: s, value_: PaymentConnection.Params?) {
+    override fun toJson(writer: JsonWriter, value_: PaymentConnection.Params?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.u("pollToken")
+        writer.beginObject()
+        writer.name("pollToken")
         stringAdapter.toJson(writer, value_.pollToken)
-        writer.u("redirect")
+        writer.name("redirect")
         redirectAdapter.toJson(writer, value_.redirect)
-        writer.h()
+        writer.endObject()
     }
 }

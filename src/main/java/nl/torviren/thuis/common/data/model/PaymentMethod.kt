@@ -3,10 +3,10 @@ package nl.torviren.thuis.common.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import d.h.a.g_2
-import d.h.a.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PaymentMethod(
     val method: Method,
     val balance: Int?,
@@ -42,16 +42,16 @@ data class PaymentMethod(
     }
 
     enum class Method {
-        @g_2(name = "wallet")
+        @Json(name = "wallet")
         Wallet,
 
-        @g_2(name = "giftcard")
+        @Json(name = "giftcard")
         GiftCard,
 
-        @g_2(name = "direct")
+        @Json(name = "direct")
         Direct,
 
-        @g_2(name = "directdebit")
+        @Json(name = "directdebit")
         DirectDebit
     }
 

@@ -1,8 +1,8 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.i_2
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PaymentMethodInfo(
     val code: String?,
     val name: String?,
@@ -11,6 +11,6 @@ data class PaymentMethodInfo(
     /**
      * Unlike the outer fields, an issuer's code and name must be non-null.
      */
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Issuer(val code: String, val name: String)
 }

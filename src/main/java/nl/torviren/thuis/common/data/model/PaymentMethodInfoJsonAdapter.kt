@@ -1,22 +1,22 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.h_2
-import d.h.a.m_2
-import d.h.a.s
-import d.h.a.v
-import d.h.a.y
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 @Suppress("DEPRECATION", "ClassName", "REDUNDANT_PROJECTION", "INAPPLICABLE_JVM_NAME", "CONFLICTING_JVM_DECLARATIONS")
-class PaymentMethodInfoJsonAdapter(moshi: v) : h_2<PaymentMethodInfo>() {
-    private val options: m_2.b_2 = m_2.b_2.a("code", "name", "issuers")
+class PaymentMethodInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMethodInfo>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "name", "issuers")
 
     /**
      * One adapter serves both code and name, and nulls from it are stored, not rejected.
      */
-    private val nullableStringAdapter: h_2<String> = moshi.f(String::class.java, emptySet(), "code")
+    private val nullableStringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "code")
 
-    private val nullableListOfIssuerAdapter: h_2<List<PaymentMethodInfo.Issuer>?> =
-            moshi.f(y.k(List::class.java,
+    private val nullableListOfIssuerAdapter: JsonAdapter<List<PaymentMethodInfo.Issuer>?> =
+            moshi.adapter(Types.newParameterizedType(List::class.java,
                             PaymentMethodInfo.Issuer::class.java), emptySet(), "issuers")
 
     /**
@@ -26,26 +26,26 @@ class PaymentMethodInfoJsonAdapter(moshi: v) : h_2<PaymentMethodInfo>() {
     override fun toString(): String = buildString(39) {
         append("GeneratedJsonAdapter(").append("PaymentMethodInfo").append(')') }
 
-    override fun fromJson(reader: m_2): PaymentMethodInfo {
+    override fun fromJson(reader: JsonReader): PaymentMethodInfo {
         var code: String? = null
         var name: String? = null
         var issuers: List<PaymentMethodInfo.Issuer>? = null
 
-        reader.b()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Every field is optional: a missing key or an explicit null leaves it null and never
             // throws.
-            when (reader.j0(options)) {
+            when (reader.selectName(options)) {
                 0 -> code = nullableStringAdapter.fromJson(reader)
                 1 -> name = nullableStringAdapter.fromJson(reader)
                 2 -> issuers = nullableListOfIssuerAdapter.fromJson(reader)
                 -1 -> {
-                    reader.n0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         return PaymentMethodInfo(
                 code = code,
                 name = name,
@@ -56,17 +56,17 @@ class PaymentMethodInfoJsonAdapter(moshi: v) : h_2<PaymentMethodInfo>() {
     /**
      * A null object itself still throws, while null fields are passed on to their adapters.
      */
-    override fun toJson(writer: s, value_: PaymentMethodInfo?) {
+    override fun toJson(writer: JsonWriter, value_: PaymentMethodInfo?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.u("code")
+        writer.beginObject()
+        writer.name("code")
         nullableStringAdapter.toJson(writer, value_.code)
-        writer.u("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.u("issuers")
+        writer.name("issuers")
         nullableListOfIssuerAdapter.toJson(writer, value_.issuers)
-        writer.h()
+        writer.endObject()
     }
 }

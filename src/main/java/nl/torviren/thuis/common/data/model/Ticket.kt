@@ -2,16 +2,16 @@ package nl.torviren.thuis.common.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import d.h.a.JsonClass
-import k.b.a.DateTime
+import com.squareup.moshi.JsonClass
+import org.threeten.bp.ZonedDateTime
 
 @JsonClass(generateAdapter = true)
 data class Ticket(
 	val id: Int = 0,
 	val movieId: Int?,
 	var position: Int? = 0,
-	val expiresAt: DateTime?,
-	val createdAt: DateTime?,
+	val expiresAt: ZonedDateTime?,
+	val createdAt: ZonedDateTime?,
 	val playable: Boolean?,
 	val price: Int?,
 	val edition: Edition?,
@@ -29,8 +29,8 @@ data class Ticket(
 					parcel.readInt(),
 					parcel.readInt().run { if (this == 0) null else parcel.readInt() },
 					parcel.readInt().run { if (this == 0) null else parcel.readInt() },
-					parcel.readSerializable() as DateTime?,
-					parcel.readSerializable() as DateTime?,
+					parcel.readSerializable() as ZonedDateTime?,
+					parcel.readSerializable() as ZonedDateTime?,
 					parcel.readInt().run { if (this == 0) null else parcel.readInt() != 0 },
 					parcel.readInt().run { if (this == 0) null else parcel.readInt() },
 					parcel.readInt().run { if (this == 0) null else Edition.CREATOR.createFromParcel(parcel) },

@@ -1,12 +1,12 @@
 package nl.torviren.thuis.common.data.model
 
-import d.h.a.JsonAdapter
-import d.h.a.JsonReader
-import d.h.a.JsonWriter
-import d.h.a.Moshi
-import d.h.a.z.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import k.b.a.ZonedDateTime
+import org.threeten.bp.ZonedDateTime
 
 @Suppress("unused", "KotlinConstantConditions")
 class TicketJsonAdapter(

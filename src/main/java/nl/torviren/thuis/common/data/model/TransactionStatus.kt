@@ -1,8 +1,8 @@
 package nl.torviren.thuis.common.data.model
 
-import d.g.a.a.JsonEnumDefault
-import d.h.a.Json
-import d.h.a.JsonClass
+import com.serjltt.moshi.adapters.FallbackEnum
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class TransactionStatus(
@@ -10,7 +10,7 @@ data class TransactionStatus(
     val message: String?,
     val ticket: Ticket?
 ) {
-    @JsonEnumDefault(name = "Failed")
+    @FallbackEnum(name = "Failed")
     enum class Status {
         @Json(name = "ok")
         Ok,

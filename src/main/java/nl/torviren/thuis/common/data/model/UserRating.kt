@@ -1,10 +1,10 @@
 package nl.torviren.thuis.common.data.model
 
-import d.g.a.a.JsonEnumDefault
-import d.h.a.Json
-import d.h.a.JsonClass
+import com.serjltt.moshi.adapters.FallbackEnum
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@JsonEnumDefault(name = "Unknown")
+@FallbackEnum(name = "Unknown")
 @JsonClass(generateAdapter = false)
 enum class UserRating {
     /**

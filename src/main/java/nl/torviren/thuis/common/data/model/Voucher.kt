@@ -2,15 +2,15 @@ package nl.torviren.thuis.common.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import d.g.a.a.JsonEnumDefault
-import d.h.a.Json
+import com.serjltt.moshi.adapters.FallbackEnum
+import com.squareup.moshi.Json
 
 data class Voucher(
     val code: String,
     val type: VoucherType,
     val amount: Float? = null
 ) : Parcelable {
-    @JsonEnumDefault(name = "Unknown")
+    @FallbackEnum(name = "Unknown")
     enum class VoucherType {
         @Json(name = "movie")
         Movie,

@@ -1,6 +1,7 @@
 package nl.torviren.thuis.common.data.model
 
 import android.os.Parcelable
+import com.serjltt.moshi.adapters.FallbackEnum
 import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
@@ -17,7 +18,7 @@ data class VoucherInfo(
   val movie: Movie?,
   var collection: Collection?
 ) : Parcelable {
-  @d.g.a.a.a(name = "NotOk")
+  @FallbackEnum(name = "NotOk")
   enum class ResultCode {
     @Json(name = "ok")
     Ok,
@@ -26,7 +27,7 @@ data class VoucherInfo(
     NotOk
   }
 
-  @d.g.a.a.a(name = "EST")
+  @FallbackEnum(name = "EST")
   enum class SaleType {
     @Json(name = "tvod")
     TVOD,

@@ -27,7 +27,7 @@ class ProfileAdapter {
         lastName = stringDelegate.fromJsonValue(profile["lastName"]),
         email = stringDelegate.fromJsonValue(profile["email"]) ?: "",
         balance = floatDelegate.fromJsonValue(profile["balance"])?.div(100) ?: 0f,
-        hasAcceptedLastTermsAndConditions = booleanDelegate.fromJsonValue(
+        hasAcceptedLatestTermsAndConditions = booleanDelegate.fromJsonValue(
           profile["hasAcceptedLatestTermsAndConditions"]
         ) ?: false
       )

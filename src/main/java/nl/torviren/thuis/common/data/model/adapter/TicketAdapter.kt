@@ -63,11 +63,11 @@ class TicketAdapter constructor(
             // the list empty.
             edition = Edition(
                 id = intDelegate.fromJsonValue(it["editionId"]) ?: 0,
-                type = editionTypeDelegate.fromJsonValue(it["editionType"])
+                editionType = editionTypeDelegate.fromJsonValue(it["editionType"])
                     ?: Edition.EditionType.SD,
                 saleType = editionSaleTypeDelegate.fromJsonValue(it["editionSaleType"])
                     ?: Edition.SaleType.EST,
-                medium = mutableListOf<Edition.Medium?>().apply {
+                media = mutableListOf<Edition.Medium>().apply {
                     stringDelegate.fromJsonValue(it["editionMedium"])?.let {
                         // valueOf throws IllegalArgumentException for a name not in
                         // Edition.Medium.
@@ -91,15 +91,15 @@ class TicketAdapter constructor(
         return Ticket(
             id = ticketId,
             movieId = movieId,
-            offset = offset,
-            expires = expires,
+            position = offset,
+            expiresAt = expires,
             createdAt = createdAt,
             price = price,
             edition = edition,
             stream = stream,
-            playerPreferredAudio = preferredAudio,
-            playerPreferredSubtitle = preferredSubtitle,
-            isPlayable = playable
+            preferredAudio = preferredAudio,
+            preferredSubtitle = preferredSubtitle,
+            playable = playable
         )
     }
 

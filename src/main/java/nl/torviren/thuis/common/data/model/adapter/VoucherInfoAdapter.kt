@@ -35,7 +35,7 @@ class VoucherInfoAdapter {
             // carries an amount, that edition's voucherPrice is set to it, already divided by 100
             // in VoucherAdapter (1250 gives 12.5).
             movie?.editions?.forEach { edition ->
-                edition.forVoucher = true
+                edition.isForVoucher = true
                 voucher?.amount?.let {
                     edition.voucherPrice = voucher.amount
                 }

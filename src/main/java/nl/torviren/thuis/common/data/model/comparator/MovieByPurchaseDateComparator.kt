@@ -20,8 +20,8 @@ class MovieByPurchaseDateComparator : Comparator<Movie> {
             else -> {
                 // sortedBy puts null createdAt first, so one undated ticket makes the whole movie
                 // count as undated.
-                val ticketLeft = ticketsLeft.sortedBy { it.createdAt }.first()
-                val ticketRight = ticketsRight.sortedBy { it.createdAt }.first()
+                val ticketLeft = ticketsLeft.sortedWith(compareBy { it.createdAt }).first()
+                val ticketRight = ticketsRight.sortedWith(compareBy { it.createdAt }).first()
                 val createdAtLeft = ticketLeft.createdAt
                 val createdAtRight = ticketRight.createdAt
                 when {
