@@ -50,22 +50,22 @@ class CastFullRemoteActivity : CastPlayerActivity() {
         // Transport buttons use INVISIBLE so they keep their space in the layout. The seekbar, the
         // times and the track button use GONE.
         castUI.playPauseToggle.visibility =
-            if (isPlaying()) View.VISIBLE else View.INVISIBLE
+            if (playing) View.VISIBLE else View.INVISIBLE
         castUI.jumpBackward.visibility =
-            if (isPlaying()) View.VISIBLE else View.INVISIBLE
+            if (playing) View.VISIBLE else View.INVISIBLE
         // These two use safe calls because they may be absent from castUI.
         castUI.jumpForward?.visibility =
-            if (isPlaying()) View.VISIBLE else View.INVISIBLE
+            if (playing) View.VISIBLE else View.INVISIBLE
         castUI.stop?.visibility =
-            if (isPlaying()) View.VISIBLE else View.INVISIBLE
+            if (playing) View.VISIBLE else View.INVISIBLE
         castUI.seekbar.visibility =
-            if (isPlaying() && isDurationKnown()) View.VISIBLE else View.GONE
+            if (playing && durationKnown) View.VISIBLE else View.GONE
         castUI.positionText.visibility =
-            if (isPlaying() && isDurationKnown()) View.VISIBLE else View.GONE
+            if (playing && durationKnown) View.VISIBLE else View.GONE
         castUI.durationText.visibility =
-            if (isPlaying() && isDurationKnown()) View.VISIBLE else View.GONE
+            if (playing && durationKnown) View.VISIBLE else View.GONE
         castUI.languageAndSubtitlesButton.visibility =
-            if (isPlaying() && hasTrackChoices()) View.VISIBLE else View.GONE
+            if (playing && hasTracks) View.VISIBLE else View.GONE
     }
 
     companion object IntentBuilder {

@@ -31,6 +31,7 @@ import nl.torviren.thuis.common.analytics.TicketService
 import nl.torviren.thuis.common.domain.service.applyFormat
 import org.json.JSONException
 import org.json.JSONObject
+import timber.log.Timber
 
 class CastManager(
     context: Context,
@@ -59,7 +60,7 @@ class CastManager(
             castSession = castContext?.sessionManager
             castSession?.addSessionManagerListener(this.sessionListener)
         } catch (e: Exception) {
-            m.a.a.j(e, "Could not set up cast service.")
+            Timber.e(e, "Could not set up cast service.")
         }
     }
 
@@ -163,7 +164,7 @@ class CastManager(
             // not handled here.
             castSession!!.currentCastSession.sendMessage(messageListener.namespace, json.toString())
         } catch (e: JSONException) {
-            m.a.a.d(e, "Couldn't send message of type $type to receiver")
+            Timber.w(e, "Couldn't send message of type $type to receiver")
         }
     }
 
@@ -180,7 +181,7 @@ class CastManager(
                         .build()
                 )
         } catch (e: Exception) {
-            m.a.a.d(e, "It seems we can't cast: ")
+            Timber.w(e, "It seems we can't cast: ")
         }
     }
 
@@ -288,7 +289,7 @@ class CastManager(
             customData.put("ticketId", ticket.id)
             customData.put("identifier", identifier)
         } catch (e: JSONException) {
-            m.a.a.d(e, "Unable to build custom data JSON!")
+            Timber.w(e, "Unable to build custom data JSON!")
             // Returning here means no media is loaded at all when the custom data cannot be built.
             return
         }
@@ -313,30 +314,30 @@ class CastManager(
 
     private inner class SessionListener : SessionManagerListener<Session> {
         override fun onSessionEnded(session: Session, error: Int) {
-            m.a.a.a("Session ended")
+            Timber.d("Session ended")
             broadcastState(CastMessage.SessionEnded)
             try {
                 // The message callbacks are registered on start and resume and removed on end and
                 // suspend, so the channel is only attached while a session is live.
                 castSession?.currentCastSession?.removeMessageReceivedCallbacks(messageListener.namespace)
             } catch (e: IOException) {
-                m.a.a.j(e, "Tried to remove message channel callbacks but service was unable to.")
+                Timber.e(e, "Tried to remove message channel callbacks but service was unable to.")
             }
         }
 
         override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
-            m.a.a.a("Session resumed")
+            Timber.d("Session resumed")
             broadcastState(CastMessage.SessionResumed)
             castSession?.currentCastSession?.setMessageReceivedCallbacks(messageListener.namespace, messageListener)
             analyticsService.trackEvent(AnalyticsService.Event.ChromecastConnected)
         }
 
         override fun onSessionResumeFailed(session: Session, error: Int) {
-            m.a.a.a("Session resume failed")
+            Timber.d("Session resume failed")
         }
 
         override fun onSessionStarted(session: Session, sessionId: String) {
-            m.a.a.a("Session Started")
+            Timber.d("Session Started")
             broadcastState(CastMessage.SessionStarted)
             castSession?.currentCastSession?.setMessageReceivedCallbacks(messageListener.namespace, messageListener)
             analyticsService.trackEvent(AnalyticsService.Event.ChromecastConnected)
@@ -344,15 +345,15 @@ class CastManager(
 
         override fun onSessionStartFailed(session: Session, error: Int) {}
         override fun onSessionStarting(session: Session) {
-            m.a.a.a("Session starting")
+            Timber.d("Session starting")
         }
 
         override fun onSessionEnding(session: Session) {
-            m.a.a.a("Session ending")
+            Timber.d("Session ending")
         }
 
         override fun onSessionResuming(session: Session, sessionId: String) {
-            m.a.a.a("Session resuming")
+            Timber.d("Session resuming")
         }
 
         override fun onSessionSuspended(session: Session, reason: Int) {
@@ -360,7 +361,7 @@ class CastManager(
             try {
                 castSession?.currentCastSession?.removeMessageReceivedCallbacks(messageListener.namespace)
             } catch (e: IOException) {
-                m.a.a.j(e, "Tried to remove message channel callbacks but service was unable to.")
+                Timber.e(e, "Tried to remove message channel callbacks but service was unable to.")
             }
         }
     }
@@ -370,7 +371,7 @@ class CastManager(
             get() = "urn:x-cast:com.google.cast.sample.mediaplayer"
 
         override fun onMessageReceived(castDevice: CastDevice, namespace: String, message: String) {
-            m.a.a.a("onMessageReceived: %s", message)
+            Timber.d("onMessageReceived: %s", message)
             // The message must be a JSON object. Messages without a type are dropped, and only
             // "heartbeat" is acted on.
             val json = JSONObject(message)
@@ -386,7 +387,7 @@ class CastManager(
                 "heartbeat" -> {
                     // The heartbeat value must be a JSON object, or getJSONObject throws.
                     json.getJSONObject("value").also { messageValue ->
-                        m.a.a.a("Handling heartbeat message: %s", messageValue)
+                        Timber.d("Handling heartbeat message: %s", messageValue)
                         val codeValue = if (messageValue.has("code") && !messageValue.isNull("code")) messageValue.getString("code") else null
                         // A missing, null or unrecognised code maps to Unknown.
                         val code = when (codeValue) {

@@ -24,6 +24,7 @@ import nl.torviren.thuis.R
 import nl.torviren.thuis.data.inject.GlideUtils
 import java.util.Locale
 import kotlin.math.abs
+import timber.log.Timber
 
 abstract class CastPlayerActivity : CastActivity() {
     companion object TimeFormat {
@@ -151,7 +152,7 @@ abstract class CastPlayerActivity : CastActivity() {
                 } catch (ex: Exception) {
                     // A failed seek is only logged. The UI keeps the dragged position until the
                     // next progress update.
-                    m.a.a.d(ex, "Failed to complete seek")
+                    Timber.w(ex, "Failed to complete seek")
                 }
             }
         })
@@ -209,7 +210,7 @@ abstract class CastPlayerActivity : CastActivity() {
     protected open fun seekRelative(millis: Int) {
         var currentPos: Long? = getSessionManager()?.f()?.o()?.d()
         if (currentPos == null) {
-            m.a.a.h("Could not retrieve current position, no relative seek will be done.")
+            Timber.w("Could not retrieve current position, no relative seek will be done.")
             return
         }
         // The target is clamped at 0. For example, a position of 5000 and an argument of -10 gives

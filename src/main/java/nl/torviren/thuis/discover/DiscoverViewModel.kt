@@ -22,6 +22,7 @@ import nl.torviren.thuis.common.data.model.Ticket
 import nl.torviren.thuis.common.util.extensions.applyObservableSchedulers
 import nl.torviren.thuis.common.util.extensions.formatEuro
 import nl.torviren.thuis.common.util.extensions.mirror
+import timber.log.Timber
 
 class DiscoverViewModel(
         private val context: Context,
@@ -82,7 +83,7 @@ class DiscoverViewModel(
                 .subscribeBy(
                         onError = {
                             loading.value = false
-                            m.a.a.d(it, "Unable to fetch trailer movies")
+                            Timber.w(it, "Unable to fetch trailer movies")
 
                             val title = context.getString(R.string.discover_error_no_trailers_title)
                             val message = context.getString(R.string.discover_error_no_trailers_message)
@@ -186,10 +187,10 @@ class DiscoverViewModel(
                     // Restore the previous favorite state
                     movie.isFavorite = recovery
                     currentMovie.value = movie
-                    m.a.a.j(it, "Unable to favorite movie!")
+                    Timber.e(it, "Unable to favorite movie!")
                 },
                 onComplete = {
-                    m.a.a.g("Favorited movie.")
+                    Timber.i("Favorited movie.")
                 }
         )
 

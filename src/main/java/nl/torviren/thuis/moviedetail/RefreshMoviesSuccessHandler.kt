@@ -1,6 +1,6 @@
 package nl.torviren.thuis.moviedetail
 
-import m.a.a
+import timber.log.Timber
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
 
@@ -9,6 +9,6 @@ import nl.torviren.thuis.common.data.model.MovieList
  */
 object RefreshMoviesSuccessHandler : (Pair<MovieList, List<Movie>>) -> Unit {
     override operator fun invoke(it: Pair<MovieList, List<Movie>>) {
-        a.e("Successfully refreshed user movies.")
+        Timber.i("Successfully refreshed user movies.")
     }
 }

@@ -105,7 +105,7 @@ class OpenPlayerFragment : BaseBindingSupportFragment<AnimationBinding>() {
                 disposables += castService.castMovie(activity, movie, ticket, position * 1_000, castPlayerColors)
                     .subscribeBy(
                         onError = {
-                            Timber.j(it, "Error when casting!")
+                            Timber.e(it, "Error when casting!")
                             hideLoading()
                             (activity as AppCompatActivity).apply {
                                 val dialog = PopUpDialog(

@@ -65,6 +65,7 @@ import okhttp3.OkHttpClient
 import okhttp3.internal.toImmutableList
 import java.lang.ref.WeakReference
 import java.util.Locale
+import timber.log.Timber
 
 open class PlayerActivity : CastPlayerActivity(), PlayerListener {
     enum class ControlsVisibility { ShowAll, ShowHeaderOnly, Hide }
@@ -268,7 +269,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
             disposables += castManager.castMovie(this, movie, ticket, null, castPlayerColors, false).subscribeBy(
                 onError = {
                     handleCastTransition()
-                    m.a.a.j(it, "Error when casting!")
+                    Timber.e(it, "Error when casting!")
                     val dialog = PopUpDialog(
                             title = getString(R.string.movie_not_castable_title),
                             description = getString(R.string.movie_not_castable_message),
@@ -277,7 +278,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
                     NestingDialogs.showDialog(this, dialog, cancellable = true)
                 },
                 onComplete = {
-                    m.a.a.e("Starting to cast movie.")
+                    Timber.i("Starting to cast movie.")
                     handleCastTransition()
                 }
             )
@@ -306,20 +307,20 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
     }
 
     private fun onAddFavoriteSuccess() {
-        m.a.a.e("Add to favorites successful.")
+        Timber.i("Add to favorites successful.")
     }
 
     private fun onAddFavoriteError(e: Throwable) {
-        m.a.a.d(e, "Unable to add to favorites")
+        Timber.w(e, "Unable to add to favorites")
         binding.favorite.isSelected = false
     }
 
     private fun onRemoveFavoriteSuccess() {
-        m.a.a.e("Remove from favorites successful.")
+        Timber.i("Remove from favorites successful.")
     }
 
     private fun onRemoveFavoriteError(e: Throwable) {
-        m.a.a.d(e, "Unable to remove from favorites.")
+        Timber.w(e, "Unable to remove from favorites.")
         binding.favorite.isSelected = true
     }
 
@@ -997,7 +998,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
             castPosition = position
             disposables += ticketService.getTicket(ticket).subscribeBy(
                 onError = {
-                    m.a.a.j(it, "Unable to refresh ticket")
+                    Timber.e(it, "Unable to refresh ticket")
                     val dialog = PopUpDialog(
                         title = getString(R.string.ticket_not_playable_title),
                         description = getString(R.string.ticket_not_playable_description),

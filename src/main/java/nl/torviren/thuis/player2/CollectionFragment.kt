@@ -23,6 +23,7 @@ import nl.torviren.thuis.misc.ItemVisibilityTracker
 import nl.torviren.thuis.util.view.configureAppBar
 import nl.torviren.thuis.util.view.configureTabletAppBar
 import nl.torviren.thuis.util.view.setupCastButton
+import timber.log.Timber
 
 /**
  * Shows the user's favourite, rented and bought movies as up to three collection slots, and reuses
@@ -145,11 +146,11 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
         // Reload when nothing is loaded yet or when the repository changed since the last render.
         // Otherwise re-render the cached lists.
         if (viewModel.combinedMovies.value == null || needsFullUpdate()) {
-            m.a.a.e("Full update requested on My Movies")
+            Timber.i("Full update requested on My Movies")
             viewModel.loadMovies()
         } else {
             viewModel.combinedMovies.value?.let { renderMovies(it) }
-            m.a.a.e("Full update not required on My Movies")
+            Timber.i("Full update not required on My Movies")
         }
     }
 

@@ -13,6 +13,7 @@ import nl.torviren.thuis.common.extensions.livedata.mirror
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.services.api.MovieSearchService
 import nl.torviren.thuis.data.repository.MovieRepository
+import timber.log.Timber
 
 /**
  * Loads and holds the data behind CollectionFragment.
@@ -95,7 +96,7 @@ class PlayerViewModel(
                     // Use empty list as fallback
                     combinedMovies.value = Pair(MovieList(), emptyList())
 
-                    m.a.a.j(it, "Unable to fetch user movies and favorites!")
+                    Timber.e(it, "Unable to fetch user movies and favorites!")
                 }
             )
     }

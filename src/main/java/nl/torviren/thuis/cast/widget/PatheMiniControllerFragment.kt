@@ -20,7 +20,7 @@ import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import m.a.a
+import timber.log.Timber
 import nl.torviren.thuis.Application
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseBindingFragment
@@ -60,7 +60,7 @@ class PatheMiniControllerFragment : BaseBindingFragment<LoadingOverlayBinding>()
 
     (context as? CastActivity)?.let { castActivity ->
       disposables += castActivity.castPlayerColorsSubject.subscribeBy(
-        onError = { a.j(it, "Unable to receive color scheme data from parent activity") },
+        onError = { Timber.e(it, "Unable to receive color scheme data from parent activity") },
         onNext = { updateColors ->
           playerColors = updateColors
           applyPlayerColors(updateColors)
@@ -288,7 +288,7 @@ class PatheMiniControllerFragment : BaseBindingFragment<LoadingOverlayBinding>()
       val castContext = context?.let { CastContext.getSharedInstance(it) } ?: return null
       return castContext.sessionManager
     } catch (e: Exception) {
-      a.j(e, "Unable to retrieve session manager.")
+      Timber.e(e, "Unable to retrieve session manager.")
       updatePlaybackUi(PlaybackState.IDLE)
       return null
     }
@@ -377,7 +377,7 @@ class PatheMiniControllerFragment : BaseBindingFragment<LoadingOverlayBinding>()
     // is sent.
     val currentPosition = getRemoteMediaClient()?.approximateStreamPosition
     if (currentPosition == null) {
-      a.h("Could not retrieve current position, no relative seek will be done.")
+      Timber.w("Could not retrieve current position, no relative seek will be done.")
       return
     }
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import kotlin.math.roundToInt
-import m.a.a
+import timber.log.Timber
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseBindingActivity
 import nl.torviren.thuis.base.NestingDialogs
@@ -342,7 +342,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
         }
 
         viewModel.directDebitPaymentMethod.observe(this) {
-            a.g("Secondary payment method is: $it")
+            Timber.i("Secondary payment method is: $it")
         }
 
         viewModel.events.observe(this) { event ->

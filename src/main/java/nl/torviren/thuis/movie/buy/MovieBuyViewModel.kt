@@ -27,6 +27,7 @@ import nl.torviren.thuis.common.util.extensions.formatEuro
 import nl.torviren.thuis.common.util.extensions.mirror
 import nl.torviren.thuis.util.text.styleStrikethrough
 import org.threeten.bp.format.DateTimeFormatter
+import timber.log.Timber
 
 /**
  * View model for the buy/rent dialog. It adds configListener in init and removes it in onCleared,
@@ -174,7 +175,7 @@ class MovieBuyViewModel(
 	fun refreshPaymentMethods() {
 		disposables += userService.getPaymentMethods()
 			.subscribeBy({
-						   m.a.a.j(it, "Unable to determine payment methods.")
+						   Timber.e(it, "Unable to determine payment methods.")
 						   // On failure the list becomes empty, so the payment chains still emit.
 						   paymentMethods.value = emptyList()
 					   },
@@ -217,7 +218,7 @@ class MovieBuyViewModel(
 						voucher.value = it.voucher
 						refreshMovie()
 					} else if (it.code == VoucherInfo.ResultCode.NotOk && (it.movie != null || it.collection != null)) {
-						m.a.a.e("Do not do anything, it is not valid for this movie.")
+						Timber.i("Do not do anything, it is not valid for this movie.")
 					}
 				}
 					  )
@@ -274,7 +275,7 @@ class MovieBuyViewModel(
 			.applyFlowableSchedulers()
 			.subscribeBy(
 				onError = {
-					m.a.a.j(it, "Unable to update payment methods!")
+					Timber.e(it, "Unable to update payment methods!")
 					paymentMethods.value = emptyList()
 				},
 				onNext = { paymentMethods.value = it }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import m.a.a
+import timber.log.Timber
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseViewModel
 import nl.torviren.thuis.common.analytics.AnalyticsService
@@ -78,7 +78,7 @@ class MovieBuyViewModel2(
 
     private fun loadTerms() {
         disposables += userService.fetchTerms(UserService.TermsType.GENERAL).subscribeBy(
-            onError = { a.d(it, "Error fetching terms response") },
+            onError = { Timber.w(it, "Error fetching terms response") },
             onSuccess = { resultData.m(BuyState.ShowTerms(it)) }
         )
     }
@@ -259,19 +259,19 @@ class MovieBuyViewModel2(
 
         userService.fetchProfile2().subscribeBy(
             onError = {
-                a.j(it, "Could not refresh user profile.")
+                Timber.e(it, "Could not refresh user profile.")
             },
             onSuccess = {
-                a.e("Refreshed user profile.")
+                Timber.i("Refreshed user profile.")
             }
         )
 
         userService.fetchPaymentMethods().subscribeBy(
             onError = {
-                a.j(it, "Could not refresh user payment methods.")
+                Timber.e(it, "Could not refresh user payment methods.")
             },
             onSuccess = {
-                a.e("Refreshed user payment methods.")
+                Timber.i("Refreshed user payment methods.")
             }
         )
     }

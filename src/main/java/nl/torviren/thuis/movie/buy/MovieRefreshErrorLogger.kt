@@ -5,6 +5,6 @@ package nl.torviren.thuis.movie.buy
  */
 object MovieRefreshErrorLogger {
 	fun logError(throwable: Throwable) {
-		m.a.a.j(throwable, "Unable to refresh movie!")
+		timber.log.Timber.e(throwable, "Unable to refresh movie!")
 	}
 }

@@ -1,6 +1,5 @@
 package nl.torviren.thuis.player.abstraction
 
-import d.b.a.b.m1
 import nl.torviren.thuis.player.AppPlayerComponent
 
 /**
@@ -9,25 +8,25 @@ import nl.torviren.thuis.player.AppPlayerComponent
  */
 class LocalPlayer(
         private val appPlayerComponent: AppPlayerComponent,
-        private val exoPlayer: m1
+        private val exoPlayer: com.google.android.exoplayer2.Player
 ) : Player {
-    override val position: Long get() = exoPlayer.f0()
-    override val bufferedPosition: Long get() = exoPlayer.j()
-    override val duration: Long get() = exoPlayer.L()
-    override val isPlaying: Boolean get() = exoPlayer.h()
+    override val position: Long get() = exoPlayer.currentPosition
+    override val bufferedPosition: Long get() = exoPlayer.bufferedPosition
+    override val duration: Long get() = exoPlayer.duration
+    override fun isPlaying(): Boolean = exoPlayer.isPlaying
 
     override fun release() {
-        exoPlayer.t(true)
+        exoPlayer.stop(true)
         // Release also suspends AppPlayerComponent, not just this player instance.
         appPlayerComponent.suspendPlayer()
     }
 
     override fun play() {
-        exoPlayer.H(true)
+        exoPlayer.playWhenReady = true
     }
 
     override fun pause() {
-        exoPlayer.H(false)
+        exoPlayer.playWhenReady = false
     }
 
     override fun stop() {
@@ -35,7 +34,7 @@ class LocalPlayer(
     }
 
     override fun seekTo(positionMs: Long) {
-        exoPlayer.r(positionMs)
+        exoPlayer.seekTo(positionMs)
     }
 
     override fun setAudioLanguage(language: String) {

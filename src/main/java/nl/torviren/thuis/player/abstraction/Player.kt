@@ -1,15 +1,15 @@
 package nl.torviren.thuis.player.abstraction
 
-import androidx.lifecycle.p
+import androidx.lifecycle.LifecycleObserver
 
 /**
  * A player abstraction.
  */
-interface Player : p {
+interface Player : LifecycleObserver {
     val position: Long
     val bufferedPosition: Long
     val duration: Long
-    val isPlaying: Boolean
+    fun isPlaying(): Boolean
 
     fun release()
     fun play()

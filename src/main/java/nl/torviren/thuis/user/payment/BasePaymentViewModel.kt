@@ -63,7 +63,7 @@ abstract class BasePaymentViewModel(
         val movieId = movie.value?.id
         if (movieId != null) {
             disposables += movieService.getMovieWithVouchers(movieId)
-                .subscribeBy(onError = { Timber.j(it, "Unable to refresh movie.") }) {
+                .subscribeBy(onError = { Timber.e(it, "Unable to refresh movie.") }) {
                     movie.m(it)
                     // Voucher editions are searched before regular ones, and the first id match
                     // wins. A null list counts as empty.
@@ -84,12 +84,12 @@ abstract class BasePaymentViewModel(
                         }
                     }
 
-                    Timber.h("Did not find matching edition in refreshed movie. No refresh will be done.")
+                    Timber.w("Did not find matching edition in refreshed movie. No refresh will be done.")
                 }
 
             // Check whether a redeemed voucher applies to the current movie.
             disposables += voucherService.observeVoucher(movieId)
-                .subscribeBy(onError = { Timber.j(it, "Unable to check if the voucher is valid for the current movie.") }) {
+                .subscribeBy(onError = { Timber.e(it, "Unable to check if the voucher is valid for the current movie.") }) {
 
                     if (it.code == VoucherInfo.ResultCode.Ok) {
                         postEvent(ViewModelEvent.VoucherRedeemed)

@@ -11,7 +11,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import m.a.a
+import timber.log.Timber
 import nl.torviren.thuis.R
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.PaymentsService
@@ -63,7 +63,7 @@ class PaymentViewModel(
             .applyFlowableSchedulers()
             .subscribeBy(onError = {
                 paymentConnections.value = emptyList()
-                a.j(it, "Unable to determine payment connections.")
+                Timber.e(it, "Unable to determine payment connections.")
             }, onNext = {
                 paymentConnections.value = it.filter { connection -> connection.isConnected == true }
             })
@@ -218,16 +218,16 @@ class PaymentViewModel(
         disposables += paymentsService
             .getPaymentConnections()
             .subscribeBy(onError = {
-                a.j(it, "Unable to fetch available payment connections")
+                Timber.e(it, "Unable to fetch available payment connections")
                 loading.value = false
             }, onSuccess = {
                 loading.value = false
             })
 
         disposables += userService.fetchPaymentMethods().subscribeBy(onError = {
-            a.j(it, "Unable to refresh payment methods.")
+            Timber.e(it, "Unable to refresh payment methods.")
         }, onSuccess = {
-            a.g("Successfully refreshed payment methods.")
+            Timber.i("Successfully refreshed payment methods.")
         })
     }
 

@@ -12,6 +12,7 @@ import nl.torviren.thuis.common.analytics.PaymentsService
 import nl.torviren.thuis.common.data.model.PaymentConnection
 import nl.torviren.thuis.common.util.extensions.mirror
 import nl.torviren.thuis.common.util.extensions.switchMap
+import timber.log.Timber
 
 class PaymentConnectionViewModel(
     private val context: Context,
@@ -77,7 +78,7 @@ class PaymentConnectionViewModel(
             .cancelPaymentConnection(paymentConnection)
             .subscribeBy(
                 onError = {
-                    m.a.a.j(it, "Unable to deactivate payment connection.")
+                    Timber.e(it, "Unable to deactivate payment connection.")
                     mutableEvents.value = UiEvent.DisplayError(
                         context.getString(R.string.edit_connection_error_cant_deactivate)
                     )
@@ -104,7 +105,7 @@ class PaymentConnectionViewModel(
             .deletePaymentConnection(paymentConnection)
             .subscribeBy(
                 onError = {
-                    m.a.a.j(it, "Unable to reactivate payment connection.")
+                    Timber.e(it, "Unable to reactivate payment connection.")
                     mutableEvents.value = UiEvent.DisplayError(
                         context.getString(R.string.edit_connection_error_cant_reactivate)
                     )
@@ -134,7 +135,7 @@ class PaymentConnectionViewModel(
             .confirmPaymentConnection(paymentConnection)
             .subscribeBy(
                 onError = {
-                    m.a.a.j(it, "Unable to delete payment connection.")
+                    Timber.e(it, "Unable to delete payment connection.")
                     mutableEvents.value = UiEvent.DisplayError(
                         context.getString(R.string.edit_connection_error_cant_remove)
                     )
