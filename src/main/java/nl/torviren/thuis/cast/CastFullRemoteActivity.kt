@@ -18,7 +18,7 @@ import nl.torviren.thuis.util.setupCastButton
 class CastFullRemoteActivity : CastPlayerActivity() {
 
     private lateinit var binding: PlayerBindingBase
-    override val backEnabled = true
+    val backEnabled = true
 
     @Suppress("UNUSED_PARAMETER")
     private fun onSkipBackClicked(view: View) {

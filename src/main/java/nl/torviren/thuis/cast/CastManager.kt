@@ -28,7 +28,7 @@ import nl.torviren.thuis.common.analytics.DeviceInfo
 import nl.torviren.thuis.common.analytics.ImageSize
 import nl.torviren.thuis.common.analytics.SessionManager
 import nl.torviren.thuis.common.analytics.TicketService
-import nl.torviren.thuis.common.domain.service.applyFormat
+import nl.torviren.thuis.common.analytics.applyFormat
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
@@ -46,8 +46,9 @@ class CastManager(
         CONNECTED
     }
     private val listeners: MutableList<CastListener> = arrayListOf()
-    private var castSession: nl.torviren.thuis.common.analytics.SessionManager? = null
-    private var castContext: CastContext? = null
+    private var castSession: com.google.android.gms.cast.framework.SessionManager? = null
+    var castContext: CastContext? = null
+        private set
     private val sessionListener = SessionListener()
     private val messageListener = MessageListener()
     private val messageQueue: ArrayDeque<CastMessage> = ArrayDeque()
@@ -62,10 +63,6 @@ class CastManager(
         } catch (e: Exception) {
             Timber.e(e, "Could not set up cast service.")
         }
-    }
-
-    fun getCastContext(): CastContext? {
-        return castContext
     }
 
     fun removeListener(listener: CastListener) {
@@ -218,7 +215,7 @@ class CastManager(
             ?.hasMediaSession() ?: false
 
     private fun isTrailerTicket(ticket: Ticket): Boolean {
-        return ticket.edition != null && ticket.edition!!.isTrailer
+        return ticket.edition != null && ticket.edition!!.isTrailer()
     }
 
     private fun startCasting(
@@ -232,7 +229,7 @@ class CastManager(
     ) {
         // Without a session token the receiver gets an empty token string rather than a missing
         // field.
-        val authToken = sessionService.token ?: ""
+        val authToken = sessionService.getToken() ?: ""
         val identifier = utilService.udid
 
         val mediaMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
@@ -244,14 +241,14 @@ class CastManager(
         if (!TextUtils.isEmpty(movie.thumb)) {
             mediaMetadata.addImage(
                 WebImage(
-                    Uri.parse(movie.thumb.applyFormat(ImageSize.MoviePosterNormal)),
+                    Uri.parse(applyFormat(movie.thumb, ImageSize.MoviePosterNormal)),
                     ImageSize.MoviePosterNormal.width,
                     ImageSize.MoviePosterNormal.height
                 )
             )
             mediaMetadata.addImage(
                 WebImage(
-                    Uri.parse(movie.thumb.applyFormat(ImageSize.MoviePosterExtraLarge)),
+                    Uri.parse(applyFormat(movie.thumb, ImageSize.MoviePosterExtraLarge)),
                     ImageSize.MoviePosterExtraLarge.width,
                     ImageSize.MoviePosterExtraLarge.height
                 )
@@ -296,7 +293,7 @@ class CastManager(
         builder.setCustomData(customData)
         builder.setMetadata(mediaMetadata)
         if (movie.length != null) {
-            builder.setStreamDuration(movie.length!!.toLong())
+            builder.setStreamDuration(movie.length!! * 60_000L)
         }
         // ticket.position is in seconds and is turned into milliseconds, e.g. 90 becomes 90000. A
         // non-null startPosition, even 0, overrides it unconverted.
@@ -401,7 +398,7 @@ class CastManager(
                         val msg = if (messageValue.has("message") && !messageValue.isNull("message")) messageValue.getString("message") else null
                         // The timeout defaults to 60 when absent or null.
                         val timeout = if (messageValue.has("timeout") && !messageValue.isNull("timeout")) messageValue.getInt("timeout") else 60
-                        val heartbeatMessage = CastMessage.HeartbeatMessage(Heartbeat(code, msg, timeout.toLong()))
+                        val heartbeatMessage = CastMessage.Heartbeat(Heartbeat(code, msg, timeout.toLong()))
                         // Queue messages when there is no active listener
                         if (listeners.size == 0) {
                             messageQueue.add(heartbeatMessage)

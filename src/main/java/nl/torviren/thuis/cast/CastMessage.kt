@@ -9,4 +9,8 @@ sealed class CastMessage {
     object Loading : CastMessage()
     object Playing : CastMessage()
     object Ended : CastMessage()
+    object SessionStarted : CastMessage()
+    object SessionResumed : CastMessage()
+    object SessionSuspended : CastMessage()
+    object SessionEnded : CastMessage()
 }

@@ -99,15 +99,15 @@ abstract class CastPlayerActivity : CastActivity() {
     }
 
     private var mediaCallback = object : RemoteMediaClient.Callback() {
-        override fun g() {
+        override fun onStatusUpdated() {
             if (!isActive()) {
                 return
             }
-            getSessionManager()?.f()?.o()?.run {
-                onRemoteState(j())
+            remoteMediaClient?.run {
+                onRemoteState(playerState)
                 populateTrackLists()
-                onRemoteProgress(d(), d(), k())
-                val mediaLoaded = this.l()
+                onRemoteProgress(approximateStreamPosition, approximateStreamPosition, streamDuration)
+                val mediaLoaded = this.hasMediaSession()
                 // While this extra is set, the activity never finishes here. Once mediaLoaded is
                 // true the extra is dropped, so later updates without media may finish it.
                 if (intent?.getBooleanExtra("key_wait_for_media_session", false) == true) {
@@ -118,11 +118,11 @@ abstract class CastPlayerActivity : CastActivity() {
             }
         }
 
-        override fun c() {
+        override fun onMetadataUpdated() {
             if (!isActive()) {
                 return
             }
-            getRemoteMediaClient()?.g()?.let(::refreshMediaInfo)
+            remoteMediaClient?.mediaInfo?.let(::refreshMediaInfo)
         }
     }
 
@@ -145,9 +145,9 @@ abstract class CastPlayerActivity : CastActivity() {
                 seeking = false
                 try {
                     MediaSeekOptions.Builder()
-                        .c(castUI.seekbar.progress.toLong())
-                        .a().run {
-                            getSessionManager()?.f()?.o()?.G(this)
+                        .setPosition(castUI.seekbar.progress.toLong())
+                        .build().run {
+                            remoteMediaClient?.seek(this)
                         }
                 } catch (ex: Exception) {
                     // A failed seek is only logged. The UI keeps the dragged position until the
@@ -166,19 +166,19 @@ abstract class CastPlayerActivity : CastActivity() {
     }
 
     protected fun attachSession() {
-        getRemoteMediaClient()?.g()?.let {
+        remoteMediaClient?.mediaInfo?.let {
             refreshMediaInfo(it)
         }
-        getRemoteMediaClient()?.run {
-            this.C(progressListener)
-            this.c(progressListener, 500)
-            this.L(mediaCallback)
-            this.A(mediaCallback)
+        remoteMediaClient?.run {
+            this.removeProgressListener(progressListener)
+            this.addProgressListener(progressListener, 500)
+            this.unregisterCallback(mediaCallback)
+            this.registerCallback(mediaCallback)
             castUI.castingTo.text = getString(R.string.ccl_loading)
         }
-        if (getRemoteMediaClient()?.j() == MediaStatus.PLAYER_STATE_PLAYING || getRemoteMediaClient()?.j() == MediaStatus.PLAYER_STATE_BUFFERING) {
+        if (remoteMediaClient?.playerState == MediaStatus.PLAYER_STATE_PLAYING || remoteMediaClient?.playerState == MediaStatus.PLAYER_STATE_BUFFERING) {
             castUI.castingTo.text = getString(R.string.ccl_casting_to_device, deviceName)
-            getRemoteMediaClient()?.D()
+            remoteMediaClient?.requestStatus()
         }
     }
 
@@ -208,7 +208,7 @@ abstract class CastPlayerActivity : CastActivity() {
     abstract fun onCastSessionReady()
 
     protected open fun seekRelative(millis: Int) {
-        var currentPos: Long? = getSessionManager()?.f()?.o()?.d()
+        var currentPos: Long? = remoteMediaClient?.approximateStreamPosition
         if (currentPos == null) {
             Timber.w("Could not retrieve current position, no relative seek will be done.")
             return
@@ -217,13 +217,13 @@ abstract class CastPlayerActivity : CastActivity() {
         // 5000 - 10000 = -5000, which becomes 0.
         val target = (currentPos + millis * 1000).coerceAtLeast(0)
         MediaSeekOptions.Builder()
-            .c(target)
-            .a().run {
-                getSessionManager()?.f()?.o()?.G(this)
+            .setPosition(target)
+            .build().run {
+                remoteMediaClient?.seek(this)
             }
     }
 
-    open fun setControlsVisible(visible: Boolean) {
+    open fun setLoading(visible: Boolean) {
         castUI.loadingSpinner.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -236,14 +236,14 @@ abstract class CastPlayerActivity : CastActivity() {
         when (state) {
             MediaStatus.PLAYER_STATE_BUFFERING -> {
                 handler.removeCallbacks(resumeTask)
-                setControlsVisible(true)
+                setLoading(true)
             }
 
             MediaStatus.PLAYER_STATE_PLAYING -> if (resumeRequested) {
                 handler.postDelayed(resumeTask, 3500)
                 resumeRequested = false
             } else {
-                setControlsVisible(false)
+                setLoading(false)
                 playing = true
                 castUI.playPauseToggle.setImageResource(R.drawable.ic_vector_pause)
                 castUI.castingTo.text = getString(R.string.ccl_casting_to_device, deviceName)
@@ -252,18 +252,18 @@ abstract class CastPlayerActivity : CastActivity() {
             MediaStatus.PLAYER_STATE_IDLE -> {
                 handler.removeCallbacks(resumeTask)
                 playing = false
-                setControlsVisible(false)
+                setLoading(false)
             }
 
             MediaStatus.PLAYER_STATE_LOADING -> {
                 handler.removeCallbacks(resumeTask)
                 resumeRequested = true
-                setControlsVisible(true)
+                setLoading(true)
             }
 
             MediaStatus.PLAYER_STATE_PAUSED -> {
                 handler.removeCallbacks(resumeTask)
-                setControlsVisible(false)
+                setLoading(false)
                 playing = true
                 castUI.playPauseToggle.setImageResource(R.drawable.ic_vector_play)
                 castUI.castingTo.text = getString(R.string.ccl_casting_to_device, deviceName)
@@ -298,8 +298,8 @@ abstract class CastPlayerActivity : CastActivity() {
     protected open fun shouldFinish() = finishOnEnd
 
     protected fun detachListeners() {
-        getRemoteMediaClient()?.L(mediaCallback)
-        getRemoteMediaClient()?.C(progressListener)
+        remoteMediaClient?.unregisterCallback(mediaCallback)
+        remoteMediaClient?.removeProgressListener(progressListener)
     }
 
     protected open fun onRemoteProgress(progressMs: Long, bufferProgress: Long, duration: Long) {
@@ -346,8 +346,8 @@ abstract class CastPlayerActivity : CastActivity() {
         if (!isActive()) {
             return
         }
-        // Only SingletonCastMessageB is handled. Other messages are ignored.
-        if (castMessage is CastMessage.SingletonCastMessageB) {
+        // Only SessionEnded is handled. Other messages are ignored.
+        if (castMessage is CastMessage.SessionEnded) {
             onCastSessionReady()
         }
     }
@@ -374,22 +374,22 @@ abstract class CastPlayerActivity : CastActivity() {
             }
             return
         }
-        if (castService.o()?.c() == CastState.NO_DEVICES_AVAILABLE && shouldFinish()) {
+        if (castService.castContext?.castState == CastState.NO_DEVICES_AVAILABLE && shouldFinish()) {
             finish()
             return
         }
 
         // Finishing is allowed only when shouldFinish() is true. Otherwise the UI attaches and
         // waits for a session.
-        val session = getSessionManager()?.f()
+        val session = sessionManager?.currentCastSession
         if (session == null) {
             if (shouldFinish()) {
                 finish()
                 return
             }
         }
-        val remoteMediaClient = session?.o()
-        if (remoteMediaClient == null || !remoteMediaClient.l()) {
+        val remoteMediaClient = session?.remoteMediaClient
+        if (remoteMediaClient == null || !remoteMediaClient.hasMediaSession()) {
             // On the first resume after onCreate, a missing client or a false l() does not finish
             // the activity, so a fresh screen can wait for media to load.
             if (!created && shouldFinish()) {
@@ -398,7 +398,7 @@ abstract class CastPlayerActivity : CastActivity() {
             }
         }
         if (remoteMediaClient != null) {
-            onRemoteState(remoteMediaClient.j())
+            onRemoteState(remoteMediaClient.playerState)
         }
         attachSession()
         // Cleared only after the first full resume. Later resumes apply the finish rule above.
@@ -406,25 +406,25 @@ abstract class CastPlayerActivity : CastActivity() {
     }
 
     private val deviceName: String
-        get() = getSessionManager()?.f()?.n()?.O() ?: "Google Cast"
+        get() = sessionManager?.currentCastSession?.castDevice?.friendlyName ?: "Google Cast"
 
     private fun populateTrackLists() {
         val subtitles = arrayListOf<MediaTrack>()
         val audio = arrayListOf<MediaTrack>()
-        getRemoteMediaClient()?.g()?.V()?.forEach {
-            if (it.W() == MediaTrack.TYPE_AUDIO) {
+        remoteMediaClient?.mediaInfo?.mediaTracks?.forEach {
+            if (it.type == MediaTrack.TYPE_AUDIO) {
                 audio.add(it)
-            } else if (it.W() == MediaTrack.TYPE_TEXT) {
+            } else if (it.type == MediaTrack.TYPE_TEXT) {
                 subtitles.add(it)
             }
         }
 
         // An empty set when there is no client, so every item is shown unselected and "none" is
         // selected.
-        val activeTrackIds = getRemoteMediaClient()?.h()?.J()?.toSet() ?: setOf()
+        val activeTrackIds = remoteMediaClient?.mediaStatus?.activeTrackIds?.toSet() ?: setOf()
 
         val inflater = LayoutInflater.from(this)
-        val checks = subtitles.map { it.R() }
+        val checks = subtitles.map { it.id }
         // Becomes true if any subtitle id is active. The "none" entry is checked only when it
         // stays false.
         var activeSubtitleWithinList = false
@@ -440,12 +440,12 @@ abstract class CastPlayerActivity : CastActivity() {
         castUI.subtitlesContainer.removeAllViews()
         // The null entry is the "no subtitles" option
         (subtitles + listOf(null)).forEach { track ->
-            val isSelected = (track == null && !activeSubtitleWithinList) || (track != null && activeTrackIds.contains(track.R()))
+            val isSelected = (track == null && !activeSubtitleWithinList) || (track != null && activeTrackIds.contains(track.id))
             val itemView = inflater.inflate(R.layout.item_player_language_subtitle, castUI.subtitlesContainer, false) as CheckedTextView
             itemView.text = if (track == null) {
                 getString(R.string.player_subtitle_none)
             } else {
-                Locale(track.S()).getDisplayLanguage(AppConstants.locale)
+                Locale(track.language).getDisplayLanguage(AppConstants.locale)
             }
 
             val defaultRight = resources.getDimensionPixelOffset(
@@ -475,8 +475,8 @@ abstract class CastPlayerActivity : CastActivity() {
             castUI.audioContainer.removeAllViews()
             for (track in audio) {
                 val itemView = inflater.inflate(R.layout.item_player_language_subtitle, castUI.audioContainer, false) as CheckedTextView
-                val checked = activeTrackIds.contains(track.R())
-                itemView.text = Locale(track.S()).getDisplayLanguage(AppConstants.locale)
+                val checked = activeTrackIds.contains(track.id)
+                itemView.text = Locale(track.language).getDisplayLanguage(AppConstants.locale)
 
                 val defaultRight = resources.getDimensionPixelOffset(
                     if (checked)
@@ -516,15 +516,15 @@ abstract class CastPlayerActivity : CastActivity() {
         subtitles: MutableList<MediaTrack>,
         activeTrackIds: Set<Long>,
     ) {
-        val activeTrack = subtitles.firstOrNull { activeTrackIds.contains(it.R()) }
+        val activeTrack = subtitles.firstOrNull { activeTrackIds.contains(it.id) }
         val newTrackSelection = activeTrackIds.toMutableSet()
         activeTrack?.run {
-            newTrackSelection.remove(this.R())
+            newTrackSelection.remove(this.id)
         }
-        track?.R()?.run {
+        track?.id?.run {
             newTrackSelection.add(this)
         }
-        getRemoteMediaClient()?.H(newTrackSelection.toLongArray())
+        remoteMediaClient?.setActiveMediaTracks(newTrackSelection.toLongArray())
     }
 
     /**
@@ -535,53 +535,53 @@ abstract class CastPlayerActivity : CastActivity() {
         activeTrackIds: Set<Long>,
         track: MediaTrack,
     ) {
-        val activeTrack = audio.firstOrNull { activeTrackIds.contains(it.R()) }
+        val activeTrack = audio.firstOrNull { activeTrackIds.contains(it.id) }
         val newTrackSelection = activeTrackIds.toMutableSet()
         activeTrack?.run {
-            newTrackSelection.remove(this.R())
+            newTrackSelection.remove(this.id)
         }
-        newTrackSelection.add(track.R())
-        getRemoteMediaClient()?.H(newTrackSelection.toLongArray())
+        newTrackSelection.add(track.id)
+        remoteMediaClient?.setActiveMediaTracks(newTrackSelection.toLongArray())
     }
 
     private fun refreshMediaInfo(mediaInfo: MediaInfo?) {
-        if (mediaInfo != null && mediaInfo.W() != null) {
-            val title = mediaInfo.W().U(com.google.android.gms.cast.MediaMetadata.KEY_TITLE)
+        if (mediaInfo != null && mediaInfo.metadata != null) {
+            val title = mediaInfo.metadata!!.getString(com.google.android.gms.cast.MediaMetadata.KEY_TITLE)
             castUI.movieTitle.text = title
-            var poster: d.b.a.c.e.p.a? = null
-            var still: d.b.a.c.e.p.a? = null
-            for (image in mediaInfo.W().R()) {
-                // Images with J() > R() compete as poster by larger J(). The rest compete as still
-                // by larger R(). On a tie the earlier image is kept.
-                if (image.J() > image.R()) {
-                    poster = if (poster == null || image.J() > poster.J()) {
+            var poster: com.google.android.gms.common.images.WebImage? = null
+            var still: com.google.android.gms.common.images.WebImage? = null
+            for (image in mediaInfo.metadata!!.images) {
+                // Images taller than wide compete as poster by larger height. The rest compete as
+                // still by larger width. On a tie the earlier image is kept.
+                if (image.height > image.width) {
+                    poster = if (poster == null || image.height > poster.height) {
                         image
                     } else {
                         poster
                     }
                 } else {
-                    still = if (still == null || image.R() > still.R()) {
+                    still = if (still == null || image.width > still.width) {
                         image
                     } else {
                         still
                     }
                 }
             }
-            loadPosters(poster?.O(), still?.O())
+            loadPosters(poster?.url, still?.url)
         }
     }
 
     private fun loadPosters(poster: Uri?, still: Uri?) {
         castUI.poster?.let {
             if (poster != null) {
-                GlideUtils.managerFor(this).E(poster).K0(it)
+                GlideUtils.managerFor(this).load(poster).into(it)
             } else {
-                GlideUtils.managerFor(this).l(it)
+                GlideUtils.managerFor(this).clear(it)
             }
         }
         castUI.still?.let {
             if (still != null) {
-                GlideUtils.managerFor(this).E(still).K0(it)
+                GlideUtils.managerFor(this).load(still).into(it)
             } else {
                 // A missing still shows plain black rather than the previous image.
                 it.setImageDrawable(ColorDrawable(Color.BLACK))

@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.util.Util
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import k.b.a.t
+import org.threeten.bp.ZonedDateTime
 import nl.torviren.thuis.Constants
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.NestingDialogs
@@ -39,19 +39,19 @@ import nl.torviren.thuis.common.data.model.ColorScheme
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.Ticket
-import nl.torviren.thuis.common.domain.error.ErrorConverter
+import nl.torviren.thuis.common.api.ErrorMapper
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.HeartbeatService
 import nl.torviren.thuis.common.analytics.RemoteConfigService
-import nl.torviren.thuis.common.domain.service.SessionService
+import nl.torviren.thuis.common.analytics.SessionManager
 import nl.torviren.thuis.common.analytics.TicketService
 import nl.torviren.thuis.common.analytics.UserService
-import nl.torviren.thuis.common.domain.service.UtilService
-import nl.torviren.thuis.common.player.PlayerListener
+import nl.torviren.thuis.common.analytics.DeviceInfo
+import nl.torviren.thuis.common.player.PlayerEventListener
 import nl.torviren.thuis.common.player.PlayerState
-import nl.torviren.thuis.common.util.format.formatEuro
+import nl.torviren.thuis.common.extensions.formatEuro
 import nl.torviren.thuis.data.service.UserMovieService
-import nl.torviren.thuis.databinding.ActivityPlayerBinding
+import nl.torviren.thuis.binding.ActivityPlayerBinding
 import nl.torviren.thuis.discover.DiscoverPlayerActivity
 import nl.torviren.thuis.misc.PopUpDialog
 import nl.torviren.thuis.player.abstraction.CastPlayer
@@ -59,15 +59,15 @@ import nl.torviren.thuis.player.abstraction.LocalPlayer
 import nl.torviren.thuis.player.abstraction.Player
 import nl.torviren.thuis.screen.Screen
 import nl.torviren.thuis.user.registration.RegistrationPopupFragment
-import nl.torviren.thuis.util.ext.formatDuration
-import nl.torviren.thuis.util.ext.setupCastButton
+import nl.torviren.thuis.util.formatDuration
+import nl.torviren.thuis.util.setupCastButton
 import okhttp3.OkHttpClient
 import okhttp3.internal.toImmutableList
 import java.lang.ref.WeakReference
 import java.util.Locale
 import timber.log.Timber
 
-open class PlayerActivity : CastPlayerActivity(), PlayerListener {
+open class PlayerActivity : CastPlayerActivity(), PlayerEventListener {
     enum class ControlsVisibility { ShowAll, ShowHeaderOnly, Hide }
     enum class PlayerType { Local, Cast }
     companion object {
@@ -93,10 +93,10 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
     lateinit var okHttpClient: OkHttpClient
     lateinit var ticketService: TicketService
     lateinit var heartbeatService: HeartbeatService
-    lateinit var errorConverter: ErrorConverter
-    lateinit var sessionService: SessionService
+    lateinit var errorConverter: ErrorMapper
+    lateinit var sessionService: SessionManager
     lateinit var userService: UserService
-    lateinit var utilService: UtilService
+    lateinit var utilService: DeviceInfo
     lateinit var userMovieService: UserMovieService
     lateinit var remoteConfigService: RemoteConfigService
     /**
@@ -116,6 +116,10 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
     protected var player: Player? = null
     protected open val showDiscoverBuyButton = false
     private var refreshTicket = false
+    private var castPosition: Int? = null
+    private var playbackReady = false
+    private var languageSelectionAvailable = false
+    private fun isPlaybackActive() = playbackReady || player is CastPlayer
     protected var controlsVisibility = ControlsVisibility.ShowAll
         private set
     private var controlViews: List<View> = emptyList()
@@ -180,10 +184,10 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
             }
         })
 
-        castUI.forward?.setImageResource(R.drawable.ic_vector_fast_forward)
-        castUI.forward?.isClickable = true
-        castUI.rewind?.setImageDrawable(null)
-        castUI.rewind?.isClickable = false
+        castUI.jumpForward?.setImageResource(R.drawable.ic_vector_fast_forward)
+        castUI.jumpForward?.isClickable = true
+        castUI.stop?.setImageDrawable(null)
+        castUI.stop?.isClickable = false
     }
 
     private fun releasePlayerAndFinish() {
@@ -216,7 +220,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
             lifecycle.addObserver(playerComponent!!)
             val exoPlayer = binding.playerView.player!!
             player = LocalPlayer(playerComponent!!, exoPlayer)
-            setPlaybackReady(false)
+            playbackReady = false
             // The discover subclass keeps its controls as they are when the local player attaches.
             if (this !is DiscoverPlayerActivity) {
                 hideControls()
@@ -250,7 +254,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
             // A timeout of 0 posts no hide task, so the controls stay up while casting.
             // hideControls also does nothing for a CastPlayer.
             showControls(0L)
-            onCastPlayerAttached()
+            attachSession()
 
             binding.castingTo.animate()
                 .alpha(1f)
@@ -266,20 +270,20 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
             // position.
             castPosition = (ticket.position)?.times(1000)
 
-            disposables += castManager.castMovie(this, movie, ticket, null, castPlayerColors, false).subscribeBy(
+            disposables += castService.castMovie(this, movie, ticket, null, castPlayerColors, false).subscribeBy(
                 onError = {
-                    handleCastTransition()
+                    setLoading(false)
                     Timber.e(it, "Error when casting!")
                     val dialog = PopUpDialog(
                             title = getString(R.string.movie_not_castable_title),
-                            description = getString(R.string.movie_not_castable_message),
-                            close = { it.dismiss() },
+                            message = getString(R.string.movie_not_castable_message),
+                            cancelAction = { it.dismiss() },
                     )
-                    NestingDialogs.showDialog(this, dialog, cancellable = true)
+                    NestingDialogs.showNestedDialog(this, dialog)
                 },
                 onComplete = {
                     Timber.i("Starting to cast movie.")
-                    handleCastTransition()
+                    setLoading(false)
                 }
             )
         }
@@ -535,7 +539,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
                 // spinner.
                 if (!loading || !listOf(binding.jumpBackward, binding.playPause, binding.stop, binding.jumpForward).contains(view)) {
                     // The header layout is only revealed while a cast session is active.
-                    if (view != binding.headerLayout || isCastingActive()) {
+                    if (view != binding.headerLayout || player is CastPlayer) {
                         view.visibility = View.VISIBLE
                         view.animate().cancel()
                         view.animate()
@@ -587,7 +591,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
         }
 
         binding.inlineLanguages.visibility = when {
-            controlsVisibility == ControlsVisibility.ShowAll && isLanguageSelectionAvailable() -> View.VISIBLE
+            controlsVisibility == ControlsVisibility.ShowAll && languageSelectionAvailable -> View.VISIBLE
             else -> View.GONE
         }
     }
@@ -608,7 +612,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
     override fun onCastMessage(castMessage: CastMessage) {
         super.onCastMessage(castMessage)
         // Switches only once per connection. A Connected message while already casting is ignored.
-        if (castMessage == CastMessage.Connected && player !is CastPlayer) {
+        if (castMessage == CastMessage.SessionStarted && player !is CastPlayer) {
             switchPlayer(PlayerType.Cast)
         }
     }
@@ -622,16 +626,16 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
         if (state == PlayerState.Idle) {
             setLoading(true)
         } else if (state == PlayerState.Buffering || state == PlayerState.Paused) {
-            setPlaybackReady(true)
+            playbackReady = true
             setLoading(false)
             showControls()
         } else if (state == PlayerState.Error) {
-            setPlaybackReady(false)
+            playbackReady = false
             setLoading(false)
             // An error ends the activity through finish(), so the result is still 201.
             finish()
         } else if (state == PlayerState.Loading) {
-            setPlaybackReady(false)
+            playbackReady = false
             // The spinner is hidden directly here, without changing the loading flag that
             // refreshControls reads.
             binding.loadingSpinner.visibility = View.GONE
@@ -726,7 +730,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
 
         // Audio alone needs at least two languages before a choice appears. Any subtitle language
         // makes the selector useful, because the "none" row is always added.
-        setLanguageSelectionAvailable(hasLanguageSelector || hasSubtitles)
+        languageSelectionAvailable = hasLanguageSelector || hasSubtitles
         refreshControls()
     }
 
@@ -821,7 +825,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
         binding.castButton.setColorScheme(scheme)
 
         // Determine whether or not to show the cast button.
-        if (!isCastAvailable()) {
+        if (castService.castContext == null) {
             binding.castButton.visibility = View.GONE
             // The cast button is removed from controlViews so refreshControls never shows it
             // again.
@@ -848,7 +852,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
         val edition = currentEdition()
         when {
             // The trailer and discover case takes precedence over the rental subtitle.
-            edition?.isTrailerOrPreview == true || showDiscoverBuyButton -> {
+            edition?.isTrailerOrPreview() == true || showDiscoverBuyButton -> {
                 binding.movieSubtitle.setText(R.string.movie_watch_trailer)
                 binding.movieSubtitle.visibility = View.VISIBLE
                 binding.favorite.visibility = View.VISIBLE
@@ -874,8 +878,8 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
                 button.setOnClickListener { onWatchButtonClick(it) }
             }
             // Applies only when the movie is rented, has an expiration that passes the check
-            // against t.r0(), and is playable.
-            movie.isRented && movie.rentalExpiration != null && movie.rentalExpiration!!.a0(t.r0()) && movie.isPlayable -> {
+            // against now, and is playable.
+            movie.isRented && movie.rentalExpiration != null && movie.rentalExpiration!!.isAfter(ZonedDateTime.now()) && movie.isPlayable -> {
                 binding.movieSubtitle.text = getString(R.string.movie_time_remained, utilService.formatTimeRemaining(movie.rentalExpiration, true))
                 binding.movieSubtitle.visibility = View.VISIBLE
                 showRatingBadge()
@@ -904,9 +908,9 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
         // message 3 again.
         positionHandler.removeMessages(3)
         player?.run {
-            // Stores the player's current position under the "position" extra before the local
-            // player is stopped.
-            intent.putExtra("position", position)
+            // Stores the player's current position, in seconds, under the "position" extra before
+            // the local player is stopped.
+            intent.putExtra("position", (position / 1000).toInt())
             stopLocalPlayer()
         }
     }
@@ -914,11 +918,11 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
     override fun onResume() {
         // Read before super.onResume() runs. If a cast player is attached and the session was not
         // destroyed, playback is left alone and no local start happens.
-        val wasCastDestroyed = isCastSessionDestroyed()
+        val wasCastDestroyed = sessionManager?.currentCastSession?.isConnected != true
         super.onResume()
 
         analyticsService.trackScreen(this, AnalyticsService.Screen.PLAYER)
-        if (isCastAvailable()) {
+        if (castService.castContext != null) {
             binding.castButton.setupCastButton(this)
         }
         if ((player is CastPlayer) && !wasCastDestroyed) {
@@ -985,7 +989,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
     protected open fun startMovie(refreshTicket: Boolean = false) {
         hideControls()
         setLoading(true)
-        setPlaybackReady(false)
+        playbackReady = false
         // The "position" extra is in seconds and is scaled to milliseconds here. For example, 90
         // becomes 90000 ms, and preparePlayer divides it back to 90 for the component. When the
         // extra is absent, the ticket's position is used, or 0 if that is null.
@@ -1001,13 +1005,13 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
                     Timber.e(it, "Unable to refresh ticket")
                     val dialog = PopUpDialog(
                         title = getString(R.string.ticket_not_playable_title),
-                        description = getString(R.string.ticket_not_playable_description),
-                        ok = { dialog ->
+                        message = getString(R.string.ticket_not_playable_description),
+                        cancelAction = { dialog ->
                             dialog.dismiss()
                             finish()
                         }
                     )
-                    NestingDialogs.showDialog(this, dialog, cancellable = true)
+                    NestingDialogs.showNestedDialog(this, dialog)
                 },
                 onSuccess = { refreshedTicket ->
                     intent?.putExtra("ticket", refreshedTicket)
@@ -1177,8 +1181,8 @@ open class PlayerActivity : CastPlayerActivity(), PlayerListener {
 
     private fun promptFavoriteSignIn(anchorView: View) {
         if (resources.getBoolean(R.bool.isTablet)) {
-            val popup = RegistrationPopupFragment.factory(true, Screen.DETAIL_FAVORITE)
-            NestingDialogs.showDialog(this, popup, anchorView)
+            val popup = RegistrationPopupFragment.newInstance(true, Screen.DETAIL_FAVORITE)
+            NestingDialogs.showNestedDialog(this, popup, anchorView)
         } else {
             // Result 202 with the movie is returned here. This calls super.finish() so the 201
             // result set by this class's finish() does not replace it.

@@ -1,6 +1,6 @@
 package nl.torviren.thuis.player;
 
-import i.z;
+import okhttp3.OkHttpClient;
 
 import nl.torviren.thuis.common.analytics.HeartbeatService;
 import nl.torviren.thuis.common.analytics.RemoteConfigService;
@@ -27,9 +27,9 @@ public final class PlayerActivityInjector {
   }
 
   /**
-   * The z argument is stored unchanged in the okHttpClient field.
+   * The client is stored unchanged in the okHttpClient field.
    */
-  public static void injectOkHttpClient(PlayerActivity instance, z okHttpClient) {
+  public static void injectOkHttpClient(PlayerActivity instance, OkHttpClient okHttpClient) {
     instance.okHttpClient = okHttpClient;
   }
 

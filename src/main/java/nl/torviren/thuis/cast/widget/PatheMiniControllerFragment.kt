@@ -38,7 +38,7 @@ class PatheMiniControllerFragment : BaseBindingFragment<LoadingOverlayBinding>()
   @LayoutRes override fun getLayoutResId(): Int = R.layout.fragment_mini_controller
 
   private var colorsApplied = false
-  protected lateinit var castService: CastManager
+  lateinit var castService: CastManager
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -172,7 +172,7 @@ class PatheMiniControllerFragment : BaseBindingFragment<LoadingOverlayBinding>()
 
   //region Cast
   override fun onCastMessage(castMessage: CastMessage) {
-    if (castMessage === CastMessage.Disconnected) {
+    if (castMessage === CastMessage.SessionEnded) {
       updatePlaybackUi(PlaybackState.IDLE)
     }
   }
@@ -180,9 +180,9 @@ class PatheMiniControllerFragment : BaseBindingFragment<LoadingOverlayBinding>()
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 
-    // Visibility follows the result code, not the request code: only a result of 1337 keeps the
-    // container shown, and any other result, including a cancel, hides it.
-    binding.container.visibility = if (resultCode == 1337) {
+    // Coming back from the full remote (request 1337) keeps the container shown; any other
+    // request hides it.
+    binding.container.visibility = if (requestCode == 1337) {
       View.VISIBLE
     } else {
       View.GONE
@@ -352,7 +352,7 @@ class PatheMiniControllerFragment : BaseBindingFragment<LoadingOverlayBinding>()
         CastFullRemoteActivity.IntentBuilder.createIntent(
           context = this,
           castPlayerColors = this@PatheMiniControllerFragment.playerColors,
-          alreadyExpanded = false
+          waitForMediaSession = false
         ),
         1337
       )
