@@ -18,7 +18,7 @@ import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.Ticket
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.TicketService
-import nl.torviren.thuis.common.util.extensions.isMobileConnected
+import nl.torviren.thuis.common.extensions.isMobileConnected
 import nl.torviren.thuis.binding.AnimationBinding
 import nl.torviren.thuis.misc.MobileInternetPopUpDialog
 import nl.torviren.thuis.misc.PopUpDialog
@@ -33,6 +33,10 @@ class OpenPlayerFragment : BaseBindingSupportFragment<AnimationBinding>() {
     lateinit var castService: CastManager
 
     override val layoutResId = R.layout.fragment_open_player
+
+    private fun isLoading() = isAdded
+
+    private fun hideLoading() = dismissAllowingStateLoss()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,8 +56,8 @@ class OpenPlayerFragment : BaseBindingSupportFragment<AnimationBinding>() {
             // On mobile data the user confirms before playback. The first callback goes on to open
             // the movie; the second also dismisses this fragment.
             val dialog = MobileInternetPopUpDialog()
-            dialog.setCallbacks(
-                { it.dismiss(); dialog.view?.visibility = View.VISIBLE; openFromArguments() },
+            dialog.setActions(
+                { it.dismiss(); view?.visibility = View.VISIBLE; openFromArguments() },
                 { it.dismiss(); dismiss() }
             )
             NestingDialogs.showNestedDialog(requireActivity(), dialog)
@@ -71,7 +75,7 @@ class OpenPlayerFragment : BaseBindingSupportFragment<AnimationBinding>() {
                 val actvity = requireActivity() as AppCompatActivity
                 val dialog = PopUpDialog(
                     title = getString(R.string.movie_error_title),
-                    description = getString(R.string.movie_error_not_available),
+                    message = getString(R.string.movie_error_not_available),
                     cancelText = getString(R.string.close),
                     cancelAction = {
                         it.dismiss()
@@ -90,11 +94,11 @@ class OpenPlayerFragment : BaseBindingSupportFragment<AnimationBinding>() {
         // A ticket without an edition counts as a movie, not a trailer.
         val trailer = ticket.edition?.isTrailerOrPreview() ?: false
 
-        if (castService.getConnectionState() == CastManager.ConnectionState.CONNECTED) {
+        if (castService.connectionState == CastManager.ConnectionState.CONNECTED) {
             if (trailer) {
-                analyticsService.trackEvent(AnalyticsService.Event.StartedTrailer(movie, casting = true))
+                analyticsService.trackEvent(AnalyticsService.Event.StartedTrailer(movie, chromeCast = true))
             } else {
-                analyticsService.trackEvent(AnalyticsService.Event.StartedMovie(movie, casting = true))
+                analyticsService.trackEvent(AnalyticsService.Event.StartedMovie(movie, chromeCast = true))
             }
 
             val activity = getActivity()
@@ -110,7 +114,7 @@ class OpenPlayerFragment : BaseBindingSupportFragment<AnimationBinding>() {
                             (activity as AppCompatActivity).apply {
                                 val dialog = PopUpDialog(
                                     title = this@OpenPlayerFragment.getString(R.string.movie_not_castable_title),
-                                    description = this@OpenPlayerFragment.getString(R.string.movie_not_castable_message)
+                                    message = this@OpenPlayerFragment.getString(R.string.movie_not_castable_message)
                                 )
                                 NestingDialogs.showNestedDialog(this, dialog)
                             }
@@ -121,23 +125,23 @@ class OpenPlayerFragment : BaseBindingSupportFragment<AnimationBinding>() {
                         }
                     )
             }
-        } else if (castService.getConnectionState() == CastManager.ConnectionState.CONNECTING) {
-            // Re-checks once per second, with no retry limit, until the state leaves CONNECTING.
+        } else if (castService.connectionState == CastManager.ConnectionState.CONNECTING) {
+            // Re-checks once per second until the state leaves CONNECTING or this dialog is gone.
             // Handler() posts to the current thread's looper.
             Handler().postDelayed({
-                playOrCast(movie, ticket, position, castPlayerColors)
+                if (isAdded) playOrCast(movie, ticket, position, castPlayerColors)
             }, 1000)
         } else {
             if (trailer) {
-                analyticsService.trackEvent(AnalyticsService.Event.StartedTrailer(movie, casting = false))
+                analyticsService.trackEvent(AnalyticsService.Event.StartedTrailer(movie, chromeCast = false))
             } else {
-                analyticsService.trackEvent(AnalyticsService.Event.StartedMovie(movie, casting = false))
+                analyticsService.trackEvent(AnalyticsService.Event.StartedMovie(movie, chromeCast = false))
             }
 
             context?.also {
                 val intent = PlayerActivity.createIntent(it, movie, ticket, position, castPlayerColors.colorScheme)
-                // 120 is the request code for this player launch.
-                startActivityForResult(intent, 120)
+                // 120 is the request code for this player launch; the result goes to the activity.
+                requireActivity().startActivityForResult(intent, 120)
             }
             if (isLoading()) {
                 hideLoading()
