@@ -2,7 +2,7 @@ package nl.torviren.thuis.discover;
 
 import android.content.Context;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import nl.torviren.thuis.common.analytics.AnalyticsService;
 import nl.torviren.thuis.common.analytics.MovieRepository;
@@ -15,26 +15,26 @@ import nl.torviren.thuis.common.analytics.UserService;
  * Provider-backed factory for DiscoverViewModel. The field names do not match the types they hold,
  * so match arguments by type, not by name.
  */
-public final class DiscoverPresenterFactory implements a {
+public final class DiscoverPresenterFactory implements Provider {
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<VoucherMovieService> userRepositoryProvider;
+  private final Provider<VoucherMovieService> userRepositoryProvider;
 
-  private final a<TicketService> movieRepositoryProvider;
+  private final Provider<TicketService> movieRepositoryProvider;
 
-  private final a<SessionManager> watchlistRepositoryProvider;
+  private final Provider<SessionManager> watchlistRepositoryProvider;
 
-  private final a<UserService> profileRepositoryProvider;
+  private final Provider<UserService> profileRepositoryProvider;
 
-  private final a<MovieRepository> apiServiceProvider;
+  private final Provider<MovieRepository> apiServiceProvider;
 
-  private final a<AnalyticsService> analyticsProvider;
+  private final Provider<AnalyticsService> analyticsProvider;
 
   /**
    * Only stores the providers. Nothing is resolved until get() runs.
    */
-  public DiscoverPresenterFactory(a<Context> contextProvider, a<VoucherMovieService> userRepositoryProvider, a<TicketService> movieRepositoryProvider, a<SessionManager> watchlistRepositoryProvider, a<UserService> profileRepositoryProvider, a<MovieRepository> apiServiceProvider, a<AnalyticsService> analyticsProvider) {
+  public DiscoverPresenterFactory(Provider<Context> contextProvider, Provider<VoucherMovieService> userRepositoryProvider, Provider<TicketService> movieRepositoryProvider, Provider<SessionManager> watchlistRepositoryProvider, Provider<UserService> profileRepositoryProvider, Provider<MovieRepository> apiServiceProvider, Provider<AnalyticsService> analyticsProvider) {
     this.contextProvider = contextProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.movieRepositoryProvider = movieRepositoryProvider;
@@ -47,7 +47,7 @@ public final class DiscoverPresenterFactory implements a {
   /**
    * Static entry point with the same parameter order as the constructor.
    */
-  public static DiscoverPresenterFactory create(a<Context> contextProvider, a<VoucherMovieService> userRepositoryProvider, a<TicketService> movieRepositoryProvider, a<SessionManager> watchlistRepositoryProvider, a<UserService> profileRepositoryProvider, a<MovieRepository> apiServiceProvider, a<AnalyticsService> analyticsProvider) {
+  public static DiscoverPresenterFactory create(Provider<Context> contextProvider, Provider<VoucherMovieService> userRepositoryProvider, Provider<TicketService> movieRepositoryProvider, Provider<SessionManager> watchlistRepositoryProvider, Provider<UserService> profileRepositoryProvider, Provider<MovieRepository> apiServiceProvider, Provider<AnalyticsService> analyticsProvider) {
     return new DiscoverPresenterFactory(contextProvider, userRepositoryProvider, movieRepositoryProvider, watchlistRepositoryProvider, profileRepositoryProvider, apiServiceProvider, analyticsProvider);
   }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import f.b.o
+import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import nl.torviren.thuis.R
@@ -19,9 +19,9 @@ import nl.torviren.thuis.common.analytics.VoucherMovieService
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.Ticket
-import nl.torviren.thuis.common.util.extensions.applyObservableSchedulers
-import nl.torviren.thuis.common.util.extensions.formatEuro
-import nl.torviren.thuis.common.util.extensions.mirror
+import nl.torviren.thuis.common.extensions.applyObservableSchedulers
+import nl.torviren.thuis.common.extensions.formatEuro
+import nl.torviren.thuis.common.extensions.mirror
 import timber.log.Timber
 
 class DiscoverViewModel(
@@ -79,7 +79,7 @@ class DiscoverViewModel(
     val trailerAvailable = progress.map { it < 0.5 }.distinctUntilChanged()
 
     fun loadTrailers() {
-        disposables += movieSearchService.getDefaultMovieList()
+        disposables += movieSearchService.getTrailers()
                 .subscribeBy(
                         onError = {
                             loading.value = false
@@ -200,7 +200,7 @@ class DiscoverViewModel(
     /**
      * Loads a trailer edition and ticket data.
      */
-    fun loadTrailerPlayback(movie: Movie): o<Pair<Movie, Ticket>> {
+    fun loadTrailerPlayback(movie: Movie): Single<Pair<Movie, Ticket>> {
         // A movie without a trailer edition throws here. Inside flatMap this reaches the
         // subscriber as an error instead of a crash.
         val observable = movieService.getMovie(movie.id)

@@ -2,7 +2,7 @@ package nl.torviren.thuis.genre;
 
 import android.content.Context;
 
-import g.a.a;
+import javax.inject.Provider;
 
 import nl.torviren.thuis.common.analytics.AnalyticsService;
 import nl.torviren.thuis.common.analytics.DeviceInfo;
@@ -13,34 +13,34 @@ import nl.torviren.thuis.common.analytics.SlotService;
 /**
  * Builds a GenreViewModel from seven providers held for the life of this factory.
  */
-public final class GenreFactory implements a {
-  private final a<Context> contextProvider;
+public final class GenreFactory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  private final a<GenreService> genreServiceProvider;
+  private final Provider<GenreService> genreServiceProvider;
 
-  private final a<SlotService> slotServiceProvider;
+  private final Provider<SlotService> slotServiceProvider;
 
-  private final a<DeviceInfo> deviceInfoProvider;
+  private final Provider<DeviceInfo> deviceInfoProvider;
 
-  private final a<AnalyticsService> analyticsServiceProvider;
+  private final Provider<AnalyticsService> analyticsServiceProvider;
 
   /**
    * Two different MovieRepository types are in use. This one is imported from common.data.service,
    * while the next is fully qualified from data.repository. They share a simple name, so check the
    * package when changing either.
    */
-  private final a<MovieRepository> movieRepositoryProvider;
+  private final Provider<MovieRepository> movieRepositoryProvider;
 
-  private final a<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider;
+  private final Provider<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider;
 
   public GenreFactory(
-      a<Context> contextProvider,
-      a<GenreService> genreServiceProvider,
-      a<SlotService> slotServiceProvider,
-      a<DeviceInfo> deviceInfoProvider,
-      a<AnalyticsService> analyticsServiceProvider,
-      a<MovieRepository> movieRepositoryProvider,
-      a<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<GenreService> genreServiceProvider,
+      Provider<SlotService> slotServiceProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<AnalyticsService> analyticsServiceProvider,
+      Provider<MovieRepository> movieRepositoryProvider,
+      Provider<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.genreServiceProvider = genreServiceProvider;
     this.slotServiceProvider = slotServiceProvider;
@@ -67,13 +67,13 @@ public final class GenreFactory implements a {
   }
 
   public static GenreFactory create(
-      a<Context> contextProvider,
-      a<GenreService> genreServiceProvider,
-      a<SlotService> slotServiceProvider,
-      a<DeviceInfo> deviceInfoProvider,
-      a<AnalyticsService> analyticsServiceProvider,
-      a<MovieRepository> movieRepositoryProvider,
-      a<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<GenreService> genreServiceProvider,
+      Provider<SlotService> slotServiceProvider,
+      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<AnalyticsService> analyticsServiceProvider,
+      Provider<MovieRepository> movieRepositoryProvider,
+      Provider<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider) {
     return new GenreFactory(
         contextProvider,
         genreServiceProvider,

@@ -889,7 +889,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerEventListener {
                 showRatingBadge()
             }
         }
-        binding.discoverItem.setOnClickListener { onCloseClick(it) }
+        binding.closeButton.setOnClickListener { onCloseClick(it) }
 
         setupSubtitleStyle()
     }
