@@ -6,7 +6,8 @@ import androidx.arch.core.util.Function
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
@@ -22,10 +23,11 @@ import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.PaymentMethod
 import nl.torviren.thuis.common.data.model.Voucher
 import nl.torviren.thuis.common.data.model.VoucherInfo
-import nl.torviren.thuis.common.util.extensions.applyFlowableSchedulers
-import nl.torviren.thuis.common.util.extensions.formatEuro
-import nl.torviren.thuis.common.util.extensions.mirror
-import nl.torviren.thuis.util.text.styleStrikethrough
+import io.reactivex.BackpressureStrategy
+import nl.torviren.thuis.common.extensions.applyFlowableSchedulers
+import nl.torviren.thuis.common.extensions.formatEuro
+import nl.torviren.thuis.common.extensions.mirror
+import nl.torviren.thuis.util.styleStrikethrough
 import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
 
@@ -56,21 +58,21 @@ class MovieBuyViewModel(
 	 * edition is selected.
 	 */
 	val edition = MutableLiveData<Edition?>(null)
-	val rentableSdEdition = Transformations.map(movie, RentableSdEditionMapper())
-	val buyableSdEdition = Transformations.map(movie, BuyableSdEditionMapper())
-	val rentableHdEdition = Transformations.map(movie, RentableHdEditionMapper())
-	val buyableHdEdition = Transformations.map(movie, BuyableHdEditionMapper())
-	val posterUrl = Transformations.map(movie, PosterUrlMapper())
-	val title = Transformations.map(movie, TitleMapper())
+	val rentableSdEdition = movie.map(RentableSdEditionMapper()::apply)
+	val buyableSdEdition = movie.map(BuyableSdEditionMapper()::apply)
+	val rentableHdEdition = movie.map(RentableHdEditionMapper()::apply)
+	val buyableHdEdition = movie.map(BuyableHdEditionMapper()::apply)
+	val posterUrl = movie.map(PosterUrlMapper()::apply)
+	val title = movie.map(TitleMapper()::apply)
 
 	/**
 	 * Each description is rebuilt when movie or edition changes. The inner mapper blanks the
 	 * description of the edition currently selected.
 	 */
-	val rentSdDescription = Transformations.switchMap(movie) { Transformations.switchMap(edition, RentSdEditionSwitch(this, it)) }
-	val buySdDescription = Transformations.switchMap(movie) { Transformations.switchMap(edition, BuySdEditionSwitch(this, it)) }
-	val rentHdDescription = Transformations.switchMap(movie) { Transformations.switchMap(edition, RentHdEditionSwitch(this, it)) }
-	val buyHdDescription = Transformations.switchMap(movie) { Transformations.switchMap(edition, BuyHdEditionSwitch(this, it)) }
+	val rentSdDescription = movie.switchMap { edition.switchMap(RentSdEditionSwitch(this, it)::apply) }
+	val buySdDescription = movie.switchMap { edition.switchMap(BuySdEditionSwitch(this, it)::apply) }
+	val rentHdDescription = movie.switchMap { edition.switchMap(RentHdEditionSwitch(this, it)::apply) }
+	val buyHdDescription = movie.switchMap { edition.switchMap(BuyHdEditionSwitch(this, it)::apply) }
 
 
 	private val paymentMethods = MutableLiveData<List<PaymentMethod>>()
@@ -78,14 +80,14 @@ class MovieBuyViewModel(
 	 * Rebuilt when the payment methods, the movie or canBuy change. It emits nothing until canBuy
 	 * has been set once.
 	 */
-	val selectedPaymentMethod = Transformations.switchMap(paymentMethods) { Transformations.switchMap(movie, PaymentMethodSwitch(this, it)) }
+	val selectedPaymentMethod = paymentMethods.switchMap { movie.switchMap(PaymentMethodSwitch(this, it)::apply) }
 	/**
 	 * Non-null only while the wallet is the selected method; see DirectDebitMethodMapper.
 	 */
-	val directDebitPaymentMethod = Transformations.switchMap(paymentMethods) { Transformations.map(selectedPaymentMethod, DirectDebitMethodMapper(it)) }
+	val directDebitPaymentMethod = paymentMethods.switchMap { selectedPaymentMethod.map(DirectDebitMethodMapper(it)::apply) }
 
-	val paymentLabel = Transformations.map(selectedPaymentMethod, object : Function<PaymentMethod?, String?> {
-		override fun apply(method: PaymentMethod?): String? {
+	val paymentLabel = selectedPaymentMethod.map(object : (PaymentMethod?) -> String? {
+		override fun invoke(method: PaymentMethod?): String? {
 			var paymentDescription: String? = null
 			if (method == null) {
 				return paymentDescription
@@ -113,7 +115,7 @@ class MovieBuyViewModel(
 					val value = method.balance ?: 0
 					paymentDescription = context.getString(
 						R.string.edition_chooser_payment_wallet,
-						formatEuro(value / 100f)
+						(value / 100f).formatEuro()
 														  )
 				}
 				else -> {
@@ -133,9 +135,9 @@ class MovieBuyViewModel(
 	 * Nests through buyable HD, rentable HD, buyable SD and rentable SD, so the final check sees
 	 * all four editions of the current movie.
 	 */
-	val voucherUsable = Transformations.switchMap(movie) { Transformations.switchMap(buyableHdEdition, VoucherEditionSwitch(this, it)) }
+	val voucherUsable = movie.switchMap { buyableHdEdition.switchMap(VoucherEditionSwitch(this, it)::apply) }
 
-	val maskedVoucherCode = Transformations.map(voucher, VoucherCodeMasker())
+	val maskedVoucherCode = voucher.map(VoucherCodeMasker()::apply)
 
 	/**
 	 * Seeded with the current level. configListener keeps it up to date.
@@ -272,6 +274,7 @@ class MovieBuyViewModel(
 		paymentMethods.value = userService.paymentMethodsSubject.value
 		disposables += userService.paymentMethodsSubject
 			.skip(1)
+			.toFlowable(BackpressureStrategy.LATEST)
 			.applyFlowableSchedulers()
 			.subscribeBy(
 				onError = {
@@ -292,7 +295,7 @@ class MovieBuyViewModel(
 	internal fun buildDescription(context: Context, movie: Movie, edition: Edition?, isRentPrice: Boolean): Spanned {
 		var description: String
 
-		val isSoonRentable = movie.isSoonRentable
+		val isSoonRentable = movie.isSoonRentable()
 		val releaseDate = movie.releaseDate
 
 		if (edition != null) {
@@ -328,6 +331,6 @@ class MovieBuyViewModel(
 		// Buy labels are struck through while the movie is rentable.
 		val shouldStrikeThrough = movie.isRentable && !isRentPrice
 
-		return HtmlCompat.fromHtml(description, 63).styleStrikethrough(context, shouldStrikeThrough)
+		return HtmlCompat.fromHtml(description, 63).let { if (shouldStrikeThrough) it.styleStrikethrough(context, true) else it }
 	}
 }

@@ -2,7 +2,7 @@ package nl.torviren.thuis.movie.buy
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.PaymentMethod
 
@@ -13,7 +13,7 @@ import nl.torviren.thuis.common.data.model.PaymentMethod
 class PaymentMethodSwitch(private val viewModel: MovieBuyViewModel, private val list: List<PaymentMethod>) :
 		Function<Movie, LiveData<PaymentMethod?>> {
 	override fun apply(movie: Movie): LiveData<PaymentMethod?> {
-		return Transformations.map(viewModel.canBuy, PreferredPaymentMethodMapper(list, movie))
+		return viewModel.canBuy.map(PreferredPaymentMethodMapper(list, movie)::apply)
 
 	}
 }

@@ -2,7 +2,7 @@ package nl.torviren.thuis.movie.buy
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 
@@ -13,7 +13,7 @@ import nl.torviren.thuis.common.data.model.Movie
 class RentHdEditionSwitch(private val viewModel: MovieBuyViewModel, private val movie: Movie) :
 		Function<Edition?, LiveData<CharSequence>> {
 	override fun apply(edition: Edition?): LiveData<CharSequence> {
-		return Transformations.map(viewModel.rentableHdEdition, RentHdDescriptionMapper(edition, viewModel, movie))
+		return viewModel.rentableHdEdition.map(RentHdDescriptionMapper(edition, viewModel, movie)::apply)
 
 	}
 }

@@ -6,8 +6,8 @@ import nl.torviren.thuis.common.data.model.Movie
 /**
  * The movie name, used as the dialog title.
  */
-class TitleMapper : Function<Movie, String> {
-	override fun apply(o: Movie): String {
+class TitleMapper : Function<Movie, String?> {
+	override fun apply(o: Movie): String? {
 		return o.name
 	}
 }

@@ -2,7 +2,7 @@ package nl.torviren.thuis.movie.buy
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 
@@ -17,15 +17,14 @@ class VoucherEditionCheck(
 	private val movie: Movie
 						 ) : Function<Edition?, LiveData<Boolean>> {
 	override fun apply(buyableSd: Edition?): LiveData<Boolean> {
-		return Transformations.map(
-			viewModel.rentableSdEdition,
+		return viewModel.rentableSdEdition.map(
 			VoucherAvailabilityMapper(
 				rentableHd,
 				buyableHd,
 				buyableSd,
 				movie,
 				viewModel
-									  )
+									  )::apply
 											  )
 	}
 }

@@ -2,7 +2,7 @@ package nl.torviren.thuis.movie.buy
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 
@@ -15,6 +15,6 @@ class VoucherEditionSwitch(
 	private val movie: Movie
 						  ) : Function<Edition?, LiveData<Boolean>> {
 	override fun apply(buyableHd: Edition?): LiveData<Boolean> {
-		return Transformations.switchMap(viewModel.rentableHdEdition, VoucherUsableSwitch(viewModel, buyableHd, movie))
+		return viewModel.rentableHdEdition.switchMap(VoucherUsableSwitch(viewModel, buyableHd, movie)::apply)
 	}
 }
