@@ -86,9 +86,9 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
 
     private fun onBuyClick(view: View) {
         if (viewModel.canBuy.value == true) {
-            viewModel.trackEvents(AnalyticsService.Event.ToggledHd(movie))
+            viewModel.trackEvents(AnalyticsService.Event.ToggledHD(movie))
         } else {
-            viewModel.trackEvents(AnalyticsService.Event.ToggledSd(movie))
+            viewModel.trackEvents(AnalyticsService.Event.ToggledSD(movie))
         }
         // A null value counts as false, so the first click sets canBuy to true. The event tracked
         // above names the state before the flip.
@@ -234,7 +234,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                     if (selectedMethod != null) {
                         val message = getString(R.string.payment_insufficient_credit_title)
                         val extra = getString(R.string.payment_insufficient_credit_subtitle)
-                        StyledToast(this, ColorScheme.Light, movie.thumb.applyFormat(ImageSize.MoviePosterNormal), message, extra)
+                        StyledToast(this, ColorScheme.Light, applyFormat(movie.thumb, ImageSize.MoviePosterNormal), message, extra)
                                 .show()
                     }
                     // On tablets, close this screen as well
@@ -272,13 +272,13 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                     // e.g. 1250 shows as 12.5.
                     val toastAmount = data!!.getIntExtra("top_up_amount_cents", 0)
                     if (toastAmount > 0) {
-                        val message = getString(R.string.top_up_notification, formatEuro((toastAmount / 100f)))
+                        val message = getString(R.string.top_up_notification, (toastAmount / 100f).formatEuro())
                         StyledToast(this, ColorScheme.Light, message).show()
                     }
                 }
             }
         } else if ((requestCode and 0xFFFF) == 202) {
-            if (resultCode == 1751) {
+            if (resultCode == ConfirmOrderDialogFragment.RESULT_CONFIRM) {
                 val forwardFragment = ResultForwardFragment()
                 supportFragmentManager.beginTransaction().add(forwardFragment, "target-order").commit()
                 // Show the order form for the chosen edition
@@ -306,7 +306,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
             scrollLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
             val green = ContextCompat.getColor(this, R.color.white_a90)
-            setTransparentSystemBars(this, green)
+            setTransparentSystemBars(green)
         }
         binding.actionLayout.setOnApplyWindowInsetsListener { view, insets ->
             applyWindowInsets(view, insets)
@@ -376,9 +376,9 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                         val method = if (insufficientBalance) directDebitMethod!! else selectedMethod
                         val confirmFragment: Fragment = ConfirmOrderDialogFragment.newInstance(movie, event.edition, method, event.useVoucher)
                         // 202 routes the dialog's answer to the confirmation branch of
-                        // onActivityResult, where 1751 opens the order form.
+                        // onActivityResult, where a confirm opens the order form.
                         confirmFragment.setTargetFragment(forwardFragment, 202)
-                        NestingDialogs.show(this, confirmFragment)
+                        NestingDialogs.showNestedDialog(this, confirmFragment)
                     } else {
                         // No usable payment method: show the order form
                         val orderEdition = OrderEditionFragment.newInstance(false, movie, event.edition, event.useVoucher)
@@ -389,8 +389,8 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                     }
                 }
                 is MovieBuyViewModel.BuyEvent.ShowVoucherMismatchDialog -> {
-                    val mismatchFragment = VoucherMismatchFragment.newInstance(event.voucherInfo, true)
-                    NestingDialogs.show(this, mismatchFragment)
+                    val mismatchFragment = VoucherMismatchFragment.newInstance(event.voucherInfo!!, true)
+                    NestingDialogs.showNestedDialog(this, mismatchFragment)
                 }
                 is MovieBuyViewModel.BuyEvent.ShowVoucherToast -> {
                     StyledToast(this, ColorScheme.Light, event.message).show()

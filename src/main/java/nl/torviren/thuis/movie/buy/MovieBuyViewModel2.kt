@@ -19,7 +19,7 @@ import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.Ticket
 import nl.torviren.thuis.common.data.model.TicketAndPaymentMethod
-import nl.torviren.thuis.common.extensions.livedata.mirror
+import nl.torviren.thuis.common.extensions.mirror
 import nl.torviren.thuis.misc.PopUpDialog
 
 /**
@@ -69,7 +69,7 @@ class MovieBuyViewModel2(
         }
 
         // The order subscription is added to disposables.
-        disposables += ticketService.order(movie, edition, code)
+        disposables += ticketService.buyTicket(movie, edition, code)
             .subscribe(
                 { onOrderSuccess(movie, code, edition, it) },
                 { onOrderError(edition, movie, code, it) }
@@ -79,7 +79,7 @@ class MovieBuyViewModel2(
     private fun loadTerms() {
         disposables += userService.fetchTerms(UserService.TermsType.GENERAL).subscribeBy(
             onError = { Timber.w(it, "Error fetching terms response") },
-            onSuccess = { resultData.m(BuyState.ShowTerms(it)) }
+            onSuccess = { resultData.value = BuyState.ShowTerms(it) }
         )
     }
 
@@ -104,7 +104,7 @@ class MovieBuyViewModel2(
             userService.notifyMovieChanged(movie)
 
             analyticsService.trackEvent(
-                AnalyticsService.Event.BeginCheckout(
+                AnalyticsService.Event.BeginCheckOut(
                     edition.id,
                     movie.name,
                     edition.saleType.name,
@@ -129,7 +129,7 @@ class MovieBuyViewModel2(
             }
 
             analyticsService.trackEvent(
-                AnalyticsService.Event.Purchase(
+                AnalyticsService.Event.EcommercePurchase(
                     price,
                     code,
                     result.ticket.id,
@@ -141,11 +141,11 @@ class MovieBuyViewModel2(
                 )
             )
 
-            resultData.m(BuyState.Success(movie, edition, result.ticket))
+            resultData.value = BuyState.Success(movie, edition, result.ticket)
 
             refreshUserData()
         } else {
-            resultData.m(BuyState.Success(movie, edition, result.ticket))
+            resultData.value = BuyState.Success(movie, edition, result.ticket)
         }
     }
 
@@ -169,7 +169,7 @@ class MovieBuyViewModel2(
         // used.
         if (error is TicketService.OrderException) {
             analyticsService.trackEvent(
-                AnalyticsService.Event.BeginCheckout(
+                AnalyticsService.Event.BeginCheckOut(
                     edition.id,
                     movie.name,
                     edition.saleType.name,
@@ -199,7 +199,7 @@ class MovieBuyViewModel2(
                 val paymentIntegrationLevel =
                     remoteConfigService.paymentIntegrationLevel
                 if (paymentIntegrationLevel == RemoteConfigService.PaymentIntegrationLevel.Full) {
-                    resultData.m(BuyState.RequestTopUp(movie, edition));
+                    resultData.value = BuyState.RequestTopUp(movie, edition)
                     return
                 } else {
                     title = context.getString(R.string.movie_error_insufficient_funds_title)
@@ -212,11 +212,11 @@ class MovieBuyViewModel2(
                     }
                 }
             }
-            apiError.first.code == "invalidIp" -> {
+            apiError.first.code == "invalid_ip" -> {
                 title = this.context.getString(R.string.movie_error_invalid_ip_title_buy)
                 message = this.context.getString(R.string.movie_error_invalid_ip_message_buy)
             }
-            apiError.first.code == "noPaymentMethod" -> {
+            apiError.first.code == "no_payment_method" -> {
                 title = this.context.getString(R.string.movie_error_no_payment_method_title)
                 message = this.context.getString(R.string.movie_error_no_payment_method_message)
             }
@@ -243,10 +243,10 @@ class MovieBuyViewModel2(
         val popup = nl.torviren.thuis.misc.PopUpDialog(
             title = title,
             message = message,
-            buttonCancel = context.getString(R.string.close),
-            positiveFunction = { it.dismiss() }
+            cancelText = context.getString(R.string.close),
+            cancelAction = { it.dismiss() }
         )
-        resultData.m(BuyState.Error(popup))
+        resultData.value = BuyState.Error(popup)
 
     }
 
@@ -257,7 +257,7 @@ class MovieBuyViewModel2(
     private fun refreshUserData() {
         // Refresh the profile and payment methods after a purchase; the results are only logged.
 
-        userService.fetchProfile2().subscribeBy(
+        userService.fetchProfile().subscribeBy(
             onError = {
                 Timber.e(it, "Could not refresh user profile.")
             },

@@ -56,7 +56,7 @@ class OrderEditionFragment : BaseBindingSupportFragment<LoadingAnimationBinding>
   }
 
   /**
-   * Set before dismiss() in the Success and Error paths so onDismiss does not also report
+   * Set before dismiss() in the Success, top-up and Error paths so onDismiss does not also report
    * RESULT_SHOW_ERROR; any dismissal without it counts as an error.
    */
   private var resultSent = false
@@ -78,13 +78,14 @@ class OrderEditionFragment : BaseBindingSupportFragment<LoadingAnimationBinding>
         )
       }
       is MovieBuyViewModel2.BuyState.RequestTopUp -> {
+        resultSent = true
         dismiss()
         targetFragment!!.onActivityResult(
           targetRequestCode,
           RESULT_SHOW_ORDER_TOP_UP_NEEDED,
           null
         )
-        startActivityForResult(PaymentOptionsActivity.newIntent(requireContext(), PaymentOptionsActivity.ComingFrom.Order, state.movie, state.edition), REQUEST_PAYMENT)
+        requireActivity().startActivityForResult(PaymentOptionsActivity.newIntent(requireContext(), PaymentOptionsActivity.ComingFrom.Order, state.movie, state.edition), REQUEST_PAYMENT)
       }
       is MovieBuyViewModel2.BuyState.Error -> {
         resultSent = true

@@ -9,14 +9,14 @@ import nl.torviren.thuis.base.BaseBindingFragment
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.PaymentMethod
-import nl.torviren.thuis.databinding.DialogConfirmOrderBinding
+import nl.torviren.thuis.binding.MovieBuyBinding
 import nl.torviren.thuis.base.NestingDialogs
 
 /**
  * Confirmation dialog for a movie order. It reports RESULT_CONFIRM or RESULT_EDIT to its parent
  * through NestingDialogs when it is destroyed.
  */
-class ConfirmOrderDialogFragment : BaseBindingFragment<DialogConfirmOrderBinding>() {
+class ConfirmOrderDialogFragment : BaseBindingFragment<MovieBuyBinding>() {
 
     override val layoutId = R.layout.dialog_confirm_order
 
@@ -31,8 +31,8 @@ class ConfirmOrderDialogFragment : BaseBindingFragment<DialogConfirmOrderBinding
         viewModel.voucherUsed.value = requireArguments().getBoolean(KEY_USE_VOUCHER)
 
         binding.viewModel = viewModel
-        // Tapping the content area dismisses without changing resultCode, so it reports whatever
-        // code is currently set.
+        // Tapping the content area dismisses without changing resultCode, so it reports edit unless
+        // confirm was tapped.
         binding.contentContainer.setOnClickListener { NestingDialogs.dismissChildDialog(this) }
         binding.secondaryButton.setOnClickListener {
             resultCode = RESULT_EDIT
@@ -45,10 +45,10 @@ class ConfirmOrderDialogFragment : BaseBindingFragment<DialogConfirmOrderBinding
     }
 
     /**
-     * Starts as confirm. Only the secondary button switches it to edit, so every other way of
-     * closing reports RESULT_CONFIRM.
+     * Starts as edit. Only the primary button switches it to confirm, so every other way of
+     * closing reports RESULT_EDIT and orders nothing.
      */
-    private var resultCode = RESULT_CONFIRM
+    private var resultCode = RESULT_EDIT
 
     /**
      * The result is sent here, so it is returned however the fragment goes away.
@@ -56,8 +56,8 @@ class ConfirmOrderDialogFragment : BaseBindingFragment<DialogConfirmOrderBinding
     override fun onDestroy() {
         super.onDestroy()
         val intent = Intent()
-        // When editing, the original order arguments are handed back to the caller
-        if (resultCode == RESULT_EDIT) {
+        // When confirming, the order arguments are handed back to the caller, which places it
+        if (resultCode == RESULT_CONFIRM) {
             intent.putExtra(
                 RESULT_MOVIE,
                 requireArguments().getParcelable<Movie>(KEY_MOVIE)!!

@@ -11,7 +11,7 @@ import nl.torviren.thuis.common.analytics.RemoteConfigService.PaymentIntegration
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.PaymentMethod
-import nl.torviren.thuis.common.util.extensions.formatEuro
+import nl.torviren.thuis.common.extensions.formatEuro
 
 class ConfirmOrderViewModel(
     private val context: Context,
@@ -26,8 +26,8 @@ class ConfirmOrderViewModel(
     val configState = MutableLiveData(remoteConfigService.paymentIntegrationLevel)
     val voucherUsed = MutableLiveData<Boolean>()
 
-    private val isBuyable = edition.map { it.isBuyable }
-    private val isHd = edition.map { it.isHd }
+    private val isBuyable = edition.map { it.isBuyable() }
+    private val isHd = edition.map { it.isHd() }
 
     val title = isBuyable.map {
         if (it) {
