@@ -3,7 +3,7 @@ package nl.torviren.thuis.genre
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -46,13 +46,13 @@ class GenreViewModel(
     val genres = MutableLiveData<List<Genre>>(listOf(allGenre) + genreService.genresArray)
     val selectedGenre = MutableLiveData<Genre>(allGenre)
     val slots = MutableLiveData<List<Slot>>(listOf())
-    val allGenreSelected = Transformations.distinctUntilChanged(selectedGenre.map { it.id < 0 })
+    val allGenreSelected = selectedGenre.map { it.id < 0 }.distinctUntilChanged()
     val selectedGenreName = selectedGenre.map { it.name }
     val progress = MutableLiveData<Float>()
     /**
      * Emits only when progress crosses 0.5, not on every progress update.
      */
-    val progressLow = Transformations.distinctUntilChanged(progress.map { it.toDouble() < 0.5 })
+    val progressLow = progress.map { it.toDouble() < 0.5 }.distinctUntilChanged()
     val loading = MutableLiveData(true)
     val error = MutableLiveData(false)
 

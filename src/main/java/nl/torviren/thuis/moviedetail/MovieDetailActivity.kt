@@ -42,11 +42,10 @@ import timber.log.Timber
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseDrawerActivity
 import nl.torviren.thuis.base.NestingDialogs
-import nl.torviren.thuis.cast.CastPlayerColors
+import nl.torviren.thuis.cast.CastActivity.CastPlayerColors
 import nl.torviren.thuis.collection.CollectionActivity
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.DeviceInfo
-import nl.torviren.thuis.common.services.analytics.MovieSearchService
 import nl.torviren.thuis.common.analytics.SessionManager
 import nl.torviren.thuis.common.analytics.TicketService
 import nl.torviren.thuis.common.analytics.UserService
@@ -57,17 +56,16 @@ import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
 import nl.torviren.thuis.common.data.model.Ticket
-import nl.torviren.thuis.common.extensions.setHtmlText
-import nl.torviren.thuis.common.extensions.layout.hideAll
+import nl.torviren.thuis.common.layout.setHtmlText
+import nl.torviren.thuis.common.extensions.hideAll
 import nl.torviren.thuis.binding.MovieDetailBaseBinding
-import nl.torviren.thuis.databinding.MovieDetailRentalBinding
+import nl.torviren.thuis.binding.MovieDetailBinding3
 import nl.torviren.thuis.main.MainActivity
 import nl.torviren.thuis.misc.MovieView
 import nl.torviren.thuis.misc.PosterView
 import nl.torviren.thuis.misc.PopUpDialog
 import nl.torviren.thuis.misc.ItemVisibilityTracker
 import nl.torviren.thuis.misc.widget.FloatingMovieDetailsView
-import nl.torviren.thuis.misc.NoConnectionPopUpDialog
 import nl.torviren.thuis.movie.buy.EditionChooserActivity
 import nl.torviren.thuis.player.OpenPlayerFragment
 import nl.torviren.thuis.user.registration.RegistrationPopupFragment
@@ -75,8 +73,8 @@ import nl.torviren.thuis.screen.Screen
 import nl.torviren.thuis.data.repository.MovieRepository
 import nl.torviren.thuis.repository.NotificationScheduler
 import nl.torviren.thuis.di.provider.HeroViewModel
-import nl.torviren.thuis.di.MovieOptionsDialog
-import nl.torviren.thuis.util.view.setupCastButton
+import nl.torviren.thuis.di.MyMovieOptionsDialog
+import nl.torviren.thuis.util.setupCastButton
 import nl.torviren.thuis.movie.buy.OrderEditionFragment
 
 import org.apmem.tools.layouts.FlowLayout
@@ -84,7 +82,7 @@ import org.apmem.tools.layouts.FlowLayout
 class MovieDetailActivity : BaseDrawerActivity() {
 	lateinit var sessionService: SessionManager
 	lateinit var userService: UserService
-	lateinit var movieSearchService: MovieSearchService
+	lateinit var movieSearchService: nl.torviren.thuis.common.analytics.MovieRepository
 	lateinit var ticketService: TicketService
 	lateinit var errorConverter: ErrorMapper
 	lateinit var utilService: DeviceInfo
@@ -138,11 +136,11 @@ class MovieDetailActivity : BaseDrawerActivity() {
 	}
 
 	private fun onActorClicked(crew: Crew, view: View) {
-		if (!isConnected()) {
+		if (!isNetworkConnected()) {
 			// The sheet stays open until a tap finds the device connected. Only then does it
 			// navigate and close.
 			showSheet(this, { l ->
-				if (isConnected()) {
+				if (isNetworkConnected()) {
 					openCollection(crew)
 					l.dismiss()
 				}
@@ -154,9 +152,9 @@ class MovieDetailActivity : BaseDrawerActivity() {
 	}
 
 	private fun onDirectorClicked(crew: Crew, view: View) {
-		if (!isConnected()) {
+		if (!isNetworkConnected()) {
 			showSheet(this, { l ->
-				if (isConnected()) {
+				if (isNetworkConnected()) {
 					openCollection(crew)
 					l.dismiss()
 				}
@@ -168,9 +166,9 @@ class MovieDetailActivity : BaseDrawerActivity() {
 	}
 
 	private fun onTrailerClicked(view: View) {
-		if (!isConnected()) {
+		if (!isNetworkConnected()) {
 			showSheet(this, { l ->
-				if (isConnected()) {
+				if (isNetworkConnected()) {
 					openEditionOfType(Edition.EditionType.Trailer, movie)
 					l.dismiss()
 				}
@@ -241,11 +239,11 @@ class MovieDetailActivity : BaseDrawerActivity() {
 			return
 		}
 
-		if (!isConnected()) {
+		if (!isNetworkConnected()) {
 			// Unlike the crew and trailer sheets, this sheet is dismissed even when the device is
 			// still offline. The retry happens only if a connection has come back.
 			showSheet(this, { l ->
-				if (isConnected()) {
+				if (isNetworkConnected()) {
 					stopRemotePlayback()
 				}
 				l.dismiss()
@@ -262,7 +260,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 		// falls through to the edition chooser.
 		if (movie.isRented) {
 			if (!movie.isPlayable) {
-				val dialog = NoConnectionPopUpDialog(
+				val dialog = PopUpDialog(
 					getString(R.string.ticket_not_playable_title),
 					getString(R.string.ticket_not_playable_description),
 					getString(R.string.ticket_not_playable_close),
@@ -285,7 +283,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 							R.string.movie_error_edition_title
 						),
 						getString(R.string.movie_error_edition),
-						dismissAction = { it.dismiss() }
+						cancelAction = { it.dismiss() }
 					)
 					NestingDialogs.showNestedDialog(this, dialog)
 					return
@@ -305,7 +303,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 					R.string.movie_error_edition_title
 				),
 				getString(R.string.movie_error_edition),
-				dismissAction = { it.dismiss() }
+				cancelAction = { it.dismiss() }
 			)
 			NestingDialogs.showNestedDialog(this, dialog)
 		}
@@ -377,7 +375,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 					title = title,
 					message = message,
 					cancelText = getString(R.string.close),
-					dismissAction = { it.dismiss() }
+					cancelAction = { it.dismiss() }
 				)
 			)
 		}
@@ -408,7 +406,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 		}
 
 		val ticket = movie?.getTicket(edition)
-		val info = voucherService.voucherInfo
+		val info = voucherService.loadSavedVoucher()
 		val voucher = info?.voucher
 		val voucherCode = voucher?.code
 
@@ -417,7 +415,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 			// A saved ticket resumes playback at its stored position only when that position is
 			// non-zero and the edition is not a trailer or preview. A zero position falls through
 			// to openTicket from 0.
-			if ((position == null || position != 0) && !edition.isTrailerOrPreview) {
+			if ((position == null || position != 0) && !edition.isTrailerOrPreview()) {
 				openPlayer(movie!!, ticket, ticket.position!!, false)
 				return
 			}
@@ -451,7 +449,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 
 	private fun openPlayer(movie: Movie, ticket: Ticket, position: Int, skipTicketRefresh: Boolean) {
 		playerOpened = true
-		val dialog = OpenPlayerFragment.newInstance(
+		val dialog = OpenPlayerFragment.create(
 			OpenPlayerFragment.OpenMode.SpecificPosition,
 			movie,
 			ticket,
@@ -504,7 +502,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 
 	private fun onEditionPurchased(movie: Movie, purchasedEdition: Edition?) {
 		movieDetailViewModel.rentedOrBought.value = true
-		movieDetailViewModel.playAlpha.value = 0.2f
+		movieDetailViewModel.opacity.value = 0.2f
 		// The qualifier is needed because the parameter has the same name as the property.
 		this@MovieDetailActivity.purchasedEdition = purchasedEdition
 		bindMovie(movie)
@@ -520,7 +518,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 
 		val stub = binding.hero.rentalStub.viewStub
 		val view = stub!!.inflate()
-		val subbinding = DataBindingUtil.bind<MovieDetailRentalBinding>(view) ?: return
+		val subbinding = DataBindingUtil.bind<MovieDetailBinding3>(view) ?: return
 
 		subbinding.lifecycleOwner = this@MovieDetailActivity
 		subbinding.movieDetailViewModel = playerViewModel
@@ -531,9 +529,9 @@ class MovieDetailActivity : BaseDrawerActivity() {
 		val constraintSet = ConstraintSet()
 		constraintSet.clone(binding.hero.heroLayout)
 
-		constraintSet.o(binding.hero.buttonFavorite.id, 1.0f)
+		constraintSet.setHorizontalBias(binding.hero.buttonFavorite.id, 1.0f)
 		val margin = resources.getDimensionPixelOffset(R.dimen.hero_rate_button_margin_purchased)
-		constraintSet.p(binding.hero.rateButton.id, ConstraintSet.LEFT, margin)
+		constraintSet.setMargin(binding.hero.rateButton.id, ConstraintSet.LEFT, margin)
 		constraintSet.connect(
 			binding.hero.rateButton.id,
 			ConstraintSet.RIGHT,
@@ -543,12 +541,12 @@ class MovieDetailActivity : BaseDrawerActivity() {
 
 		// On tablets, rentalInfo is anchored to both sides of the inflated rental view.
 		if (this.resources.getBoolean(R.bool.isTablet)) {
-			constraintSet.h(
+			constraintSet.constrainMaxWidth(
 				subbinding.root.id,
 				resources.getDimensionPixelOffset(R.dimen.tablet_movie_rental_viewstub_max_width)
 			)
-			constraintSet.c(binding.hero.rentalInfo.id, ConstraintSet.LEFT)
-			constraintSet.c(binding.hero.rentalInfo.id, ConstraintSet.RIGHT)
+			constraintSet.clear(binding.hero.rentalInfo.id, ConstraintSet.LEFT)
+			constraintSet.clear(binding.hero.rentalInfo.id, ConstraintSet.RIGHT)
 			constraintSet.connect(binding.hero.rentalInfo.id, ConstraintSet.LEFT, subbinding.root.id, ConstraintSet.LEFT)
 			constraintSet.connect(binding.hero.rentalInfo.id, ConstraintSet.RIGHT, subbinding.root.id, ConstraintSet.RIGHT)
 		}
@@ -558,7 +556,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 	}
 
 	private fun onShareClicked(view: View) {
-		val dialog = MovieOptionsDialog.newInstance(movie)
+		val dialog = MyMovieOptionsDialog.newInstance(movie)
 		NestingDialogs.showNestedDialog(view.context as AppCompatActivity, dialog, view);
 	}
 
@@ -581,7 +579,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 					genres.add(genre)
 				}
 			}
-			setHtmlText(binding.genreValue, TextUtils.join(" <fade><small>/</small></fade> ", genres))
+			binding.genreValue.setHtmlText(TextUtils.join(" <fade><small>/</small></fade> ", genres))
 		}
 
 		val ratingView = binding.mprsRating
@@ -708,13 +706,12 @@ class MovieDetailActivity : BaseDrawerActivity() {
 
 		binding.scrollView.setScrollViewCallbacks(object : ObservableScrollViewCallbacks {
 			override fun onScrollChanged(scrollY: Int, firstScroll: Boolean, dragging: Boolean) {
-				// The hero fades out over the first 60% of its height and never becomes brighter
-				// than playAlpha. For example, a 1000 px image gives maxHeight 600. At scrollY 300
-				// the opacity is 0.5, but with playAlpha 0.2 the alpha stays 0.2.
+				// The hero fades out over the first 60% of its height. For example, a 1000 px image
+				// gives maxHeight 600, and at scrollY 300 the alpha is 0.5.
 				val maxHeight = (binding.hero.heroImage.height * 0.6f)
-				var alpha = movieDetailViewModel.playAlpha.value ?: 1f
-				// Before the hero has a height, the fade step is skipped and alpha stays at
-				// playAlpha. This avoids dividing by zero.
+				var alpha = 1f
+				// Before the hero has a height, the fade step is skipped and alpha stays at 1.
+				// This avoids dividing by zero.
 				if (!(maxHeight < 0.001)) {
 					val amount = (scrollY / maxHeight).coerceIn(0f, 1f)
 					val opacity = 1f - amount
@@ -816,7 +813,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 	}
 
 	private fun applyHeroImageLoaded(showExtraRatingViews: Boolean) {
-		movieDetailViewModel.bind(movie, showExtraRatingViews)
+		movieDetailViewModel.bindMovie(movie, showExtraRatingViews)
 	}
 
 	private fun toggleFavorite() {
@@ -829,11 +826,11 @@ class MovieDetailActivity : BaseDrawerActivity() {
 		// state.
 		if (!favoriteButton!!.isSelected) {
 			analyticsService.trackEvent(AnalyticsService.Event.Favorited(movie))
-			disposables += userService.addToFavorites(movie)
+			disposables += userService.addFavorite(movie)
 				.doOnComplete { }
 				.subscribe(this::onFavoriteAdded, this::logFavoriteAddError)
 		} else {
-			disposables += userService.removeFromFavorites(movie)
+			disposables += userService.removeFavorite(movie)
 				.doOnComplete { removeFromUserMovies() }
 				.subscribe(this::onFavoriteRemoved, this::logFavoriteRemoveError)
 		}
@@ -879,7 +876,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 	}
 
 	private fun openCollection(crew: Crew) {
-		val intent = CollectionActivity.createIntent(this, crew)
+		val intent = CollectionActivity.createForCrew(this, crew)
 		startActivity(intent)
 	}
 
@@ -932,7 +929,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 
 	public override fun onStart() {
 		super.onStart()
-		setupCastButton(binding.hero.buttonChromecast, this)
+		binding.hero.buttonChromecast.setupCastButton(this)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -944,12 +941,12 @@ class MovieDetailActivity : BaseDrawerActivity() {
 		// The launching intent must carry "movie", as createIntent does. Otherwise this throws.
 		movie = intent.getParcelableExtra("movie")!!
 		// A missing background colour falls back to "FFFFFF".
-		trackedCastColors(
+		castPlayerColors =
 			CastPlayerColors(
 				movie.textColor,
 				movie.backgroundColor ?: "FFFFFF"
 			)
-		)
+
 
 		if (savedInstanceState != null) {
 			purchasedEdition = savedInstanceState.getParcelable("edition")
@@ -964,7 +961,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 			Resources.getSystem().displayMetrics.widthPixels < resources.getDimensionPixelOffset(
 				R.dimen.hero_resize_when_screen_less_than
 			)
-		movieDetailViewModel.bind(movie, showExtraRatingViews)
+		movieDetailViewModel.bindMovie(movie, showExtraRatingViews)
 		movieViewModel.bind(movie)
 		playerViewModel.bind(movie)
 		disposables += movieSearchService.getRecommendedMovies(movie.id)
@@ -982,8 +979,8 @@ class MovieDetailActivity : BaseDrawerActivity() {
 			)
 		loadMovie()
 
-		// Scrolling caps hero alpha at this value. onEditionPurchased raises it to 0.2.
-		movieDetailViewModel.playAlpha.value = 0f
+		// onEditionPurchased raises this to 0.2.
+		movieDetailViewModel.opacity.value = 0f
 		binding.floatingMovieDetails.setMode(FloatingMovieDetailsView.Mode.Buy)
 		binding.hero.heroImage.setTag(
 			R.id.hero_image_loaded_callback, Runnable { applyHeroImageLoaded(showExtraRatingViews) })
@@ -996,9 +993,9 @@ class MovieDetailActivity : BaseDrawerActivity() {
 		movieDetailViewModel.hasEditions.value = true
 
 		movieDetailViewModel.favorite.observe(this, Observer(::onFavoriteStateChanged))
-		movieDetailViewModel.snackbarState.observe(this, Observer(::onFloatingMessageChanged))
+		movieDetailViewModel.snackbarText.observe(this, Observer(::onFloatingMessageChanged))
 
-		initCastButton(binding.hero.buttonChromecast)
+		mediaRouteButton = binding.hero.buttonChromecast
 
 		binding.root.setOnApplyWindowInsetsListener { v, fullScreenInsets ->
 			applyWindowInsets(v, fullScreenInsets)
@@ -1020,7 +1017,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 
 	override fun onResume() {
 		super.onResume()
-		analyticsService.trackScreen(this, AnalyticsService.TrackedScreen.MOVIE_DETAIL)
+		analyticsService.trackScreen(this, AnalyticsService.Screen.MOVIE_DETAIL)
 
 		// After a player has been opened, the movie is refetched 500 ms after every resume.
 		if (playerOpened) {
@@ -1043,9 +1040,9 @@ class MovieDetailActivity : BaseDrawerActivity() {
 			R.dimen.hero_resize_when_screen_less_than
 		)
 		playerViewModel.bind(movie)
-		movieDetailViewModel.bind(movie, showExtraRatingViews)
+		movieDetailViewModel.bindMovie(movie, showExtraRatingViews)
 		movieViewModel.bind(movie)
-		binding.floatingMovieDetails.bind(movie, movieDetailViewModel.editionsState.value ?: false)
+		binding.floatingMovieDetails.bindMovie(movie, movieDetailViewModel.editionsState.value ?: false)
 		// The mode is reset only while the floating view is hidden, so a message being shown keeps
 		// its mode.
 		if (binding.floatingMovieDetails.visibility != View.VISIBLE) {
@@ -1058,10 +1055,10 @@ class MovieDetailActivity : BaseDrawerActivity() {
 		// Loading is finished here, which cancels the delayed show posted in onCreate.
 		handler.removeCallbacks(hideLoadingRunnable)
 		binding.loadingIconMovieDetail?.visibility = View.GONE
-		val colors = colorSchemeState
+		val colors = castPlayerColors
 		// Cast colours are pushed only when they differ from the current scheme.
-		if (colors.textColor != movie.textColor || colors.backgroundColor != movie.backgroundColor) {
-			trackedCastColors(CastPlayerColors(movie.textColor, movie.backgroundColor))
+		if (colors.colorScheme != movie.textColor || colors.backgroundColor != movie.backgroundColor) {
+			castPlayerColors = CastPlayerColors(movie.textColor, movie.backgroundColor)
 		}
 	}
 
@@ -1112,11 +1109,11 @@ class MovieDetailActivity : BaseDrawerActivity() {
 			}
 			// Edition chooser
 			104 -> {
-				// 9000 is a purchase. The result must carry both "movie" and "edition", or this
-				// throws.
+				// 9000 is a purchase. The result must carry "movie", or this throws; "edition" may
+				// be missing after a top-up.
 				if (resultCode == 9000) {
 					val movie = data?.getParcelableExtra<Movie>("movie")!!
-					val edition = data.getParcelableExtra<Edition>("edition")!!
+					val edition = data.getParcelableExtra<Edition>("edition")
 					onEditionPurchased(movie, edition)
 				} else if (resultCode == 9001) {
 					if (selectedEdition != null) {
@@ -1144,7 +1141,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 					val movie = data?.getParcelableExtra<Movie>("movie")!!
 					val edition = data.getParcelableExtra<Edition>("edition")!!
 					val ticket = data.getParcelableExtra<Ticket>("ticket")!!
-					if (edition.isTrailerOrPreview) {
+					if (edition.isTrailerOrPreview()) {
 						openTicket(movie, ticket, 0)
 					} else {
 						onEditionPurchased(movie, edition)

@@ -7,7 +7,9 @@ import androidx.arch.core.util.Function
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -41,30 +43,27 @@ class MovieDetailViewModel(
 	val enabled = MutableLiveData<Boolean>(true)
 
 	val scrolled = MutableLiveData<Boolean>(false)
-	val force = MutableLiveData<Boolean>(false)
+	val showFloating = MutableLiveData<Boolean>(false)
 
 	/**
-	 * Visible when force is true, or when enabled and scrolled are both true; force starts false.
+	 * Visible when showFloating is true, or when enabled and scrolled are both true; showFloating
+	 * starts false.
 	 * Repeated equal results are not re-emitted.
 	 */
-	val scrollActionVisible = Transformations.distinctUntilChanged(
-		Transformations.switchMap(
-			enabled,
-			Function { enabled ->
-				return@Function Transformations.switchMap(
-					scrolled,
-					ScrollSwitchFunction(this, enabled)
+	val scrollActionVisible = (
+		enabled.switchMap { enabled ->
+				return@switchMap scrolled.switchMap(
+					ScrollSwitchFunction(this, enabled)::apply
 				)
 			}
-		)
-	)
+	).distinctUntilChanged()
 
 	fun bind(movie: Movie) {
 		favorite.value = movie.isFavorite ?: false
 		textColor.value = movie.textColor
 		originalTitle.value = movie.originalTitle
 		// Prefers the still here, where the playback screen prefers the background.
-		imageUrl.value = (movie.still ?: movie.background).applyFormat(ImageSize.StillSmall)
+		imageUrl.value = applyFormat(movie.still ?: movie.background, ImageSize.StillSmall)
 		// The stored color has no leading "#", so "1A1A1A" becomes "#1A1A1A". Color.parseColor
 		// throws on a malformed value.
 		backgroundColor.value = when (movie.backgroundColor) {
@@ -129,9 +128,8 @@ class MovieDetailViewModel(
 
 	private class ScrollSwitchFunction(private val viewModel: MovieDetailViewModel, private val enabled: Boolean) : Function<Boolean, LiveData<Boolean>> {
 		override fun apply(scrolled: Boolean): LiveData<Boolean> {
-			return Transformations.map(
-				viewModel.force,
-				VisibilityCombiner(enabled, scrolled)
+			return viewModel.showFloating.map(
+				VisibilityCombiner(enabled, scrolled)::apply
 			)
 		}
 	}
