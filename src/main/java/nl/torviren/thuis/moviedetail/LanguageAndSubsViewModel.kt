@@ -1,11 +1,11 @@
 package nl.torviren.thuis.moviedetail
 
 import android.content.Context
-import androidx.lifecycle.f0
+import androidx.lifecycle.ViewModel
 import nl.torviren.thuis.R
 import nl.torviren.thuis.common.data.model.Movie
 
-class LanguageAndSubsViewModel(movie: Movie, context: Context) : f0() {
+class LanguageAndSubsViewModel(movie: Movie, context: Context) : ViewModel() {
 
     private val subtitles: List<String>? = movie.subtitlesAsList
     private val languages: List<String>? = movie.languagesAsList
@@ -30,7 +30,7 @@ class LanguageAndSubsViewModel(movie: Movie, context: Context) : f0() {
      * Both lists must be non-null here or this throws, although the texts above tolerate null. One
      * subtitle and two languages give true.
      */
-    private val multiple: Boolean = subtitles!!.size > 1 || languages!!.size > 1
+    private val multiple: Boolean = (subtitles?.size ?: 0) > 1 || (languages?.size ?: 0) > 1
 
     fun isMultiple(): Boolean {
         return multiple

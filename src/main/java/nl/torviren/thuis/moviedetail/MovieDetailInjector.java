@@ -30,10 +30,10 @@ public final class MovieDetailInjector {
   }
 
   /**
-   * Takes the domain.analytics MovieRepository, a different type with the same simple name.
+   * Takes the common.analytics MovieRepository, a different type with the same simple name.
    */
   public static void injectConfig(
-      MovieDetailActivity instance, nl.torviren.thuis.common.domain.analytics.MovieRepository movieSearchService) {
+      MovieDetailActivity instance, nl.torviren.thuis.common.analytics.MovieRepository movieSearchService) {
     instance.movieSearchService = movieSearchService;
   }
 

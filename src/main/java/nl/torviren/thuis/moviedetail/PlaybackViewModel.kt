@@ -2,13 +2,13 @@ package nl.torviren.thuis.moviedetail
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import k.b.a.t
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseViewModel
 import nl.torviren.thuis.common.analytics.DeviceInfo
 import nl.torviren.thuis.common.analytics.ImageSize
 import nl.torviren.thuis.common.analytics.applyFormat
 import nl.torviren.thuis.common.data.model.Movie
+import org.threeten.bp.ZonedDateTime
 
 class PlaybackViewModel(
 	private val context: Context
@@ -20,10 +20,10 @@ class PlaybackViewModel(
 	val progress = MutableLiveData<Float>()
 
 	fun bind(movie: Movie) {
-		posterUrl.value = (movie.background ?: movie.still).applyFormat(ImageSize.Still)
+		posterUrl.value = applyFormat(movie.background ?: movie.still, ImageSize.Still)
 
 		// Stays null unless the movie is rented, playable and the expiration check passes.
-		val rentalRemaining = if (movie.isRented && movie.rentalExpiration?.a0(t.r0()) == true && movie.isPlayable) {
+		val rentalRemaining = if (movie.isRented && movie.rentalExpiration?.isAfter(ZonedDateTime.now()) == true && movie.isPlayable) {
 			context.resources.getString(
 				R.string.movie_time_remained,
 				DeviceInfo(context).formatTimeRemaining(movie.rentalExpiration, true)

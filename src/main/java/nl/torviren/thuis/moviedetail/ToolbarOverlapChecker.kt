@@ -15,7 +15,7 @@ class ToolbarOverlapChecker(
         val infoIconPositionX: Int = activity.binding.bannerBinding.infoIconView.right + 16
         // Flag the overlap when the rating starts within 16px of the info icon's right edge
         if (itemPositionX < infoIconPositionX) {
-            activity.movieDetailViewModel.ratingOverlapsInfo().m(true)
+            activity.movieDetailViewModel.ratingOverlapsInfo().value = true
         }
     }
 }
