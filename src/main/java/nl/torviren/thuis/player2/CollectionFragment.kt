@@ -16,13 +16,12 @@ import nl.torviren.thuis.common.data.model.Collection
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
 import nl.torviren.thuis.common.data.model.Slot
-import nl.torviren.thuis.common.services.api.MovieSearchService.SearchCriteria
+import nl.torviren.thuis.common.analytics.MovieRepository.Criteria
 import nl.torviren.thuis.home.adapter.SlotListAdapter
 import nl.torviren.thuis.main.MainActivity
 import nl.torviren.thuis.misc.ItemVisibilityTracker
-import nl.torviren.thuis.util.view.configureAppBar
-import nl.torviren.thuis.util.view.configureTabletAppBar
-import nl.torviren.thuis.util.view.setupCastButton
+import nl.torviren.thuis.util.configureAppBar
+import nl.torviren.thuis.util.setupCastButton
 import timber.log.Timber
 
 /**
@@ -33,7 +32,7 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
 
     override val layoutResId = R.layout.fragment_my_movies
 
-    private val viewModel: PlayerViewModel by viewModels { appComponent.viewModelFactory }
+    private val viewModel: PlayerViewModel by viewModels { appComponent.viewModelFactory() }
     private lateinit var adapter: SlotListAdapter
 
     /**
@@ -53,16 +52,16 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
         adapter = SlotListAdapter(context, true)
         adapter.setListener(object : SlotListAdapter.SlotListener {
             override fun onCollectionClick(collection: Collection?) {
-                val searchCriteria = SearchCriteria()
+                val searchCriteria = Criteria()
 
                 // Ids of the collections built in renderMovies
                 when (collection?.id) {
                     -1002 ->
-                        searchCriteria.filter = SearchCriteria.FilterType.Watchlist
+                        searchCriteria.filter = Criteria.FilterType.Watchlist
                     -1000 ->
-                        searchCriteria.filter = SearchCriteria.FilterType.Bought
+                        searchCriteria.filter = Criteria.FilterType.Bought
                     -1001 ->
-                        searchCriteria.filter = SearchCriteria.FilterType.Rented
+                        searchCriteria.filter = Criteria.FilterType.Rented
                     else -> throw RuntimeException("Unexpected collection in My Movies: $collection")
                 }
 
@@ -76,7 +75,7 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
             }
 
             override fun onMovieClick(movie: Movie, posterView: ImageView, position: Int) {
-                (activity as MainActivity).showMovieDetails(movie)
+                (activity as MainActivity).openMovieDetail(movie)
             }
 
             override fun onMyMoviesClick(collectionTitle: String) {}
@@ -122,7 +121,7 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
         })
 
         if (resources.getBoolean(R.bool.isTablet)) {
-            binding.appBar.configureTabletAppBar(binding.content)
+            binding.appBar.configureAppBar(binding.content)
             // On tablets, center the small title vertically
             binding.titleSmall.layoutParams = (binding.titleSmall.layoutParams as FrameLayout.LayoutParams).apply {
                 gravity = Gravity.CENTER_VERTICAL

@@ -9,9 +9,8 @@ import io.reactivex.rxkotlin.subscribeBy
 import nl.torviren.thuis.base.BaseViewModel
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
-import nl.torviren.thuis.common.extensions.livedata.mirror
+import nl.torviren.thuis.common.extensions.mirror
 import nl.torviren.thuis.common.analytics.AnalyticsService
-import nl.torviren.thuis.common.services.api.MovieSearchService
 import nl.torviren.thuis.data.repository.MovieRepository
 import timber.log.Timber
 
@@ -20,7 +19,7 @@ import timber.log.Timber
  */
 class PlayerViewModel(
     private val userMovieService: MovieRepository,
-    private val movieSearchService: MovieSearchService,
+    private val movieSearchService: nl.torviren.thuis.common.analytics.MovieRepository,
     val analyticsService: AnalyticsService
 ) : BaseViewModel() {
 
@@ -79,7 +78,7 @@ class PlayerViewModel(
                 .onErrorReturnItem(MovieList())
 
         val favoriteMovies =
-            movieSearchService.getFavoriteMovies(limit = 50)
+            movieSearchService.getWatchlistMovies(limit = 50)
                 // If error, return empty favorites list
                 .onErrorReturnItem(emptyList())
 

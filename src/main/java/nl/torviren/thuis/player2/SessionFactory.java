@@ -16,13 +16,13 @@ public final class SessionFactory implements Provider<PlayerViewModel> {
    * A second MovieRepository type from another package; keep it apart from sourceProvider when
    * reordering.
    */
-  private final Provider<nl.torviren.thuis.common.domain.analytics.MovieRepository> repoProvider;
+  private final Provider<nl.torviren.thuis.common.analytics.MovieRepository> repoProvider;
 
   private final Provider<AnalyticsService> clientProvider;
 
   public SessionFactory(
       Provider<MovieRepository> sourceProvider,
-      Provider<nl.torviren.thuis.common.domain.analytics.MovieRepository> repoProvider,
+      Provider<nl.torviren.thuis.common.analytics.MovieRepository> repoProvider,
       Provider<AnalyticsService> clientProvider) {
     this.sourceProvider = sourceProvider;
     this.repoProvider = repoProvider;
@@ -31,7 +31,7 @@ public final class SessionFactory implements Provider<PlayerViewModel> {
 
   public static SessionFactory create(
       Provider<MovieRepository> sourceProvider,
-      Provider<nl.torviren.thuis.common.domain.analytics.MovieRepository> repoProvider,
+      Provider<nl.torviren.thuis.common.analytics.MovieRepository> repoProvider,
       Provider<AnalyticsService> clientProvider) {
     return new SessionFactory(sourceProvider, repoProvider, clientProvider);
   }
@@ -41,7 +41,7 @@ public final class SessionFactory implements Provider<PlayerViewModel> {
    */
   public static PlayerViewModel provideSession(
       MovieRepository source,
-      nl.torviren.thuis.common.domain.analytics.MovieRepository repo,
+      nl.torviren.thuis.common.analytics.MovieRepository repo,
       AnalyticsService client) {
     return new PlayerViewModel(source, repo, client);
   }
