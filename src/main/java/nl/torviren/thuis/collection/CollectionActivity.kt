@@ -27,7 +27,7 @@ import nl.torviren.thuis.misc.GridColumnCalculator
 import nl.torviren.thuis.misc.ItemVisibilityTracker
 import nl.torviren.thuis.misc.PopUpDialog
 import nl.torviren.thuis.moviedetail.MovieDetailActivity
-import nl.torviren.thuis.ui.cast.setupCastButton
+import nl.torviren.thuis.util.setupCastButton
 import nl.torviren.thuis.grid.GridSpacingDecoration
 
 class CollectionActivity : BaseBindingActivity<CollectionBinding>() {
@@ -83,7 +83,7 @@ class CollectionActivity : BaseBindingActivity<CollectionBinding>() {
             // Start modes are checked in this order and the first extra found wins. An intent with
             // none of them ends in the RuntimeException below.
             intent.hasExtra("search_criteria") -> {
-                val searchCriteria = intent?.getParcelableExtra<MovieRepository.SearchCriteria>("search_criteria")!!
+                val searchCriteria = intent?.getParcelableExtra<MovieRepository.Criteria>("search_criteria")!!
                 val movies = viewModel.pagedMovies(searchCriteria, columns)
                 lifecycleScope.launch {
                     movies.collectLatest { adapter.submitData(it) }
@@ -119,7 +119,7 @@ class CollectionActivity : BaseBindingActivity<CollectionBinding>() {
             if (viewModel.isLoading.value == true) { // This is the initial loading
                 viewModel.isLoading.value = loadState.refresh is LoadState.Loading
             } else {
-                viewModel.isEmpty.value = loadState.refresh is LoadState.Loading
+                viewModel.isEmpty.value = loadState.refresh is LoadState.NotLoading && adapter.itemCount == 0
             }
 
             // A failed refresh opens a dialog. Retry re-runs the failed loads through the adapter,
@@ -129,7 +129,7 @@ class CollectionActivity : BaseBindingActivity<CollectionBinding>() {
                 val message: String
                 // The text depends on connectivity, so an offline failure reads as a connection
                 // problem rather than a load error.
-                if (isNetworkAvailable()) {
+                if (isNetworkConnected()) {
                     title = getString(R.string.error_loading_movies_title)
                     message = getString(R.string.error_loading_movies_message)
                 } else {
@@ -177,7 +177,7 @@ class CollectionActivity : BaseBindingActivity<CollectionBinding>() {
         // Impressions use the same prefixed name as the click logging, so both events share one
         // list name.
         ItemVisibilityTracker(viewModel.analytics).apply {
-            defaultName = getString(R.string.tracking_name_prefix_collection, title)
+            nameFormat = getString(R.string.tracking_name_prefix_collection, title)
             container = binding.recyclerView
         }
     }
@@ -206,7 +206,7 @@ class CollectionActivity : BaseBindingActivity<CollectionBinding>() {
         // log several views.
         viewModel.logCollectionView(this)
 
-        setupCastButton(binding.buttonChromecast, this)
+        binding.buttonChromecast.setupCastButton(this)
     }
 
     companion object {
@@ -237,7 +237,7 @@ class CollectionActivity : BaseBindingActivity<CollectionBinding>() {
             putExtra("crew", crew)
         }
 
-        fun createForSearch(context: Context, searchCriteria: MovieRepository.SearchCriteria, title: String): Intent = Intent(context, CollectionActivity::class.java).apply {
+        fun createForSearch(context: Context, searchCriteria: MovieRepository.Criteria, title: String): Intent = Intent(context, CollectionActivity::class.java).apply {
             putExtra("title", title)
             putExtra("search_criteria", searchCriteria)
         }

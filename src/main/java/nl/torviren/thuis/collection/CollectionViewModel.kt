@@ -20,9 +20,9 @@ import nl.torviren.thuis.R
 import nl.torviren.thuis.base.AnalyticsViewModel
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.DeviceInfo
-import nl.torviren.thuis.common.domain.service.MovieRepository
-import nl.torviren.thuis.common.domain.service.MovieRepository.SearchCriteria
-import nl.torviren.thuis.common.domain.service.MovieRepository.SearchCriteria.FilterType
+import nl.torviren.thuis.common.analytics.MovieRepository
+import nl.torviren.thuis.common.analytics.MovieRepository.Criteria
+import nl.torviren.thuis.common.analytics.MovieRepository.Criteria.FilterType
 import nl.torviren.thuis.common.data.model.Crew
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
@@ -45,7 +45,7 @@ class CollectionViewModel(
         get() = analyticsService
 
     val queryText = MutableLiveData<String>()
-    private val criteria = MutableLiveData<SearchCriteria>()
+    private val criteria = MutableLiveData<Criteria>()
     private val collectionId = MutableLiveData<Int>()
     private val saleType = MutableLiveData<Edition.SaleType>()
 
@@ -64,11 +64,11 @@ class CollectionViewModel(
                     // Only Active, Watchlist and Expired have a text. Other statuses keep an empty
                     // string even when nothing was found.
                     if (count <= 0 && criteria != null) {
-                        if (criteria.status == FilterType.Active)
+                        if (criteria.filter == FilterType.Active)
                             msg = appContext.getString(R.string.movielist_nothing_rented_yet)
-                        else if (criteria.status == FilterType.Watchlist)
+                        else if (criteria.filter == FilterType.Watchlist)
                             msg = appContext.getString(R.string.movielist_no_favorites_yet)
-                        else if (criteria.status == FilterType.Expired)
+                        else if (criteria.filter == FilterType.Expired)
                             msg = appContext.getString(R.string.movielist_nothing_watched_yet)
                     }
                 }
@@ -102,19 +102,19 @@ class CollectionViewModel(
         return Pager(pagedListConfig) { dataSource }.flow.cachedIn(viewModelScope)
     }
 
-    fun pagedMovies(searchCriteria: SearchCriteria, pageSize: Int): Flow<PagingData<Movie>> {
+    fun pagedMovies(searchCriteria: Criteria, pageSize: Int): Flow<PagingData<Movie>> {
         // Stored before the source is chosen so that emptyMessage and logCollectionView see the
         // current filter.
         this.criteria.value = searchCriteria
         // Only an unfiltered Watchlist uses the favorites source and only an unfiltered Bought or
         // Rented uses the status source. Every other combination, Active and Expired included,
         // goes through the criteria source.
-        return if (searchCriteria.status == FilterType.Watchlist && isUnfiltered(searchCriteria)) {
+        return if (searchCriteria.filter == FilterType.Watchlist && isUnfiltered(searchCriteria)) {
             pagedWatchlist(pageSize)
-        } else if ((searchCriteria.status == FilterType.Bought || searchCriteria.status == FilterType.Rented) && isUnfiltered(searchCriteria)) {
+        } else if ((searchCriteria.filter == FilterType.Bought || searchCriteria.filter == FilterType.Rented) && isUnfiltered(searchCriteria)) {
             // The non-null assertion holds because this branch is reached only when status equals
             // Bought or Rented.
-            pagedByStatus(searchCriteria.status!!, pageSize)
+            pagedByStatus(searchCriteria.filter!!, pageSize)
         } else {
             pagedCriteria(searchCriteria, pageSize)
         }
@@ -136,7 +136,7 @@ class CollectionViewModel(
         return Pager(pagedListConfig) { dataSource }.flow.cachedIn(viewModelScope)
     }
 
-    private fun pagedCriteria(criteria: SearchCriteria, pageSize: Int): Flow<PagingData<Movie>> {
+    private fun pagedCriteria(criteria: Criteria, pageSize: Int): Flow<PagingData<Movie>> {
         val dataSource = CriteriaMoviesDataSource(movieSearchService, userMovieService, criteria)
         val loadSize = pageSize * 20
         val pagedListConfig = PagingConfig(pageSize = loadSize, prefetchDistance = 20, initialLoadSize = loadSize)
@@ -145,7 +145,7 @@ class CollectionViewModel(
     }
 
     // True when no text, genre or base criteria narrow down the selection
-    private fun isUnfiltered(criteria: SearchCriteria): Boolean {
+    private fun isUnfiltered(criteria: Criteria): Boolean {
         return criteria.name.isNullOrBlank() && criteria.query.isNullOrBlank() && criteria.genres.isEmpty() && criteria.baseCriteria == null
     }
 

@@ -3,8 +3,8 @@ package nl.torviren.thuis.collection
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.j_2
-import c.r.m0
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 import nl.torviren.thuis.R
 import nl.torviren.thuis.common.analytics.DeviceInfo
 import nl.torviren.thuis.common.data.model.Movie
@@ -14,14 +14,14 @@ class MovieAdapter(
     private val utilService: DeviceInfo,
     private val clickListener: (Movie, Int) -> Unit
 ) :
-    m0<Movie, MovieViewHolder>(MovieDiffCallback) {
+    PagingDataAdapter<Movie, MovieViewHolder>(MovieDiffCallback) {
 
-    override fun q(
+    override fun onBindViewHolder(
         holder: MovieViewHolder,
         position: Int
     ) {
         // localId may be null. bind and onItemClick both accept a missing item.
-        val localId = D(position)
+        val localId = getItem(position)
         holder.bind(
             localId,
             position
@@ -43,7 +43,7 @@ class MovieAdapter(
         }
     }
 
-    override fun s(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): MovieViewHolder {
@@ -78,16 +78,16 @@ class MovieAdapter(
      * One check compares whole items with equals and the other compares only id. Two movies with
      * the same id but different fields fail only the first.
      */
-    private object MovieDiffCallback : j_2.f_2<Movie>() {
+    private object MovieDiffCallback : DiffUtil.ItemCallback<Movie>() {
 
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: Movie,
             newItem: Movie
         ): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: Movie,
             newItem: Movie
         ): Boolean {

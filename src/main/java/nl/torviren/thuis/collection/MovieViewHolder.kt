@@ -2,13 +2,13 @@ package nl.torviren.thuis.collection
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.q.d.z
-import com.bumptech.glide.load.q.f.c_2
-import com.bumptech.glide.s.f_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import nl.torviren.thuis.R
 import nl.torviren.thuis.common.analytics.DeviceInfo
 import nl.torviren.thuis.common.analytics.ImageSize
-import nl.torviren.thuis.common.core.util.applyFormat
+import nl.torviren.thuis.common.analytics.applyFormat
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.data.inject.GlideUtils
 import nl.torviren.thuis.binding.ItemMovieGridBinding
@@ -16,7 +16,7 @@ import nl.torviren.thuis.binding.ItemMovieGridBinding
 class MovieViewHolder(
     private val binding: ItemMovieGridBinding,
     private val utilService: DeviceInfo
-) : RecyclerView.e0(
+) : RecyclerView.ViewHolder(
     binding.root
 ) {
     /**
@@ -37,11 +37,11 @@ class MovieViewHolder(
         val requestManager = GlideUtils.managerFor(binding.chevronIcon)
         if (movie != null) {
             val posterUri = applyFormat(movie.thumb, ImageSize.MoviePosterNormal)
-            val cornerTransform = f_2.z0(z(cornerRadius))
-            requestManager.r(posterUri)
-                .b(cornerTransform)
-                .U0(c_2.o())
-                .K0(binding.chevronIcon)
+            val cornerTransform = RequestOptions.bitmapTransform(RoundedCorners(cornerRadius))
+            requestManager.load(posterUri)
+                .apply(cornerTransform)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(binding.chevronIcon)
 
             // All three conditions are required. A rented movie with no expiry, or one that is not
             // playable, falls through to the bought check.
@@ -67,7 +67,7 @@ class MovieViewHolder(
                 }
         } else {
             // With no item, the poster view is passed to l and all availability views are hidden.
-            requestManager.l(binding.chevronIcon)
+            requestManager.clear(binding.chevronIcon)
             binding.availabilityGradient.visibility = View.GONE
             binding.availabilityIcon.visibility = View.GONE
             binding.availabilityText.visibility = View.GONE
