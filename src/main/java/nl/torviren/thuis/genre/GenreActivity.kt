@@ -61,9 +61,13 @@ class GenreActivity : BaseBindingActivity<FragmentContainerBaseBinding>() {
         fragmentTransaction.add(R.id.fragment_container, fragment).commit()
     }
 
-    override fun setupToolbar() {
-        super.setupToolbar()
+    override fun onStart() {
+        super.onStart()
+        // The fragment's views exist from here on.
+        setupToolbar()
+    }
 
+    private fun setupToolbar() {
         // If the container holds no GenreFragment, the toolbar is left unconfigured.
         val fragment =
                 supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? GenreFragment

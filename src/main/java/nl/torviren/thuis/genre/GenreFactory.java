@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import nl.torviren.thuis.common.analytics.AnalyticsService;
 import nl.torviren.thuis.common.analytics.DeviceInfo;
 import nl.torviren.thuis.common.analytics.GenreService;
-import nl.torviren.thuis.common.data.service.MovieRepository;
+import nl.torviren.thuis.common.analytics.MovieRepository;
 import nl.torviren.thuis.common.analytics.SlotService;
 
 /**
@@ -25,7 +25,7 @@ public final class GenreFactory implements Provider {
   private final Provider<AnalyticsService> analyticsServiceProvider;
 
   /**
-   * Two different MovieRepository types are in use. This one is imported from common.data.service,
+   * Two different MovieRepository types are in use. This one is imported from common.analytics,
    * while the next is fully qualified from data.repository. They share a simple name, so check the
    * package when changing either.
    */

@@ -31,8 +31,8 @@ import nl.torviren.thuis.misc.GridColumnCalculator
 import nl.torviren.thuis.misc.ItemVisibilityTracker
 import nl.torviren.thuis.misc.PopUpDialog
 import nl.torviren.thuis.moviedetail.MovieDetailActivity
-import nl.torviren.thuis.ui.util.configureAppBar
-import nl.torviren.thuis.ui.util.setupCastButton
+import nl.torviren.thuis.util.configureAppBar
+import nl.torviren.thuis.util.setupCastButton
 
 class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
     override val layoutId get() = R.layout.fragment_genres
@@ -74,7 +74,7 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
             }
         }
 
-        val adapter = MovieAdapter(viewModel.utilService, listener = object : MovieAdapter.MovieClickListener {
+        val adapter = MovieAdapter(viewModel.utilService, clickListener = object : MovieAdapter.MovieClickListener {
             override fun onMovieClick(movie: Movie, position: Int) {
                 // selectedGenre must already be set whenever a movie can be clicked.
                 val screenName = getString(R.string.tracking_name_prefix_genre, viewModel.selectedGenre.value!!.name)
@@ -137,19 +137,19 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
             if (isInAllGenresMode) {
                 binding.content.adapter = slotAdapter
                 setLinearLayout()
-                visibilityTracker.setNameFormat(getString(R.string.tracking_name_prefix_all_genres))
+                visibilityTracker.nameFormat = getString(R.string.tracking_name_prefix_all_genres)
             } else {
                 binding.content.adapter = adapter
                 val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                 setGridLayout(isPortrait)
                 val screenName = getString(R.string.tracking_name_prefix_genre, viewModel.selectedGenre.value!!.name)
-                visibilityTracker.setNameFormat(screenName)
+                visibilityTracker.nameFormat = screenName
 
                 adapter.addLoadStateListener {
                     if (viewModel.loading.value == true) {
                         viewModel.loading.value = it.refresh is LoadState.Loading
                     } else {
-                        viewModel.error.value = it.refresh is LoadState.Loading
+                        viewModel.error.value = it.refresh is LoadState.Error
                     }
 
                     // Only refresh failures open the dialog. Retry re-runs the failed load. Back
@@ -161,7 +161,7 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
                         val baseActivity = activity as? BaseActivity ?: return@addLoadStateListener
                         val title: String
                         val message: String
-                        if (baseActivity.isOnline()) {
+                        if (baseActivity.isNetworkConnected()) {
                             title = getString(R.string.error_loading_movies_title)
                             message = getString(R.string.error_loading_movies_message)
                         } else {
@@ -314,7 +314,7 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
     }
 
     fun setupTabletLayout() {
-        configureAppBar(binding.appBar, binding.content)
+        binding.appBar.configureAppBar(binding.content)
     }
 
     /**

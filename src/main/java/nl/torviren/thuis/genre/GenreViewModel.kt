@@ -21,7 +21,6 @@ import nl.torviren.thuis.common.data.model.Slot
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.DeviceInfo
 import nl.torviren.thuis.common.analytics.GenreService
-import nl.torviren.thuis.common.domain.service.MovieSearchService
 import nl.torviren.thuis.common.analytics.SlotService
 import nl.torviren.thuis.paging.criteria.CriteriaMoviesDataSource
 import nl.torviren.thuis.data.repository.MovieRepository
@@ -33,7 +32,7 @@ class GenreViewModel(
         slotService: SlotService,
         val utilService: DeviceInfo,
         val analyticsService: AnalyticsService,
-        private val movieSearchService: MovieSearchService,
+        private val movieSearchService: nl.torviren.thuis.common.analytics.MovieRepository,
         private val userMovieService: MovieRepository
 ) : AnalyticsViewModel(analyticsService) {
 
@@ -43,7 +42,7 @@ class GenreViewModel(
      */
     val allGenre = Genre(-1, context.getString(R.string.genre_all_genres))
 
-    val genres = MutableLiveData<List<Genre>>(listOf(allGenre) + genreService.genresArray)
+    val genres = MutableLiveData<List<Genre>>(listOf(allGenre) + genreService.getGenresArray())
     val selectedGenre = MutableLiveData<Genre>(allGenre)
     val slots = MutableLiveData<List<Slot>>(listOf())
     val allGenreSelected = selectedGenre.map { it.id < 0 }.distinctUntilChanged()
@@ -68,7 +67,7 @@ class GenreViewModel(
         selectedGenre.value = genre
 
         return if (genre.id >= 0) {
-            val criteria = MovieSearchService.SearchCriteria()
+            val criteria = nl.torviren.thuis.common.analytics.MovieRepository.Criteria()
             criteria.genres.add(genre)
 
             val dataSource = CriteriaMoviesDataSource(movieSearchService, userMovieService, criteria)

@@ -75,12 +75,13 @@ class SlotAdapter(private var clickListener: SlotClickListener?) : ListAdapter<S
             // Check if the slot has a collection object
             if (slot.collection != null) {
                 // Set collection name
+                binding.slotTitle.visibility = View.VISIBLE
                 binding.slotTitle.text = slot.collection?.name
                 binding.slotTitle.setOnClickListener { listener?.onCollectionClick(slot.collection) }
 
                 // Set adapter
                 val slotAdapter = CollectionAdapter(slot.collection?.movies, PosterView.PosterSize.MEDIUM, object : SlotListAdapter.SlotListener {
-                    override fun onCollectionClick(collection: Collection) {
+                    override fun onCollectionClick(collection: Collection?) {
                         listener?.onCollectionClick(collection)
                     }
 
