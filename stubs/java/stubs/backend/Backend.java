@@ -705,6 +705,7 @@ public final class Backend {
             p.edition = edition;
             p.voucher = voucher == null ? null : code;
         } else {
+            if (c.fi("editionId") <= 0) throw new Refusal(400, "validation_failed", "No edition and no amount");
             p = store.payment(user, type, issuer(type, c.f("issuer")), c.fi("editionId"));
         }
         p.remember = c.f("remember").equals("1");
