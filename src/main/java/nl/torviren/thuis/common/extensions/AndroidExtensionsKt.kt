@@ -13,9 +13,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-fun Context.getAppName() = this.applicationInfo.loadLabel(packageManager).toString()
+fun getAppName(context: Context) = context.applicationInfo.loadLabel(context.packageManager).toString()
 
-fun Context.getAppVersion(): String = packageManager.getPackageInfo(packageName, 0).versionName
+fun getAppVersion(context: Context): String = context.packageManager.getPackageInfo(context.packageName, 0).versionName
 
 /**
  * Order matters: TV UI mode is tested first, so a TV with the isTablet flag set still reports Tv.
@@ -29,7 +29,7 @@ fun Context.getDeviceType() = when {
 /**
  * Gives null when no drawable has that name, because getIdentifier returns 0 for unknown names.
  */
-fun Context.getDrawableId(name: String) = resources.getIdentifier(name, "drawable", packageName).toPositiveInteger()
+fun getDrawableId(context: Context, name: String) = context.resources.getIdentifier(name, "drawable", context.packageName).toPositiveInteger()
 
 fun View.hideKeyboard(shouldClearFocus: Boolean = true) {
     if (shouldClearFocus) this.clearFocus()

@@ -1,13 +1,14 @@
 package nl.torviren.thuis.common.extensions
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import nl.torviren.thuis.common.layout.SingleLiveEvent
 
-/** Extension forms of [Transformations.map] and [Transformations.switchMap], usable in a method chain. */
-fun <T, R> LiveData<T>.map2(func: (T) -> R): LiveData<R> = Transformations.map(this) { func(it) }
+/** Forms of [map] and [switchMap] that take a plain function, usable in a method chain. */
+fun <T, R> LiveData<T>.map2(func: (T) -> R): LiveData<R> = map { func(it) }
 
-fun <T, R> LiveData<T>.switchMap2(func: (T) -> LiveData<R>): LiveData<R> = Transformations.switchMap(this) { func(it) }
+fun <T, R> LiveData<T>.switchMap2(func: (T) -> LiveData<R>): LiveData<R> = switchMap { func(it) }
 
 /**
  * Forwards every value of this source into a new SingleLiveEvent, so observers receive it through

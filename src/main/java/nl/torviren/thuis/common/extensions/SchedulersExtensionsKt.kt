@@ -2,12 +2,12 @@ package nl.torviren.thuis.common.extensions
 
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Subscribes on the io pool and delivers on the Android main thread. The Flowable and Observable
+ * Subscribes on the io pool and delivers on the Android main thread. The Flowable and Single
  * versions below do the same.
  */
 fun Completable.applyCompletableSchedulers() = compose {
@@ -20,7 +20,7 @@ fun <T> Flowable<T>.applyFlowableSchedulers(): Flowable<T> = compose {
             .observeOn(AndroidSchedulers.mainThread())
 }
 
-fun <T> Observable<T>.applyObservableSchedulers() = compose {
+fun <T> Single<T>.applyObservableSchedulers(): Single<T> = compose {
     subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 }

@@ -1,7 +1,7 @@
 package nl.torviren.thuis.common.layout
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * A LiveData where each observer gets each setValue value at most once. Re-delivery on a lifecycle
  * restart is dropped.
  */
-class SingleLiveEvent<T> : MutableLiveData<T>() {
+class SingleLiveEvent<T> : MediatorLiveData<T>() {
 
     private class ObserverWrapper<T>(private val observer: Observer<in T>) : Observer<T> {
 
@@ -57,7 +57,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.removeObserver(observer)
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Every wrapper is flagged before dispatch. An observer added after setValue is not
         // flagged, so it does not get the current value.
         observersByOwner.forEach { entry ->

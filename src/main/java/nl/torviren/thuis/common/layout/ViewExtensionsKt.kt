@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package nl.torviren.thuis.common.layout
 
 import android.animation.Animator
@@ -24,6 +26,7 @@ fun TextView.setTextColorScheme(scheme: ColorScheme?) {
     when (scheme) {
         ColorScheme.Dark -> setTextColor(ContextCompat.getColor(context, android.R.color.black))
         ColorScheme.Light -> setTextColor(ContextCompat.getColor(context, android.R.color.white))
+        null -> Unit
     }
 }
 
@@ -206,7 +209,7 @@ fun TextView.setHtmlText(html: String?) {
                         Spanned.SPAN_MARK_MARK
                     )
                 } else {
-                    val sp = output.findSpan(ForegroundColorSpan::class.java)
+                    val sp = output.findSpan(RelativeSizeSpan::class.java)
                     val start = output.getSpanStart(sp)
                     output.removeSpan(sp)
                     if (start != len) {
@@ -229,3 +232,11 @@ fun TextView.setHtmlText(html: String?) {
         }
     })
 }
+
+fun TextView.applyTextColor(scheme: ColorScheme?) = setTextColorScheme(scheme)
+
+fun ImageView.applyTint(scheme: ColorScheme?) = setTintScheme(scheme)
+
+fun View.applyVisibility(targetVisibility: Int, delay: Int) = setAnimatedVisibilityWithDelay(targetVisibility, delay)
+
+fun TextView.bindText(html: String?) = setHtmlText(html)

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.LinearLayout
-import c.g.h.a
+import androidx.core.content.ContextCompat
 import nl.torviren.thuis.common.LayoutDimens
-import nl.torviren.thuis.common.utils.extensions.getDrawableId
+import nl.torviren.thuis.common.extensions.getDrawableId
 
 class MprsView @JvmOverloads constructor(
     context: Context,
@@ -35,7 +35,7 @@ class MprsView @JvmOverloads constructor(
 
         GradientDrawable().apply {
             setColor(
-                a.d(
+                ContextCompat.getColor(
                     context, android.R.color.transparent
                 )
             )
@@ -62,7 +62,7 @@ class MprsView @JvmOverloads constructor(
         when (val ratingDrawable = iconCache[rating]) {
             // If the name resolves to no drawable, that icon is skipped silently.
             null -> getDrawableId(context, rating)?.let {
-                a.f(context, it)
+                ContextCompat.getDrawable(context, it)
             }?.let {
                 iconCache[rating] = it
                 addIconView(it)
