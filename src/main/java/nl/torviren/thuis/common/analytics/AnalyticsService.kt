@@ -140,7 +140,7 @@ class AnalyticsService(context: Context, utilService: DeviceInfo) {
          * Search criteria are reported by collection id and filter name only. Other criteria
          * fields are not sent.
          */
-        data class OpenedCollection(val criteria: MovieRepository.SearchCriteria, val title: String?) :
+        data class OpenedCollection(val criteria: MovieRepository.Criteria, val title: String?) :
             Event()
 
 
@@ -320,7 +320,7 @@ class AnalyticsService(context: Context, utilService: DeviceInfo) {
         // phone is the fallback when neither applies.
         analytics = FirebaseAnalytics.getInstance(context).apply {
             // Set user properties we want to include.
-            setUserProperty(USER_PROP_KEY_PLATFORM, if (utilService.isTv()) { USER_PROP_VALUE_PLATFORM_TV } else { if (utilService.isTablet()) { USER_PROP_VALUE_PLATFORM_TABLET } else { USER_PROP_VALUE_PLATFORM_PHONE } })
+            setUserProperty(USER_PROP_KEY_PLATFORM, if (utilService.isTv) { USER_PROP_VALUE_PLATFORM_TV } else { if (utilService.isTablet) { USER_PROP_VALUE_PLATFORM_TABLET } else { USER_PROP_VALUE_PLATFORM_PHONE } })
         }
     }
 

@@ -1,12 +1,12 @@
 package nl.torviren.thuis.common.analytics
 
-import l.u
+import retrofit2.Retrofit
 import nl.torviren.thuis.common.api.ApiMarker
 
 /**
  * Callers may supply their own collectionApi; otherwise it comes from retrofit.
  */
 class CollectionService(
-    retrofit: u,
-    private val collectionApi: ApiMarker = retrofit.b(ApiMarker::class.java)
+    retrofit: Retrofit,
+    private val collectionApi: ApiMarker = retrofit.create(ApiMarker::class.java)
 )

@@ -1,13 +1,13 @@
 package nl.torviren.thuis.common.analytics
 
 import android.content.Context
-import nl.torviren.thuis.common.R
+import nl.torviren.thuis.R
 import nl.torviren.thuis.common.extensions.DeviceType
 import nl.torviren.thuis.common.extensions.ZonedDateTimeProvider
-import nl.torviren.thuis.common.util.extensions.getAppName
-import nl.torviren.thuis.common.util.extensions.getAppVersion
-import nl.torviren.thuis.common.util.extensions.getDeviceType
-import nl.torviren.thuis.common.util.extensions.getDrawableId
+import nl.torviren.thuis.common.extensions.getAppName
+import nl.torviren.thuis.common.extensions.getAppVersion
+import nl.torviren.thuis.common.extensions.getDeviceType
+import nl.torviren.thuis.common.extensions.getDrawableId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import java.io.File

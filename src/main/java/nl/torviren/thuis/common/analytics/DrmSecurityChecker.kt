@@ -4,7 +4,7 @@ import android.media.MediaDrm
 import android.media.UnsupportedSchemeException
 import android.os.Build
 import java.util.UUID
-import m.a.a
+import timber.log.Timber
 
 /**
  * Checks whether the device's Widevine security level is lower than L1.
@@ -28,9 +28,9 @@ class DrmSecurityChecker {
                 mediaDrm.release()
             }
         } catch (ex: UnsupportedSchemeException) {
-            a.j(ex, "Drm Scheme is not supported")
+            Timber.w(ex, "Drm Scheme is not supported")
         } catch (ex: Exception) {
-            a.j(ex, "Unknown error while initialising MediaDrm")
+            Timber.w(ex, "Unknown error while initialising MediaDrm")
         }
     }
 

@@ -1,27 +1,27 @@
 package nl.torviren.thuis.common.analytics
 
-import d.c.a.b_2
-import f.b.o
-import f.b.s
-import f.b.t
-import f.b.x.i_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+import io.reactivex.functions.Function
 import java.util.Locale
-import l.j_2
-import l.u
-import m.a.a
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import timber.log.Timber
 import nl.torviren.thuis.common.data.model.Genre
 import nl.torviren.thuis.common.api.GenreApi
-import nl.torviren.thuis.common.util.extensions.applyObservableSchedulers
+import nl.torviren.thuis.common.extensions.applyObservableSchedulers
 
 class GenreService(
-    retrofit: u,
+    retrofit: Retrofit,
     private val utilService: DeviceInfo,
-    private val genreApi: GenreApi = retrofit.b(GenreApi::class.java)
+    private val genreApi: GenreApi = retrofit.create(GenreApi::class.java)
 ) {
     /**
      * Starts with an empty list, so getGenres fetches until a non-empty list is stored.
      */
-    private val genresCached: b_2<List<Genre>> = b_2.X(emptyList())
+    private val genresCached: BehaviorRelay<List<Genre>> = BehaviorRelay.createDefault(emptyList())
     private val nameReplacements = mapOf(
         "Nederlandse Film" to "Nederlands",
         "Familiefilm" to "Familie",
@@ -29,46 +29,46 @@ class GenreService(
     )
 
     // Cache the fetched genres
-    private val cacheGenres: t<List<Genre>, List<Genre>>
-        get() = t { upstream -> applyCache(upstream) }
+    private val cacheGenres: SingleTransformer<List<Genre>, List<Genre>>
+        get() = SingleTransformer { upstream -> applyCache(upstream) }
 
-    private fun applyCache(upstream: o<List<Genre>>) =
-        upstream.o(i_2<List<Genre>, List<Genre>> { storeGenres(it) })
+    private fun applyCache(upstream: Single<List<Genre>>) =
+        upstream.map(Function<List<Genre>, List<Genre>> { storeGenres(it) })
 
     private fun storeGenres(genres: List<Genre>): List<Genre> {
-        genresCached.c(genres)
+        genresCached.accept(genres)
         return genres
     }
 
     /**
      * Localizing runs before caching, so on TV the cache holds the shortened names.
      */
-    private val fetchGenres: o<List<Genre>>
+    private val fetchGenres: Single<List<Genre>>
         get() = genreApi.genres(100, 1)
-            .c(localizeGenres)
-            .c(cacheGenres)
+            .compose(localizeGenres)
+            .compose(cacheGenres)
             .applyObservableSchedulers()
-            .i { logFetched(it) }
-            .g { logFetchError(it) }
+            .doOnSuccess { logFetched(it) }
+            .doOnError { logFetchError(it) }
 
     private fun logFetched(genres: List<Genre>) {
-        a.a("Genres fetched and cached")
+        Timber.d("Genres fetched and cached")
     }
 
     private fun logFetchError(error: Throwable) {
-        if (error !is j_2) a.c(error)
+        if (error !is HttpException) Timber.e(error)
     }
 
-    private val localizeGenres: t<List<Genre>, List<Genre>>
-        get() = t { upstream -> localizeIfNeeded(upstream) }
+    private val localizeGenres: SingleTransformer<List<Genre>, List<Genre>>
+        get() = SingleTransformer { upstream -> localizeIfNeeded(upstream) }
 
     /**
      * Names are shortened only on TV, e.g. "Science Fiction" becomes "Sci-Fi"; other devices keep
      * the original names.
      */
-    private fun localizeIfNeeded(upstream: o<List<Genre>>): s<List<Genre>> =
-        if (utilService.isTv()) {
-            upstream.o(i_2<List<Genre>, List<Genre>> { mapGenreNames(it) })
+    private fun localizeIfNeeded(upstream: Single<List<Genre>>): SingleSource<List<Genre>> =
+        if (utilService.isTv) {
+            upstream.map(Function<List<Genre>, List<Genre>> { mapGenreNames(it) })
         } else {
             upstream
         }
@@ -89,7 +89,7 @@ class GenreService(
         return genres
     }
 
-    fun getGenresArray(): Array<Genre> = genresCached.Y()!!.toTypedArray()
+    fun getGenresArray(): Array<Genre> = genresCached.value!!.toTypedArray()
 
     /**
      * Only the first word of name is used, split on "+", space or "%20". For example,
@@ -97,7 +97,7 @@ class GenreService(
      * when nothing matches.
      */
     fun findGenreByName(name: String): Genre? {
-        val genreList = genresCached.Y() ?: return null
+        val genreList = genresCached.value ?: return null
         var result: Genre? = null
         var count = 0
         for (item: Genre in genreList) {
@@ -120,11 +120,11 @@ class GenreService(
         return result
     }
 
-    fun getGenres(): o<List<Genre>> {
+    fun getGenres(): Single<List<Genre>> {
         // A null or empty cache always goes to the API, so an empty response is fetched again on
         // the next call.
-        return if (!genresCached.Y().isNullOrEmpty()) {
-            o.n(genresCached.Y())
+        return if (!genresCached.value.isNullOrEmpty()) {
+            Single.just(genresCached.value)
         } else fetchGenres
     }
 }

@@ -1,24 +1,26 @@
 package nl.torviren.thuis.common.analytics
 
-import f.b.j_2
-import f.b.k_2
-import f.b.o
-import f.b.s
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.processors.BehaviorProcessor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import k.b.a.g_2
-import k.b.a.h_2
-import l.u
-import m.a.a
+import org.reactivestreams.Publisher
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import retrofit2.Retrofit
+import timber.log.Timber
 import nl.torviren.thuis.common.data.model.Heartbeat
 import nl.torviren.thuis.common.data.model.Ticket
 import nl.torviren.thuis.common.api.HeartbeatApi
 import nl.torviren.thuis.common.extensions.LocalDateTimeProvider
-import nl.torviren.thuis.common.util.extensions.applyFlowableSchedulers
+import nl.torviren.thuis.common.extensions.applyFlowableSchedulers
 
 class HeartbeatService(
-    retrofit: u,
-    private val heartbeatApi: HeartbeatApi = retrofit.b(HeartbeatApi::class.java)
+    retrofit: Retrofit,
+    private val heartbeatApi: HeartbeatApi = retrofit.create(HeartbeatApi::class.java)
 ) {
     interface PositionProvider {
         fun getPosition(): Int
@@ -39,27 +41,27 @@ class HeartbeatService(
 
         private var failureCount = 0
         private val defaultInterval = 60L
-        private val pollTimes: MutableList<g_2> = ArrayList()
+        private val pollTimes: MutableList<LocalDateTime> = ArrayList()
         private val running = AtomicBoolean(true)
         /**
          * Seeded with defaultInterval. Later values come from responses, errors and
          * setRunning(true).
          */
-        private val interval: f.b.d0.a<Long> = f.b.d0.a.W(defaultInterval)
+        private val interval: BehaviorProcessor<Long> = BehaviorProcessor.createDefault(defaultInterval)
 
         /**
          * Ticks send only while running is set. Every response or error passes a new interval back
          * in, which sets the next delay.
          */
-        val heartbeats: j_2<Heartbeat> =
+        val heartbeats: Flowable<Heartbeat> =
             interval
-                .O { toIntervalObservable(it) }
-                .q { isRunning(it) }
-                .C(f.b.u.b.a.a())
-                .v { sendOnTick(it) }
-                .o { updateInterval(it) }
-                .m { resetFailures(it) }
-                .E { handleError(it) }
+                .switchMap { toIntervalObservable(it) }
+                .filter { isRunning(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapSingle { sendOnTick(it) }
+                .doOnNext { updateInterval(it) }
+                .doOnNext { resetFailures(it) }
+                .onErrorReturn { handleError(it) }
                 .applyFlowableSchedulers()
 
         fun recordPoll() {
@@ -75,13 +77,14 @@ class HeartbeatService(
          */
         fun setRunning(running: Boolean) {
             this.running.set(running)
-            if (running) interval.f(defaultInterval)
+            if (running) interval.onNext(defaultInterval)
         }
 
-        private fun sendHeartbeat(): o<Heartbeat> {
+        private fun sendHeartbeat(): Single<Heartbeat> {
             // A provider, when present, overrides any position set through setCurrentPosition.
             positionProvider?.let { setCurrentPosition(it.getPosition()) }
             val counts = pruneAndCount()
+            postedPosition = position
             return heartbeatApi.postHeartbeat(
                 formatPosition(),
                 ticket.stream?.token ?: "",
@@ -93,7 +96,7 @@ class HeartbeatService(
         }
 
         private fun formatPosition(): String {
-            return h_2.h.r0(position.toLong()).toString()
+            return LocalTime.MIDNIGHT.plusSeconds(position.toLong()).toString()
         }
 
         /**
@@ -101,9 +104,9 @@ class HeartbeatService(
          * holds only recent polls. The first count covers polls after lastSecond.
          */
         private fun pruneAndCount(): IntArray {
-            val now: g_2 = LocalDateTimeProvider.getNow()
-            val lastSecond: g_2 = now.s0(1L)
-            val lastTenSeconds: g_2 = now.s0(10L)
+            val now: LocalDateTime = LocalDateTimeProvider.getNow()
+            val lastSecond: LocalDateTime = now.minusSeconds(1L)
+            val lastTenSeconds: LocalDateTime = now.minusSeconds(10L)
             var seconds = 0
             var ten_seconds = 0
             // Iterates backwards so removeAt does not shift indices still to be visited.
@@ -125,11 +128,11 @@ class HeartbeatService(
             return running.get()
         }
 
-        private fun toIntervalObservable(interval: Long): k_2<Long> {
-            return j_2.R(interval, TimeUnit.SECONDS)
+        private fun toIntervalObservable(interval: Long): Publisher<Long> {
+            return Flowable.timer(interval, TimeUnit.SECONDS)
         }
 
-        private fun sendOnTick(tick: Long): s<Heartbeat> {
+        private fun sendOnTick(tick: Long): SingleSource<Heartbeat> {
             return sendHeartbeat()
         }
 
@@ -140,7 +143,7 @@ class HeartbeatService(
             val newInterval: Long = timeout?.coerceIn(0L, 3600L)
                 ?: 60L
             // For example, a timeout of 7200 becomes 3600, -5 becomes 0, and null becomes 60.
-            interval.f(newInterval)
+            interval.onNext(newInterval)
         }
 
         /**
@@ -154,9 +157,9 @@ class HeartbeatService(
          * Returns a Heartbeat in place of the error, with Terminate only on the third failure.
          */
         private fun handleError(throwable: Throwable): Heartbeat {
-            a.j(throwable, "Heartbeat error.")
+            Timber.w(throwable, "Heartbeat error.")
             // Fall back to 60 seconds on errors
-            interval.f(60L)
+            interval.onNext(60L)
 
             return if (++failureCount == 3) { // Terminate after three consecutive failures
                 Heartbeat(Heartbeat.Code.Terminate)

@@ -10,40 +10,41 @@ import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
 import nl.torviren.thuis.common.data.model.PagedMovieList
 import nl.torviren.thuis.common.api.MovieApi
-import nl.torviren.thuis.common.util.extensions.applyObservableSchedulers
+import nl.torviren.thuis.common.extensions.applyObservableSchedulers
 import retrofit2.HttpException
 import retrofit2.Retrofit
+import timber.log.Timber
 
 class MovieRepository(retrofit: Retrofit,
                       private val movieApi: MovieApi = retrofit.create(MovieApi::class.java)){
 
     /**
-     * HTTP errors are skipped here; every other Throwable goes to m.a.a.c. The other log helpers
+     * HTTP errors are skipped here; every other Throwable goes to Timber.e. The other log helpers
      * below follow the same rule.
      */
     private fun logFilteredMoviesError(it: Throwable) {
-        if (it !is HttpException) m.a.a.c(it)
+        if (it !is HttpException) Timber.e(it)
     }
 
     private fun logUserMoviesError(it: Throwable) {
-        if (it !is HttpException) m.a.a.c(it)
+        if (it !is HttpException) Timber.e(it)
     }
 
     private fun logRecommendedError(it: Throwable) {
-        if (it !is HttpException) m.a.a.c(it)
+        if (it !is HttpException) Timber.e(it)
     }
 
     private fun logWatchlistMoviesError(it: Throwable) {
-        if (it !is HttpException) m.a.a.c(it)
+        if (it !is HttpException) Timber.e(it)
     }
 
     private fun logWatchlistError(it: Throwable) {
-        if (it !is HttpException) m.a.a.c(it)
+        if (it !is HttpException) Timber.e(it)
     }
 
     private fun logActiveMoviesError(error: Throwable) {
         if (error !is HttpException) {
-            m.a.a.c(error)
+            Timber.e(error)
         }
     }
 
@@ -91,7 +92,7 @@ class MovieRepository(retrofit: Retrofit,
             var nameCriteria = ""
             // Only trailing empty tokens are dropped. A run of spaces inside the name still leaves
             // an empty word in the middle.
-            val splitName = it.toLowerCase().split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val splitName = it.lowercase().split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             var numericParts = ""
 
             for (i in splitName.indices) {
@@ -279,8 +280,8 @@ class MovieRepository(retrofit: Retrofit,
 
         return movieApi.getCollectionMovies(collectionId,
                 saleType,
-                limit,
-                offset)
+                offset,
+                limit)
                 .applyObservableSchedulers()
     }
 
@@ -306,7 +307,7 @@ class MovieRepository(retrofit: Retrofit,
                     offset = offset).applyObservableSchedulers()
 
     fun getRecommendedMovies(movieId: Int): Single<MovieList> = movieApi.getRecommendedMovies(id = movieId,
-            genresPerMovie = 7)
+            limit = 7)
             .applyObservableSchedulers().doOnError(::logRecommendedError)
 
     fun getUserMovies(): Single<List<Movie>> = movieApi.getUserMovies()

@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.analytics
 
-import f.b.b_2
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import nl.torviren.thuis.common.data.model.Edition
@@ -8,25 +8,26 @@ import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.UserRating
 import nl.torviren.thuis.common.data.model.VoucherInfo
 import nl.torviren.thuis.common.api.MovieApi
-import nl.torviren.thuis.common.util.extensions.applyCompletableSchedulers
-import nl.torviren.thuis.common.util.extensions.applyObservableSchedulers
+import nl.torviren.thuis.common.extensions.applyCompletableSchedulers
+import nl.torviren.thuis.common.extensions.applyObservableSchedulers
 import retrofit2.HttpException
 import retrofit2.Retrofit
+import timber.log.Timber
 
-class MovieService(
+class VoucherMovieService(
         retrofit: Retrofit,
         private val movieApi: MovieApi = retrofit.create(MovieApi::class.java),
         private val voucherService: VoucherService)
 {
 
-    fun rateMovie(movieId: Int, rating: UserRating): b_2 {
+    fun rateMovie(movieId: Int, rating: UserRating): Completable {
         return movieApi.rateMovie(
                 id = movieId,
                 rating = rating)
                 .applyCompletableSchedulers()
     }
 
-    fun getMovieById(movieId: Int): b_2 {
+    fun getMovieById(movieId: Int): Completable {
         return movieApi.deleteMovieRating(movieId)
                 .applyCompletableSchedulers()
     }
@@ -37,18 +38,18 @@ class MovieService(
      */
     private fun mergeVoucherEditions(it: Pair<Movie, VoucherInfo>): Movie {
         if (it.second.code == VoucherInfo.ResultCode.Ok && it.second.movie != null) {
-        it.first.voucherEditions?.clear()
-        it.first.voucherEditions?.addAll(it.second.movie!!.editions ?: emptyList())
+        (it.first.voucherEditions as? MutableList<Edition>)?.clear()
+        (it.first.voucherEditions as? MutableList<Edition>)?.addAll(it.second.movie!!.editions ?: emptyList())
     }
         return it.first
     }
 
     private fun logRetrievedMovie(movie: Movie){
-            m.a.a.e("Movie retrieved: ${movie.name}")
+            Timber.i("Movie retrieved: ${movie.name}")
     }
     private fun logMovieError(e: Throwable){
         if (e !is HttpException) {
-            m.a.a.c(e)
+            Timber.e(e)
         }
     }
     
@@ -65,13 +66,16 @@ class MovieService(
                 get() = super.size
     }
     
+    fun getMovie(movieId: Int): Single<Movie> =
+            movieApi.getMovie(movieId, "editions,collections").applyObservableSchedulers()
+
     fun getMovieWithVouchers(movieId: Int): Single<Movie> {
         val movieObservable = movieApi.getMovie(
                 id = movieId,
                 includes = arrayOf("editions", "collections").joinToString(","))
         // A failed voucher check becomes a NotOk result, so the movie is still returned. The movie
         // call's own errors still fail the zip.
-        val voucherObservable = voucherService.checkVoucher(movieId)
+        val voucherObservable = voucherService.observeVoucher(movieId)
                 .onErrorReturn{ VoucherInfo(VoucherInfo.ResultCode.NotOk, null, null, null, null, null)}
 
 

@@ -2,15 +2,14 @@ package nl.torviren.thuis.common.analytics
 
 import android.content.Context
 import android.net.Uri
-import d.c.a.b_2
-import d.h.a.v
-import f.b.j_2
-import f.b.k_2
-import f.b.o
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.squareup.moshi.Moshi
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import l.u
 import nl.torviren.thuis.common.api.PaymentApi
 import nl.torviren.thuis.common.data.model.ConnectionResult
 import nl.torviren.thuis.common.data.model.DepositOptions
@@ -24,14 +23,17 @@ import nl.torviren.thuis.common.data.model.PaymentMethodInfo
 import nl.torviren.thuis.common.data.model.PendingTransaction
 import nl.torviren.thuis.common.data.model.Ticket
 import nl.torviren.thuis.common.data.model.TransactionStatus
-import nl.torviren.thuis.common.util.extensions.applyCompletableSchedulers
-import nl.torviren.thuis.common.util.extensions.applyFlowableSchedulers
-import nl.torviren.thuis.common.util.extensions.applyObservableSchedulers
+import org.reactivestreams.Publisher
+import retrofit2.Retrofit
+import timber.log.Timber
+import nl.torviren.thuis.common.extensions.applyCompletableSchedulers
+import nl.torviren.thuis.common.extensions.applyFlowableSchedulers
+import nl.torviren.thuis.common.extensions.applyObservableSchedulers
 
 class PaymentsService(
-    retrofit: u,
-    private val moshi: v,
-    private val paymentsApi: PaymentApi = retrofit.b(PaymentApi::class.java)
+    retrofit: Retrofit,
+    private val moshi: Moshi,
+    private val paymentsApi: PaymentApi = retrofit.create(PaymentApi::class.java)
 ) {
     
     /**
@@ -53,9 +55,9 @@ class PaymentsService(
         PayPal("paypal")
     }
     
-    val paymentConnectionsSubject: b_2<List<PaymentConnection>> = b_2.W()
+    val paymentConnectionsSubject: BehaviorRelay<List<PaymentConnection>> = BehaviorRelay.create()
     
-    fun deletePaymentConnection(paymentConnection: PaymentConnection): f.b.b_2 {
+    fun deletePaymentConnection(paymentConnection: PaymentConnection): Completable {
         // A null identifier throws NullPointerException before any request is built.
         return paymentsApi.deletePaymentConnection(paymentConnection.identifier!!)
             .applyCompletableSchedulers()
@@ -75,15 +77,15 @@ class PaymentsService(
                 comingFrom = preferences.getString(KEY_COMING_FROM, null) ?: return null,
                 isForAccountConnect = preferences.getBoolean(KEY_IS_FOR_ACCOUNT_CONNECT, false),
                 isFixedAmount = preferences.getBoolean(KEY_IS_FIXED_AMOUNT, false),
-                movie = movieJson?.let { moshi.c(Movie::class.java).fromJson(it) },
-                edition = editionJson?.let { moshi.c(Edition::class.java).fromJson(it) },
+                movie = movieJson?.let { moshi.adapter(Movie::class.java).fromJson(it) },
+                edition = editionJson?.let { moshi.adapter(Edition::class.java).fromJson(it) },
                 // -1 marks a value that was not stored
                 pendingTransactionId = preferences.getLong(KEY_PENDING_TRANSACTION_ID, -1L).let { if (it == -1L) null else it },
                 pendingConnectionPollToken = preferences.getString(KEY_PENDING_POLL_TOKEN, null),
                 depositAmountCents = preferences.getInt(KEY_DEPOSIT_AMOUNT_CENTS, -1).let { if (it == -1) null else it }
             )
         } catch (e: Exception) {
-            m.a.a.j(e, "Unable to restore previously saved preferences!")
+            Timber.w(e, "Unable to restore previously saved preferences!")
             null
         }
     }
@@ -96,8 +98,8 @@ class PaymentsService(
     fun saveTransactionInfo(context: Context, transactionInfo: TransactionInfo) {
         val preferences = context.getSharedPreferences(TRANSACTION_INFO_PREFERENCES, Context.MODE_PRIVATE)
         preferences.edit()
-            .putString(KEY_MOVIE, transactionInfo.movie?.let { moshi.c(Movie::class.java).toJson(it) })
-            .putString(KEY_EDITION, transactionInfo.edition?.let { moshi.c(Edition::class.java).toJson(it) })
+            .putString(KEY_MOVIE, transactionInfo.movie?.let { moshi.adapter(Movie::class.java).toJson(it) })
+            .putString(KEY_EDITION, transactionInfo.edition?.let { moshi.adapter(Edition::class.java).toJson(it) })
             .putString(KEY_COMING_FROM, transactionInfo.comingFrom)
             .putBoolean(KEY_IS_FOR_ACCOUNT_CONNECT, transactionInfo.isForAccountConnect)
             .putBoolean(KEY_IS_FIXED_AMOUNT, transactionInfo.isFixedAmount)
@@ -110,10 +112,10 @@ class PaymentsService(
     fun clearConnectionsCache() {
         // This uses the same call as storeConnections, with an empty list in place of fetched
         // connections.
-        paymentConnectionsSubject.c(emptyList())
+        paymentConnectionsSubject.accept(emptyList())
     }
     
-    fun connectBankAccount(issuer: PaymentMethodInfo.Issuer): o<ConnectionResult> {
+    fun connectBankAccount(issuer: PaymentMethodInfo.Issuer): Single<ConnectionResult> {
         return paymentsApi.createPaymentConnection(
             ConnectionMethod.BankAccount.code,
             issuer.code,
@@ -122,7 +124,7 @@ class PaymentsService(
             .applyObservableSchedulers()
     }
     
-    fun connectPayPal(): o<ConnectionResult> {
+    fun connectPayPal(): Single<ConnectionResult> {
         return paymentsApi.createPaymentConnection(
             ConnectionMethod.PayPal.code,
             null,
@@ -131,12 +133,12 @@ class PaymentsService(
             .applyObservableSchedulers()
     }
     
-    fun cancelPaymentConnection(paymentConnection: PaymentConnection): f.b.b_2 {
+    fun cancelPaymentConnection(paymentConnection: PaymentConnection): Completable {
         return paymentsApi.cancelPaymentConnection(paymentConnection.identifier!!)
             .applyCompletableSchedulers()
     }
     
-    fun confirmPaymentConnection(paymentConnection: PaymentConnection): f.b.b_2 {
+    fun confirmPaymentConnection(paymentConnection: PaymentConnection): Completable {
         return paymentsApi.confirmPaymentConnection(paymentConnection.identifier!!)
             .applyCompletableSchedulers()
     }
@@ -144,7 +146,7 @@ class PaymentsService(
     /**
      * Deposits return through depositReturnUrl; the other flows here use directReturnUrl.
      */
-    fun requestIdealPayment(issuer: PaymentMethodInfo.Issuer, amount: Int): o<PendingTransaction> {
+    fun requestIdealPayment(issuer: PaymentMethodInfo.Issuer, amount: Int): Single<PendingTransaction> {
         return paymentsApi.createDeposit(
             PaymentMethod.IDeal.code,
             issuer.code,
@@ -154,22 +156,22 @@ class PaymentsService(
             .applyObservableSchedulers()
     }
     
-    fun getDepositOptions(): o<DepositOptions> {
+    fun getDepositOptions(): Single<DepositOptions> {
         return paymentsApi.getDepositOptions()
             .applyObservableSchedulers()
     }
     
-    fun getPaymentConnections(): o<List<PaymentConnection>> {
+    fun getPaymentConnections(): Single<List<PaymentConnection>> {
         return paymentsApi.getPaymentConnections()
-            .o { extractConnections(it) }
-            .i { storeConnections(this, it) }
+            .map { extractConnections(it) }
+            .doOnSuccess { storeConnections(this, it) }
             .applyObservableSchedulers()
     }
     
     fun getPaymentMethodInfo(
         paymentMethod: PaymentMethod,
         paymentType: PaymentType
-    ): o<PaymentMethodInfo> {
+    ): Single<PaymentMethodInfo> {
         return paymentsApi.getPaymentMethodInfo(paymentMethod.code, paymentType.code)
             .applyObservableSchedulers()
     }
@@ -178,21 +180,21 @@ class PaymentsService(
      * A null URI or any other scheme gives NotAPayment. The payment scheme without a pending id
      * gives NotOk. Only the scheme is checked, so deposit and direct returns are handled alike.
      */
-    fun getPaymentStatus(uri: Uri?, pendingTransactionId: Long?): o<PaymentStatus> {
-        if (uri == null) return o.n(PaymentStatus.NotAPayment)
-        if (uri.scheme != "pathethuis-payment") return o.n(PaymentStatus.NotAPayment)
+    fun getPaymentStatus(uri: Uri?, pendingTransactionId: Long?): Single<PaymentStatus> {
+        if (uri == null) return Single.just(PaymentStatus.NotAPayment)
+        if (uri.scheme != "pathethuis-payment") return Single.just(PaymentStatus.NotAPayment)
         
         return pendingTransactionId?.let {
             getTransactionStatus(it)
-                .o { status -> toPaymentStatus(status) }
-        } ?: o.n(PaymentStatus.NotOk)
+                .map { status -> toPaymentStatus(status) }
+        } ?: Single.just(PaymentStatus.NotOk)
     }
     
     fun startCreditCardTransaction(
         amount: Int,
         reference: String?,
         isForAccountConnect: Boolean
-    ): o<PendingTransaction> {
+    ): Single<PendingTransaction> {
         // isForAccountConnect is sent as 1, or as null when false.
         return paymentsApi.startCreditCardTransaction(
             PaymentMethod.CreditCard.code,
@@ -211,7 +213,7 @@ class PaymentsService(
         issuer: PaymentMethodInfo.Issuer,
         reference: String?,
         isForAccountConnect: Boolean
-    ): o<PendingTransaction> {
+    ): Single<PendingTransaction> {
         return paymentsApi.startIdealTransaction(
             PaymentMethod.IDeal.code,
             amount,
@@ -225,16 +227,16 @@ class PaymentsService(
             .applyObservableSchedulers()
     }
     
-    fun pollPaymentStatus(pollToken: String): j_2<PaymentConnectionStatus> {
-        return j_2.F(0, Int.MAX_VALUE)
-            .i { pollDelay(it) }
-            .r { requestPollStatus(this, pollToken, it) }
-            .B { extractFirstStatus(it) }
-            .Q { isFinalStatus(it) }
+    fun pollPaymentStatus(pollToken: String): Flowable<PaymentConnectionStatus> {
+        return Flowable.range(0, Int.MAX_VALUE)
+            .concatMap { pollDelay(it) }
+            .flatMap { requestPollStatus(this, pollToken, it) }
+            .map { extractFirstStatus(it) }
+            .takeUntil { isFinalStatus(it) }
             .applyFlowableSchedulers()
     }
     
-    private fun getTransactionStatus(transactionId: Long): o<TransactionStatus> {
+    private fun getTransactionStatus(transactionId: Long): Single<TransactionStatus> {
         return paymentsApi.getTransactionStatus(transactionId)
             .applyObservableSchedulers()
     }
@@ -281,19 +283,19 @@ class PaymentsService(
             URLEncoder.encode("pathethuis-payment://direct", "UTF-8")
         
         // Polls every second at first, then every 2 and 5 seconds, and gives up after 84 polls.
-        private fun pollDelay(pollNr: Int): k_2<Int> {
+        private fun pollDelay(pollNr: Int): Publisher<Int> {
             return when {
                 pollNr < 30 -> {
-                    m.a.a.e("1 second polling #$pollNr")
-                    j_2.A(pollNr).k(1, TimeUnit.SECONDS)
+                    Timber.i("1 second polling #$pollNr")
+                    Flowable.just(pollNr).delay(1, TimeUnit.SECONDS)
                 }
                 pollNr < 60 -> {
-                    m.a.a.e("2 second polling #$pollNr")
-                    j_2.A(pollNr).k(2, TimeUnit.SECONDS)
+                    Timber.i("2 second polling #$pollNr")
+                    Flowable.just(pollNr).delay(2, TimeUnit.SECONDS)
                 }
                 pollNr < 84 -> {
-                    m.a.a.e("5 second polling #$pollNr")
-                    j_2.A(pollNr).k(5, TimeUnit.SECONDS)
+                    Timber.i("5 second polling #$pollNr")
+                    Flowable.just(pollNr).delay(5, TimeUnit.SECONDS)
                 }
                 else -> throw TimeoutException()
             }
@@ -303,7 +305,7 @@ class PaymentsService(
             service: PaymentsService,
             pollToken: String,
             pollNr: Int
-        ): k_2<PaymentConnectionStatuses> {
+        ): Publisher<PaymentConnectionStatuses> {
             return service.paymentsApi.pollPaymentConnectionStatuses(pollToken)
         }
         
@@ -323,7 +325,7 @@ class PaymentsService(
             list.paymentconnections
         
         private fun storeConnections(service: PaymentsService, list: List<PaymentConnection>) =
-            service.paymentConnectionsSubject.c(list)
+            service.paymentConnectionsSubject.accept(list)
         
         /**
          * Every code other than Ok maps to NotOk, and the ticket may be null.

@@ -3,11 +3,12 @@ package nl.torviren.thuis.common.analytics
 import android.content.SharedPreferences
 import com.squareup.moshi.Moshi
 import java.io.File
-import m.a.a
+import com.securepreferences.SecurePreferences
 import nl.torviren.thuis.common.data.model.VoucherInfo
 import nl.torviren.thuis.common.layout.EncryptedSettings
 import nl.torviren.thuis.common.extensions.DeviceType
-import nl.torviren.thuis.common.layout.extensions.getDeviceType
+import nl.torviren.thuis.common.extensions.getDeviceType
+import timber.log.Timber
 
 class PreferenceService(val context: android.content.Context, val moshi: Moshi) {
     /**
@@ -25,11 +26,11 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
         get() = secureSettings.getString("search_query", null)
 
     // Legacy settings store, created on first use; only read when migrating TV preferences.
-    private val lazySettings: d.f.a by lazy {
-        d.f.a(context, "PREFERENCES_PASSWORD", context.packageName + ":settings")
+    private val lazySettings: SecurePreferences by lazy {
+        SecurePreferences(context, "PREFERENCES_PASSWORD", context.packageName + ":settings")
     }
 
-    private val settingsStore: d.f.a
+    private val settingsStore: SecurePreferences
         get() = lazySettings
 
     /**
@@ -40,13 +41,13 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
         // A missing version (fresh install or pre-versioned data) reads as null and counts as
         // needing migration; once 2 is saved, this branch is skipped.
         if (settingsVersion == null || settingsVersion < 2) {
-            a.a("Migration needed for preferences")
+            Timber.d("Migration needed for preferences")
             when (context.getDeviceType()) {
                 DeviceType.Tv -> migrateTvPreferences()
                 else -> migrateLegacyPreferences()
             }
         } else {
-            a.a("No migration needed for preferences")
+            Timber.d("No migration needed for preferences")
         }
     }
 
@@ -67,7 +68,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
                 setVoucherInfo(moshi.adapter(VoucherInfo::class.java)?.fromJson(it))
             }
             catch (e: java.lang.Exception) {
-                a.d(e, "Unable to convert voucherinfo!")
+                Timber.d(e, "Unable to convert voucherinfo!")
             }
         }
     }
@@ -231,7 +232,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
                 // The file is deleted whether or not a value was found, so each legacy file is
                 // processed at most once.
                 castIntroFile.delete()
-                a.a("Preference file %s migrated", castIntroFile.name)
+                Timber.d("Preference file %s migrated", castIntroFile.name)
             }
         }
 
@@ -245,7 +246,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
                     settingsModel.setCollageScaling(prefs.getFloat("actualScaling", 1f))
                 }
                 collageFile.delete()
-                a.a("Preference file %s migrated", collageFile.name)
+                Timber.d("Preference file %s migrated", collageFile.name)
             }
         }
 
@@ -258,7 +259,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
                     settingsModel.setMsgsEndpoint(prefs.getString("endpoint", null))
                 }
                 followFile.delete()
-                a.a("Preference file %s migrated", followFile.name)
+                Timber.d("Preference file %s migrated", followFile.name)
             }
         }
 
@@ -277,7 +278,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
                             } )
                 }
                 configurationFile.delete()
-                a.a("Preference file %s migrated", configurationFile.name)
+                Timber.d("Preference file %s migrated", configurationFile.name)
             }
         }
 
@@ -286,7 +287,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
             // Settings2 contents are dropped without reading any key.
             if (settings2File.exists()) {
                 settings2File.delete()
-                a.a("Preference file %s migrated", settings2File.name)
+                Timber.d("Preference file %s migrated", settings2File.name)
             }
         }
 
@@ -299,7 +300,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
                     settingsModel.setSearchQuery(prefs.getString("searchQuery", null))
                 }
                 searchFile.delete()
-                a.a("Preference file %s migrated", searchFile.name)
+                Timber.d("Preference file %s migrated", searchFile.name)
             }
         }
 
@@ -318,7 +319,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
                     }
                 }
                 sessionFile.delete()
-                a.a("Preference file %s migrated", sessionFile.name)
+                Timber.d("Preference file %s migrated", sessionFile.name)
             }
         }
 
@@ -331,7 +332,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
                     // The voucher code is not migrated.
                 }
                 voucherFile.delete()
-                a.a("Preference file %s migrated", voucherFile.name)
+                Timber.d("Preference file %s migrated", voucherFile.name)
             }
         }
 

@@ -4,10 +4,11 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
-import d.b.a.c.k.h_2
+import com.google.android.gms.tasks.Task
 import java.util.Locale
-import m.a.a
+import nl.torviren.thuis.common.BuildConfig
 import nl.torviren.thuis.common.RemoteConfigDefaults
+import timber.log.Timber
 
 class RemoteConfigService {
 
@@ -31,21 +32,21 @@ class RemoteConfigService {
     init {
         val configSettings = remoteConfigSettings {
             // Fetch more frequent in dev builds.
-            d(if ("production" == "production") 3600L else 60L)
+            minimumFetchIntervalInSeconds = if (BuildConfig.FLAVOR == "production") 3600L else 60L
         }
 
-        remoteConfig.p(configSettings)
-        remoteConfig.q(RemoteConfigDefaults.defaults)
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setDefaultsAsync(RemoteConfigDefaults.defaults)
     }
 
     fun isSubtitleTextSizeForced(): Boolean {
-        return remoteConfig.e("force_subtitle_text_size")
+        return remoteConfig.getBoolean("force_subtitle_text_size")
     }
 
     fun getPaymentIntegrationLevel(): PaymentIntegrationLevel {
         // Locale.ROOT makes the case-insensitive match independent of the device locale. Any
         // unknown, empty or missing value falls back to Full.
-        return when(remoteConfig.h("android_payment_integration_level").toLowerCase(Locale.ROOT)) {
+        return when(remoteConfig.getString("android_payment_integration_level").lowercase(Locale.ROOT)) {
             PaymentIntegrationLevel.Hidden.value -> PaymentIntegrationLevel.Hidden
             PaymentIntegrationLevel.Restricted.value -> PaymentIntegrationLevel.Restricted
             else -> PaymentIntegrationLevel.Full
@@ -53,31 +54,31 @@ class RemoteConfigService {
     }
 
     fun getRegistrationSubtitleText(): String {
-        return remoteConfig.h("registration_subtitle_text")
+        return remoteConfig.getString("registration_subtitle_text")
     }
 
     fun fetchConfig() {
-        a.e("Remote config sync requested.")
-        remoteConfig.d()
-            .b {
+        Timber.i("Remote config sync requested.")
+        remoteConfig.fetchAndActivate()
+            .addOnCompleteListener {
                 onFetchComplete(it)
             }
     }
 
-    private fun onFetchComplete(task: h_2<Boolean>) {
+    private fun onFetchComplete(task: Task<Boolean>) {
         when  {
             // Listeners run only when the fetch succeeded and the task result is true. A failed
             // fetch is only logged.
-            task.q() -> {
-                val updated = task.m()
-                a.a("Config params updated: $updated")
+            task.isSuccessful -> {
+                val updated = task.result
+                Timber.d("Config params updated: $updated")
                 if (updated) {
                     listeners.forEach {
                         it.onConfigUpdated()
                     }
                 }
             }
-            else -> a.h("Unable to fetch config settings")
+            else -> Timber.w("Unable to fetch config settings")
         }
     }
 

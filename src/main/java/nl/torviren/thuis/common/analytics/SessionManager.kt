@@ -1,29 +1,28 @@
 package nl.torviren.thuis.common.analytics
 
-import d.c.a.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import nl.torviren.thuis.common.data.model.Profile
 import nl.torviren.thuis.common.data.model.Session
 import nl.torviren.thuis.common.data.model.SessionState
 
 class SessionManager(private val preferenceService: PreferenceService) {
 
-    val sessionStateSubject = b_2.W<SessionState>()
-    val profileSubject = b_2.W<Profile>()
+    val sessionStateSubject = BehaviorRelay.create<SessionState>()
+    val profileSubject = BehaviorRelay.create<Profile>()
 
     /**
-     * The initial state depends only on whether a token is stored. A blank token still starts as
-     * LoggedIn.
+     * The initial state depends only on whether a non-blank token is stored, as in isLoggedIn.
      */
     init {
-        if (preferenceService.token != null) {
-            sessionStateSubject.c(SessionState.LoggedIn)
+        if (isLoggedIn()) {
+            sessionStateSubject.accept(SessionState.LoggedIn)
         } else {
-            sessionStateSubject.c(SessionState.LoggedOut)
+            sessionStateSubject.accept(SessionState.LoggedOut)
         }
     }
 
     fun updateProfile(profile: Profile) {
-        profileSubject.c(profile)
+        profileSubject.accept(profile)
     }
 
     /**
@@ -37,12 +36,11 @@ class SessionManager(private val preferenceService: PreferenceService) {
     }
 
     fun getCurrentProfile(): Profile? = when {
-        sessionStateSubject.Z() && sessionStateSubject.Y() != SessionState.LoggedOut -> profileSubject.Y()
+        sessionStateSubject.hasValue() && sessionStateSubject.value != SessionState.LoggedOut -> profileSubject.value
         else -> null
     }
 
     fun isLoggedIn() : Boolean {
-        // Blank tokens count as logged out here, which is stricter than the check in init.
         return !preferenceService.token.isNullOrBlank()
     }
 

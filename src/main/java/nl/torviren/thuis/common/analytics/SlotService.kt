@@ -5,7 +5,7 @@ import io.reactivex.SingleTransformer
 import nl.torviren.thuis.common.BuildConfig
 import nl.torviren.thuis.common.data.model.Slot
 import nl.torviren.thuis.common.api.SlotApi
-import nl.torviren.thuis.common.util.extensions.applyObservableSchedulers
+import nl.torviren.thuis.common.extensions.applyObservableSchedulers
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.create
@@ -44,7 +44,7 @@ class SlotService(
         val promoSlot = originalList.find { it.name == PROMO_SLOT_NAME }
         // If we don't have banners to show, we have to abort.
         promoSlot?.banners ?: run {
-            Timber.h("Could not find promo slot, aborting break-up process.")
+            Timber.w("Could not find promo slot, aborting break-up process.")
             return originalList
         }
 
@@ -167,9 +167,7 @@ class SlotService(
      * Retrieves a list of slots by their names.
      */
     fun fetchSlotsByNames(slotNames: String, tv: Boolean = false): Single<List<Slot>> {
-        val tvParam = if (tv) "1" else null
-
-        return slotApi.getSlots(slotNames, tvParam)
+        return slotApi.getSlots(slotNames)
             .applyObservableSchedulers()
             .doOnError { logFetchSlotNamesError(it) }
     }
@@ -190,23 +188,23 @@ class SlotService(
     }
 
     /**
-     * HTTP error responses are not passed to Timber.c; every other failure is.
+     * HTTP error responses are not passed to Timber.e; every other failure is.
      */
     private fun logFetchAllSlotsError(e: Throwable) {
         if (e !is HttpException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
     private fun logFetchSlotError(e: Throwable) {
         if (e !is HttpException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
     private fun logFetchSlotNamesError(e: Throwable) {
         if (e !is HttpException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 }

@@ -8,7 +8,7 @@ import nl.torviren.thuis.common.data.model.Ticket
 import nl.torviren.thuis.common.data.model.TicketAndPaymentMethod
 import nl.torviren.thuis.common.data.model.preferred
 import nl.torviren.thuis.common.api.TicketApi
-import nl.torviren.thuis.common.util.extensions.applyObservableSchedulers
+import nl.torviren.thuis.common.extensions.applyObservableSchedulers
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.create
@@ -35,11 +35,11 @@ class TicketService(
     }
 
     /**
-     * HTTP error responses are not passed to Timber.c; every other failure is.
+     * HTTP error responses are not passed to Timber.e; every other failure is.
      */
     private fun logMultiscreenError(e: Throwable) {
         if (e !is HttpException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -54,7 +54,7 @@ class TicketService(
 
     private fun logTicketError(e: Throwable) {
         if (e !is HttpException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -105,21 +105,21 @@ class TicketService(
      */
     private fun logPurchaseError(e: Throwable) {
         if (e !is HttpException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
-    fun updateTicketOptions(ticket: Ticket, numberOfDevices: Int): Single<Ticket> {
-        // Audio and subtitle preferences are resent from the ticket, so numberOfDevices is the
-        // only value taken from the caller.
-        return ticketApi.updateTicket(ticket.id, numberOfDevices, ticket.preferredAudio, ticket.preferredSubtitle)
+    fun updateTicketOptions(ticket: Ticket, position: Int): Single<Ticket> {
+        // Audio and subtitle preferences are resent from the ticket, so position is the only
+        // value taken from the caller.
+        return ticketApi.updateTicket(ticket.id, position, ticket.preferredAudio, ticket.preferredSubtitle)
             .applyObservableSchedulers()
             .doOnError { logUpdateTicketError(it) }
     }
 
     private fun logUpdateTicketError(e: Throwable) {
         if (e !is HttpException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 }

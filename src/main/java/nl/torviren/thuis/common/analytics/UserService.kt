@@ -13,8 +13,8 @@ import nl.torviren.thuis.common.data.model.PaymentMethod
 import nl.torviren.thuis.common.data.model.Profile
 import nl.torviren.thuis.common.data.model.Session
 import nl.torviren.thuis.common.data.model.SessionState
-import nl.torviren.thuis.common.util.extensions.applyCompletableSchedulers
-import nl.torviren.thuis.common.util.extensions.applyObservableSchedulers
+import nl.torviren.thuis.common.extensions.applyCompletableSchedulers
+import nl.torviren.thuis.common.extensions.applyObservableSchedulers
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import timber.log.Timber
@@ -70,7 +70,7 @@ class UserService(
         return userApi.login(email, password)
             .applyObservableSchedulers()
             .doOnSuccess { session -> sessionService.saveSession(session) }
-            .doAfterSuccess { sessionService.sessionStateSubject.onNext(SessionState.LoggedIn) }
+            .doAfterSuccess { sessionService.sessionStateSubject.accept(SessionState.LoggedIn) }
             .doOnError { t ->
                 if (t !is HttpException) {
                     Timber.e(t)
@@ -137,7 +137,7 @@ class UserService(
      */
     fun logout() {
         sessionService.logout()
-        sessionService.sessionStateSubject.onNext(SessionState.LoggedOut)
+        sessionService.sessionStateSubject.accept(SessionState.LoggedOut)
         paymentMethodsSubject.onNext(emptyList())
     }
 
@@ -159,7 +159,7 @@ class UserService(
         )
             .applyObservableSchedulers()
             .doOnSuccess { session -> sessionService.saveSession(session) }
-            .doAfterSuccess { sessionService.sessionStateSubject.onNext(SessionState.LoggedIn) }
+            .doAfterSuccess { sessionService.sessionStateSubject.accept(SessionState.LoggedIn) }
             .flatMap { updateNewsletter(registerAudience).toSingleDefault(true) }
             .flatMap { fetchProfile() }
     }

@@ -15,8 +15,8 @@ import nl.torviren.thuis.common.data.model.GiftcardInfo
 import nl.torviren.thuis.common.data.model.GiftcardStatus
 import nl.torviren.thuis.common.data.model.Voucher
 import nl.torviren.thuis.common.data.model.VoucherInfo
-import nl.torviren.thuis.common.layout.extensions.applyCompletableSchedulers
-import nl.torviren.thuis.common.layout.extensions.applyObservableSchedulers
+import nl.torviren.thuis.common.extensions.applyCompletableSchedulers
+import nl.torviren.thuis.common.extensions.applyObservableSchedulers
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import timber.log.Timber
@@ -44,12 +44,12 @@ class VoucherService(
      */
     fun clear() {
         savedVoucher = null
-        preferenceService.voucherInfo = null
+        preferenceService.setVoucherInfo(null)
         voucherInfoCache.clear()
     }
 
     fun saveVoucher(voucherInfo: VoucherInfo) {
-        preferenceService.voucherInfo = voucherInfo
+        preferenceService.setVoucherInfo(voucherInfo)
         this.savedVoucher = voucherInfo
         // Cached results belong to the previous voucher code, so saving a new voucher drops them
         // all.
@@ -111,8 +111,7 @@ class VoucherService(
                         mapped.first.code,
                         Voucher(
                             code = voucherId,
-                            type = Voucher.VoucherType.Giftcard,
-                            version = 0f
+                            type = Voucher.VoucherType.Giftcard
                         ),
                         null,
                         null,
@@ -151,16 +150,16 @@ class VoucherService(
 
                 movieSearchService
                     .searchMovies(
-                        MovieRepository.SearchCriteria().apply { this.collectionId = collectionId },
-                        pageSize = 3
+                        MovieRepository.Criteria().apply { this.collectionId = collectionId },
+                        limit = 3
                     )
                     .map { movieList ->
                         voucherInfo.collection = Collection(
                             id = collectionId,
                             name = voucherInfo.collection?.name ?: movieList.collectionName ?: "",
                             movies = movieList.movies,
-                            moviesCount = movieList.count,
-                            moviesPageCount = movieList.pageCount
+                            movieCount = movieList.count,
+                            moviePageCount = movieList.pageCount
 
                         )
                         voucherInfo

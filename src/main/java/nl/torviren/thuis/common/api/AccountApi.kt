@@ -1,7 +1,8 @@
 package nl.torviren.thuis.common.api
 
-import f.b.o
+import com.serjltt.moshi.adapters.Wrapped
 import io.reactivex.Completable
+import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.PaymentMethod
 import nl.torviren.thuis.common.data.model.Profile
 import nl.torviren.thuis.common.data.model.Session
@@ -27,20 +28,20 @@ interface AccountApi {
     fun login(
             @Field("email") email: String,
             @Field("password") password: String
-    ): o<Session>
+    ): Single<Session>
 
     /**
      * Check whether this IP address has access
      */
     @POST("auth/;validateip")
-    @d.g.a.a.e_2(path = "hasAccess")
-    fun hasAccess(): o<Boolean>
+    @Wrapped(path = ["hasAccess"])
+    fun validateAccess(): Single<Boolean>
 
     /**
      * Fetch profile information of signed in user.
      */
     @GET("users/@me")
-    fun getProfile(): o<Profile>
+    fun user(): Single<Profile>
 
     /**
      * Register a new user
@@ -53,7 +54,7 @@ interface AccountApi {
             @Field("firstName") firstName: String,
             @Field("hasAcceptedTermsAndConditions") hasAcceptedTermsAndConditions: Int = 1,
             @Field("hasAcceptedPrivacyStatement") hasAcceptedPrivacyStatement: Int = 1
-    ): o<Session>
+    ): Single<Session>
 
     /**
      * Reset password
@@ -75,24 +76,24 @@ interface AccountApi {
      */
     @POST("users/@me/;optinout")
     @FormUrlEncoded
-    fun optInOut(@Field("identifier") identifier: String,
+    fun optInOut(@Field("identifier") mail: String,
                  @Field("status") status: String,
                  @Field("type") type: String,
-                 @Field("description") description: String): Completable
+                 @Field("description") result: String): Completable
 
     /**
      * Retrieve the terms and conditions of the given type
      */
     @GET("pages/{termType}-termsandconditions")
-    @d.g.a.a.e_2(path = "body")
-    fun getTermsAndConditions(@Path("termType") termType: String): o<String>
+    @Wrapped(path = ["body"])
+    fun getTerms(@Path("termType") termType: String): Single<String>
 
     /**
      * Add a movie to the users watchlist
      */
     @POST("users/@me/watchlistmovies")
     @FormUrlEncoded
-    fun addToWatchlist(
+    fun addFavorite(
             @Field("movieId") movieId: Int
     ): Completable
 
@@ -100,7 +101,7 @@ interface AccountApi {
      * Remove a movie from the users watchlist
      */
     @DELETE("users/@me/watchlistmovies/{id}")
-    fun removeFromWatchlist(
+    fun removeFavorite(
             @Path("id") movieId: Int
     ): Completable
 
@@ -109,6 +110,6 @@ interface AccountApi {
      * an empty value.
      */
     @GET("users/@me/paymentmethods")
-    @d.g.a.a.e_2(path = "paymentMethods")
-    fun getPaymentMethods(@Query("editionId") editionId: Int?): o<List<PaymentMethod>>
+    @Wrapped(path = ["paymentMethods"])
+    fun getPaymentMethods(@Query("editionId") editionId: Int?): Single<List<PaymentMethod>>
 }

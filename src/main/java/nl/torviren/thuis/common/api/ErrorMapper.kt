@@ -6,6 +6,7 @@ import nl.torviren.thuis.common.data.model.ApiError
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.HttpException
+import timber.log.Timber
 
 /**
  * Maps API errors to typed error codes and parsed error bodies.
@@ -53,6 +54,7 @@ class ErrorMapper(private val converter: Converter<ResponseBody, ApiError>) {
             ErrorCode.INVALID_IP.code -> ErrorCode.INVALID_IP
             ErrorCode.NO_PAYMENT_METHOD.code -> ErrorCode.NO_PAYMENT_METHOD
             ErrorCode.VALIDATION_FAILED.code -> ErrorCode.VALIDATION_FAILED
+            ErrorCode.INVALID_CREDENTIALS.code -> ErrorCode.INVALID_CREDENTIALS
             ErrorCode.UNKNOWN_EMAIL.code -> ErrorCode.UNKNOWN_EMAIL
             ErrorCode.GIFTCARD_GIVEN.code -> ErrorCode.GIFTCARD_GIVEN
             ErrorCode.INSUFFICIENT_CREDIT.code -> ErrorCode.INSUFFICIENT_CREDIT
@@ -67,7 +69,7 @@ class ErrorMapper(private val converter: Converter<ResponseBody, ApiError>) {
                 if (message != null && message.contains(ErrorCode.INVALID_VOUCHER_CODE.code, ignoreCase = true)) {
                     ErrorCode.INVALID_VOUCHER_CODE
                 } else {
-                    m.a.a.h("Unexpected error code: ${apiError.code}, message: ${apiError.message}")
+                    Timber.w("Unexpected error code: ${apiError.code}, message: ${apiError.message}")
                     ErrorCode.UNKNOWN
                 }
             }

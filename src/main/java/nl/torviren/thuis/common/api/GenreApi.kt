@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.api
 
-import io.reactivex.Observable
+import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Genre
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -11,8 +11,8 @@ interface GenreApi {
      * showAll is an Int, so it is sent as a number, not true/false.
      */
     @GET("genres")
-    fun getGenres(
+    fun genres(
       @Query("pageSize") limit: Int,
       @Query("showAll") showAll: Int
-    ): Observable<List<Genre>>
+    ): Single<List<Genre>>
 }

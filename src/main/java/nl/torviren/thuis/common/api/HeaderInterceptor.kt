@@ -19,8 +19,8 @@ class HeaderInterceptor(
         val requestBuilder = request.newBuilder()
         requestBuilder.header("X-Pathe-Auth-Consumer-Key", CONSUMER_KEY)
         // Example: platform "android" with UDID "abc" gives "android-abc".
-        requestBuilder.header("X-Pathe-Device-Identifier", platform + "-" + utilService.getUDID())
-        requestBuilder.header("X-Pathe-Device-Version", utilService.getModel())
+        requestBuilder.header("X-Pathe-Device-Identifier", platform + "-" + utilService.udid)
+        requestBuilder.header("X-Pathe-Device-Version", utilService.model)
         requestBuilder.header("X-Pathe-Buckaroo-Version", "2")
 
         // A caller opts out of the session token by sending this header as "1". The marker is
@@ -37,11 +37,11 @@ class HeaderInterceptor(
         // Android GETs on ticket paths other than multiscreen get an l3-tagged identifier when
         // drmService reports not L1. header() overwrites the value set above.
         if (platform.equals("android", true)
-                && request.method().equals("GET", true)
-                && !request.url().encodedPath().contains("multiscreen")
-                && request.url().encodedPath().contains("/tickets/", true)
-                && drmService.getNotL1()) {
-            requestBuilder.header("X-Pathe-Device-Identifier", "$platform-l3-" + utilService.getUDID())
+                && request.method.equals("GET", true)
+                && !request.url.encodedPath.contains("multiscreen")
+                && request.url.encodedPath.contains("/tickets/", true)
+                && drmService.notL1) {
+            requestBuilder.header("X-Pathe-Device-Identifier", "$platform-l3-" + utilService.udid)
         }
 
         val newRequest = requestBuilder.build()

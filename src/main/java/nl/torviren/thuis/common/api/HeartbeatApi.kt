@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.api
 
-import io.reactivex.Observable
+import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Heartbeat
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -21,5 +21,5 @@ interface HeartbeatApi {
       @Field("buffer_1m") buffer1m: Int,
       @Field("buffer_10m") buffer10m: Int,
       @Field("buffer_total") bufferTotal: Int
-    ): Observable<Heartbeat>
+    ): Single<Heartbeat>
 }

@@ -1,7 +1,7 @@
 package nl.torviren.thuis.common.api
 
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
@@ -21,10 +21,10 @@ interface MovieApi {
     fun getMovie(
       @Path("id") id: Int,
       @Query("include") includes: String? = null,
-    ): Observable<Movie>
+    ): Single<Movie>
 
     @GET("users/@me/movies")
-    fun getMyMovies(): Observable<List<Movie>>
+    fun getUserMovies(): Single<List<Movie>>
 
     /**
      * Retrofit omits null query values. Passing null for includeComingSoon drops it, overriding
@@ -32,26 +32,26 @@ interface MovieApi {
      */
     @GET("users/@me/watchlistmovies")
     fun getWatchlistMovies(
-      @Query("pageSize") pageSize: Int? = null,
+      @Query("pageSize") limit: Int? = null,
       @Query("offset") offset: Int? = null,
       @Query("includeComingSoon") includeComingSoon: Int? = 1
-    ): Observable<List<Movie>>
+    ): Single<List<Movie>>
 
     /**
-     * query and sort are required. Null paging values leave the server's own defaults in place.
+     * A null query or sort is left out. Null paging values leave the server's own defaults in place.
      */
     @GET("movies")
     fun getMovies(
-            @Query("q") query: String,
-            @Query("sort") sort: String,
+            @Query("q") query: String?,
+            @Query("sort") sortType: String?,
             @Query("pageSize") limit: Int? = null,
             @Query("offset") offset: Int? = null,
             @Query("includeComingSoon") includeComingSoon: Int? = 1
-    ): Observable<MovieList>
+    ): Single<MovieList>
 
     @FormUrlEncoded
     @POST("movies/{id}/rate")
-    fun rateMovie(@Path("id") movieId: Int, @Field("rating") rating: UserRating): Completable
+    fun rateMovie(@Path("id") id: Int, @Field("rating") rating: UserRating): Completable
 
 
     /**
@@ -64,29 +64,29 @@ interface MovieApi {
             @Query("saleType") saleType: Edition.SaleType,
             @Query("offset") offset: Int?,
             @Query("pageSize") limit: Int?
-    ): Observable<PagedMovieList>
+    ): Single<PagedMovieList>
 
     /**
-     * filter is required. A null pageSize or offset is omitted from the query.
+     * A null pageSize, offset or filter is omitted from the query.
      */
     @GET("users/@me/activemovies")
     fun getActiveMovies(
-            @Query("pageSize") pageSize: Int?,
+            @Query("pageSize") limit: Int?,
             @Query("offset") offset: Int?,
-            @Query("filter") filter: String): Observable<MovieList>
+            @Query("filter") filter: String?): Single<MovieList>
 
     @GET("movies/{id}/recommendedmovies")
     fun getRecommendedMovies(
       @Path("id") id: Int,
       @Query("pageSize") limit: Int? = null,
       @Query("include") include: String? = null,
-    ): Observable<MovieList>
+    ): Single<MovieList>
 
     @GET("person/{id}")
     fun getPersonMovies(
             @Path("id") crewId: Int,
             @Query("pageSize") limit: Int?,
-            @Query("offset") offset: Int?): Observable<PagedMovieList>
+            @Query("offset") offset: Int?): Single<PagedMovieList>
 
     /**
      * Every parameter is optional, and any null value is left out of the query string.
@@ -95,11 +95,11 @@ interface MovieApi {
     fun getFilteredMovies(
         @Query("q") query: String? = null,
         @Query("filter") filter: String? = null,
-        @Query("sort") sort: String? = null,
+        @Query("sort") sortType: String? = null,
         @Query("pageSize") limit: Int? = null,
         @Query("offset") offset: Int? = null,
         @Query("includeComingSoon") includeComingSoon: Int? = 1)
-    : Observable<MovieList>
+    : Single<MovieList>
 
     /**
      * This is the same endpoint as getWatchlistMovies. include=count makes it return a MovieList
@@ -107,11 +107,11 @@ interface MovieApi {
      */
     @GET("users/@me/watchlistmovies")
     fun getWatchlistMoviesWithCount(
-        @Query("pageSize") pageSize: Int? = null,
+        @Query("pageSize") limit: Int? = null,
         @Query("offset") offset: Int? = null,
         @Query("includeComingSoon") includeComingSoon: Int? = 1,
         @Query("include") include: String = "count"
-    ): Observable<MovieList>
+    ): Single<MovieList>
 
     /**
      * This is the same path as rateMovie, using DELETE to remove the rating.
@@ -120,5 +120,5 @@ interface MovieApi {
     fun deleteMovieRating(@Path("id") movieId: Int): Completable
 
     @GET("dynamic-collection/trailers")
-    fun getTrailers(): Observable<MovieList>
+    fun getTrailers(): Single<MovieList>
 }

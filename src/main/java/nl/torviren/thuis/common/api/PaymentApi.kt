@@ -1,7 +1,7 @@
 package nl.torviren.thuis.common.api
 
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.ConnectionResult
 import nl.torviren.thuis.common.data.model.DepositOptions
@@ -21,23 +21,23 @@ import retrofit2.http.Query
 interface PaymentApi {
 
     @GET("transactions/{id}/status")
-    fun getTransactionStatus(@Path("id") transactionId: Long): Observable<TransactionStatus>
+    fun getTransactionStatus(@Path("id") transactionId: Long): Single<TransactionStatus>
 
     @GET("users/@me/paymentconnections")
-    fun getPaymentConnections(): Observable<PaymentConnectionList>
+    fun getPaymentConnections(): Single<PaymentConnectionList>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, dropping any path in
      * the base URL.
      */
     @POST("/users/@me/paymentconnections/{id}/;activate")
-    fun activatePaymentConnection(@Path("id") id: String): Completable
+    fun confirmPaymentConnection(@Path("id") id: String): Completable
 
     /**
-     * The leading slash resolves from the host root, the same as activatePaymentConnection.
+     * The leading slash resolves from the host root, the same as confirmPaymentConnection.
      */
     @POST("/users/@me/paymentconnections/{id}/;deactivate")
-    fun deactivatePaymentConnection(@Path("id") id: String): Completable
+    fun cancelPaymentConnection(@Path("id") id: String): Completable
 
     /**
      * All fields are required; the amount goes as an integer in the credit field.
@@ -48,58 +48,59 @@ interface PaymentApi {
             @Field("type") depositType: String,
             @Field("issuer") issuer: String,
             @Field("credit") creditCents: Int,
-            @Field("returnUrl") returnUrl: String): Observable<PendingTransaction>
+            @Field("returnUrl") returnUrl: String): Single<PendingTransaction>
 
     @GET("transactions/deposits/;depositoptions")
-    fun getDepositOptions(): Observable<DepositOptions>
+    fun getDepositOptions(): Single<DepositOptions>
 
     @GET("paymentmethods/:paymentmethod")
-    fun getPaymentMethodInfo(@Query("paymentmethod") paymentMethod: String, @Query("paymenttype") paymentType: String): Observable<PaymentMethodInfo>
+    fun getPaymentMethodInfo(@Query("paymentmethod") paymentMethod: String, @Query("paymenttype") paymentType: String): Single<PaymentMethodInfo>
 
     /**
      * The field is spelled returnURL here, unlike returnUrl in the deposit call.
      */
     @FormUrlEncoded
     @POST("users/@me/paymentconnections/{id}/;connect")
-    fun connectPaymentConnection(@Path("id") id: String,
-                                 @Field("issuer") issuer: String,
-                                 @Field("returnURL") returnUrl: String): Observable<ConnectionResult>
+    fun createPaymentConnection(@Path("id") id: String,
+                                 @Field("issuer") issuer: String?,
+                                 @Field("returnURL") returnUrl: String): Single<ConnectionResult>
 
     /**
-     * The same endpoint as createVoucherPayment, which omits issuer. A null remember drops that
-     * field from the form body.
+     * The same endpoint as startCreditCardTransaction, which omits issuer. A null remember, voucher
+     * code or return URL drops that field from the form body.
      */
     @FormUrlEncoded
     @POST("transactions/payments")
-    fun createPayment(@Field("type") paymentType: String,
+    fun startIdealTransaction(@Field("type") paymentType: String,
                       @Field("editionId") editionId: Int,
                       @Field("issuer") issuer: String,
-                      @Field("voucherCode") voucherCode: String,
+                      @Field("voucherCode") voucherCode: String?,
                       @Field("remember") remember: Int?,
                       @Field("returnUrlSuccess") returnUrlSuccess: String,
-                      @Field("returnUrlReject") returnUrlReject: String,
-                      @Field("returnUrlError") returnUrlError: String,
-                    ): Observable<PendingTransaction>
+                      @Field("returnUrlReject") returnUrlReject: String?,
+                      @Field("returnUrlError") returnUrlError: String?,
+                    ): Single<PendingTransaction>
 
     @DELETE("users/@me/paymentconnections/{id}")
     fun deletePaymentConnection(@Path("id") id: String): Completable
 
     /**
-     * No issuer field is sent. A null remember is left out of the form body.
+     * No issuer field is sent. A null remember, voucher code or return URL is left out of the form
+     * body.
      */
     @FormUrlEncoded
     @POST("transactions/payments")
-    fun createVoucherPayment(@Field("type") paymentType: String,
+    fun startCreditCardTransaction(@Field("type") paymentType: String,
                              @Field("editionId") editionId: Int,
-                             @Field("voucherCode") voucherCode: String,
+                             @Field("voucherCode") voucherCode: String?,
                              @Field("remember") remember: Int?,
                              @Field("returnUrlSuccess") returnUrlSuccess: String,
-                             @Field("returnUrlReject") returnUrlReject: String,
-                             @Field("returnUrlError") returnUrlError: String): Observable<PendingTransaction>
+                             @Field("returnUrlReject") returnUrlReject: String?,
+                             @Field("returnUrlError") returnUrlError: String?): Single<PendingTransaction>
 
     /**
-     * Returns a Single, so each call yields one status result for the given poll token.
+     * Each call yields one status result for the given poll token.
      */
     @GET("users/@me/paymentconnectionstatuses/{pollToken}")
-    fun pollPaymentConnectionStatuses(@Path("pollToken") pollToken: String): Single<PaymentConnectionStatuses>
+    fun pollPaymentConnectionStatuses(@Path("pollToken") pollToken: String): Flowable<PaymentConnectionStatuses>
 }

@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.api
 
-import io.reactivex.Observable
+import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Slot
 import nl.torviren.thuis.common.data.model.adapter.SlotsAsList
 import retrofit2.http.GET
@@ -18,5 +18,5 @@ interface SlotApi {
     fun getSlots(
             @Query("name") name: String,
             @Header("X-Pathe-No-Session-Token") withoutToken: String? = null
-    ): Observable<List<Slot>>
+    ): Single<List<Slot>>
 }

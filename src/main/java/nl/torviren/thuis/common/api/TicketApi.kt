@@ -1,6 +1,6 @@
 package nl.torviren.thuis.common.api
 
-import io.reactivex.Observable
+import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Multiscreen
 import nl.torviren.thuis.common.data.model.Ticket
 import retrofit2.http.Field
@@ -17,14 +17,14 @@ interface TicketApi {
      * device identifier.
      */
     @GET("tickets/{id}")
-    fun getTicket(@Path("id") ticketId: Int, @Query("productId") editionId: Int?): Observable<Ticket>
+    fun getTicket(@Path("id") ticketId: Int, @Query("productId") editionId: Int?): Single<Ticket>
 
     @FormUrlEncoded
     @POST("movies/{id}/;order")
     fun orderTicket(@Path("id") movieId: Int,
                     @Field("editionId") editionId: Int,
-                    @Field("paymentMethod") paymentMethod: String,
-                    @Field("voucherCode") voucherCode: String): Observable<Ticket>
+                    @Field("paymentMethod") paymentMethod: String?,
+                    @Field("voucherCode") voucherCode: String?): Single<Ticket>
 
     /**
      * POST to the same path as getTicket stores the offset and the preferred audio and subtitle
@@ -35,13 +35,13 @@ interface TicketApi {
     fun updateTicket(
             @Path("id") ticketId: Int,
             @Field("offset") offset: Int,
-            @Field("preferredAudio") preferredAudio: String,
-            @Field("preferredSubtitle") preferredSubtitle: String
-    ): Observable<Ticket>
+            @Field("preferredAudio") preferredAudio: String?,
+            @Field("preferredSubtitle") preferredSubtitle: String?
+    ): Single<Ticket>
 
     /**
      * Paths containing multiscreen are exempt from HeaderInterceptor's l3 identifier rewrite.
      */
     @GET("tickets/{id}/multiscreen")
-    fun getMultiscreen(@Path("id") ticketId: Int): Observable<Multiscreen>
+    fun getMultiscreen(@Path("id") ticketId: Int): Single<Multiscreen>
 }

@@ -1,7 +1,7 @@
 package nl.torviren.thuis.common.api
 
-import f.b.o
 import io.reactivex.Completable
+import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.GiftcardInfo
 import nl.torviren.thuis.common.data.model.GiftcardStatus
 import nl.torviren.thuis.common.data.model.VoucherInfo
@@ -26,25 +26,25 @@ interface VoucherApi {
     fun getGiftcard(
             @Path("id") voucherCode: String,
             @Query(value = "pincode") pinCode: String
-    ): o<GiftcardInfo>
+    ): Single<GiftcardInfo>
 
     /**
      * Retrieve voucher information
      */
     @GET("voucherinformation/{id}")
-    fun getVoucherInfo(
+    fun fetchOrDepositVoucher(
             @Path("id") voucherCode: String,
             @Query(value = "movieId") movieId: Int?,
             @Query(value = "editionId") editionId: Int?
-    ): o<VoucherInfo>
+    ): Single<VoucherInfo>
 
     /**
      * Retrieve gift card status
      */
     @GET("giftcards/{id}/status")
-    fun getGiftcardStatus(
+    fun fetchGiftcardStatus(
             @Path("id") voucherCode: String
-    ): o<GiftcardStatus>
+    ): Single<GiftcardStatus>
 
     /**
      * Deposit credit from a gift card

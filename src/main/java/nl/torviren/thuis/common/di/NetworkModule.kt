@@ -1,7 +1,11 @@
 package nl.torviren.thuis.common.di
 
 import android.content.Context
+import com.serjltt.moshi.adapters.FallbackEnum
+import com.serjltt.moshi.adapters.Wrapped
 import com.squareup.moshi.Moshi
+import dagger.Module
+import dagger.Provides
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -23,7 +27,7 @@ import nl.torviren.thuis.common.data.model.adapter.TicketAdapter
 import nl.torviren.thuis.common.data.model.adapter.VoucherAdapter
 import nl.torviren.thuis.common.data.model.adapter.VoucherInfoAdapter
 import nl.torviren.thuis.common.data.model.adapter.ZonedDateTimeAdapter
-import nl.torviren.thuis.common.util.extensions.getPlatformName
+import nl.torviren.thuis.common.extensions.getPlatformName
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.logging.HttpLoggingInterceptor
@@ -35,13 +39,16 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * Builds the HTTP stack. Every derived client starts from newBuilder on a shared base, so all of
  * them share its connection pool and dispatcher. Retrofit and Moshi sit on top.
  */
+@Module
 class NetworkModule {
 
-    fun provideClient(client: OkHttpClient,
+    @Provides
+    fun provideImageOkHttpClient(client: OkHttpClient,
                       loggingInterceptor: HttpLoggingInterceptor): OkHttpClient {
         // newBuilder copies every setting of the given client, so this returns a client configured
-        // the same as its input.
+        // the same as its input plus the logging interceptor.
         return client.newBuilder()
+                .addNetworkInterceptor(loggingInterceptor)
                 .build()
     }
 
@@ -49,35 +56,41 @@ class NetworkModule {
      * Base client. The other clients here are copies of it, so anything set on this builder
      * carries into them unless a copy overrides it.
      */
-    fun provideHttpClient(): OkHttpClient {
+    @Provides
+    fun provideOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
-                .d(15L, TimeUnit.SECONDS)
+                .connectTimeout(15L, TimeUnit.SECONDS)
                 .build()
     }
 
-    fun provideTimeoutClient(client: OkHttpClient,
+    @Provides
+    fun providePlayerOkHttpClient(client: OkHttpClient,
                              loggingInterceptor: HttpLoggingInterceptor): OkHttpClient {
         // Each call builds a separate copy, so these settings never leak back into the base
         // client. HTTP/1.1 alone is the narrowest protocol list OkHttp accepts.
-        return client.newBuilder().d(10L, TimeUnit.SECONDS)
-                .J(5L, TimeUnit.MINUTES)
+        return client.newBuilder().connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(5L, TimeUnit.MINUTES)
                 .protocols(listOf(Protocol.HTTP_1_1))
-                .K(true)
+                .retryOnConnectionFailure(true)
+                .addNetworkInterceptor(loggingInterceptor)
                 .build()
     }
 
-    fun provideAuthClient(client: OkHttpClient,
+    @Provides
+    fun provideApiOkHttpClient(client: OkHttpClient,
                           headerInjector: HeaderInterceptor,
                           loggingInterceptor: HttpLoggingInterceptor
     ): OkHttpClient {
         // This is a copy, so whatever is added here reaches only callers given this client, not
         // the base.
         return client.newBuilder()
-                .a(headerInjector)
+                .addInterceptor(headerInjector)
+                .addNetworkInterceptor(loggingInterceptor)
                 .build()
     }
 
-    fun provideHeaderInjector(context: Context,
+    @Provides
+    fun provideHeaderInterceptor(context: Context,
                               utilService: DeviceInfo,
                               sessionService: SessionManager,
                               drmService: DrmSecurityChecker): HeaderInterceptor {
@@ -85,16 +98,18 @@ class NetworkModule {
         return HeaderInterceptor(context.getPlatformName(), utilService, sessionService, drmService)
     }
 
+    @Provides
     fun provideRetrofit(client: OkHttpClient,
                         apiScheduler: Scheduler,
                         moshi: Moshi): Retrofit {
         // The call adapter subscribes every returned stream on apiScheduler, so network work runs
-        // there unless a caller overrides it.
+        // there unless a caller overrides it. The system property thuis.api.url, when set, replaces
+        // the backend's base URL.
         return Retrofit.Builder()
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(apiScheduler))
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("thuis.api.url", "https://api.example/"))
                 .build()
     }
 
@@ -102,13 +117,15 @@ class NetworkModule {
      * Parses error bodies into ApiError with the same Moshi converter used for responses. The
      * empty annotation array selects no qualified adapter.
      */
-    fun provideErrorConverter(retrofit: Retrofit): ErrorMapper {
+    @Provides
+    fun provideResponseTransformer(retrofit: Retrofit): ErrorMapper {
         return ErrorMapper(
                 retrofit.responseBodyConverter<ApiError>(ApiError::class.java, arrayOfNulls<Annotation>(0))
         )
     }
 
-    fun provideLoggingInterceptor(): HttpLoggingInterceptor {
+    @Provides
+    fun provideNetworkInterceptor(): HttpLoggingInterceptor {
         return HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.BODY
         }
@@ -117,7 +134,8 @@ class NetworkModule {
     /**
      * An unbounded cached pool, suited to blocking network calls.
      */
-    fun provideIoScheduler(): Scheduler {
+    @Provides
+    fun provideScheduler(): Scheduler {
         return Schedulers.io()
     }
 
@@ -125,10 +143,11 @@ class NetworkModule {
      * Moshi tries adapters in the order they are added, ahead of its built-in ones. A factory that
      * claims a type wins over any added later, so insertion position matters.
      */
-    fun provideMoshi(context: Context, utilService: DeviceInfo): Moshi {
+    @Provides
+    fun provideJson(context: Context, utilService: DeviceInfo): Moshi {
         return Moshi.Builder()
-                .add(d.g.a.a.e_2.b)
-                .add(d.g.a.a.a.a)
+                .add(Wrapped.ADAPTER_FACTORY)
+                .add(FallbackEnum.ADAPTER_FACTORY)
                 .add(LocalDateAdapter())
                 .add(ZonedDateTimeAdapter())
                 .add(StringAsIntAdapter())

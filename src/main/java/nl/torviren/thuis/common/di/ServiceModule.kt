@@ -2,13 +2,15 @@ package nl.torviren.thuis.common.di
 
 import android.content.Context
 import com.squareup.moshi.Moshi
+import dagger.Module
+import dagger.Provides
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.CollectionService
 import nl.torviren.thuis.common.analytics.DeviceInfo
 import nl.torviren.thuis.common.analytics.DrmSecurityChecker
 import nl.torviren.thuis.common.analytics.GenreService
-import nl.torviren.thuis.common.network.service.MovieSearchService
-import nl.torviren.thuis.common.network.service.MovieService
+import nl.torviren.thuis.common.analytics.HeartbeatService
+import nl.torviren.thuis.common.analytics.MovieRepository
 import nl.torviren.thuis.common.analytics.PaymentsService
 import nl.torviren.thuis.common.analytics.PreferenceService
 import nl.torviren.thuis.common.analytics.RemoteConfigService
@@ -21,35 +23,36 @@ import nl.torviren.thuis.common.analytics.VoucherService
 import nl.torviren.thuis.common.api.ErrorMapper
 import retrofit2.Retrofit
 
-/**
- * Method names do not always match what they return. Go by the return type, for example
- * provideUserService returns TicketService.
- */
+@Module
 class ServiceModule {
 
     /**
-     * Builds TicketService on top of the UserService returned by provideAccountService.
+     * Builds TicketService on top of the UserService returned by provideUserService.
      */
-    fun provideUserService(retrofit: Retrofit,
+    @Provides
+    fun provideTicketService(retrofit: Retrofit,
                            userService: UserService): TicketService {
         return TicketService(retrofit, userService = userService)
     }
 
-    fun provideMovieSearchService(retrofit: Retrofit): MovieSearchService {
-        return MovieSearchService(retrofit)
+    @Provides
+    fun provideMovieRepository(retrofit: Retrofit): MovieRepository {
+        return MovieRepository(retrofit)
     }
 
     /**
-     * Needs MovieSearchService, PreferenceService and ErrorMapper to exist first.
+     * Needs MovieRepository, PreferenceService and ErrorMapper to exist first.
      */
+    @Provides
     fun provideVoucherService(retrofit: Retrofit,
-                              movieSearchService: MovieSearchService,
+                              movieSearchService: MovieRepository,
                               preferenceService: PreferenceService,
                               errorConverter: ErrorMapper): VoucherService {
         return VoucherService(retrofit, movieSearchService = movieSearchService,
                 preferenceService = preferenceService, errorConverter = errorConverter)
     }
 
+    @Provides
     fun provideCollectionService(retrofit: Retrofit): CollectionService {
         return CollectionService(retrofit)
     }
@@ -57,12 +60,14 @@ class ServiceModule {
     /**
      * Returns SlotService, which depends on CollectionService and DeviceInfo.
      */
-    fun provideWatchlistService(retrofit: Retrofit,
+    @Provides
+    fun provideSlotService(retrofit: Retrofit,
                                 collectionService: CollectionService,
                                 utilService: DeviceInfo): SlotService {
         return SlotService(retrofit, collectionService = collectionService, utilService = utilService)
     }
 
+    @Provides
     fun providePreferenceService(context: Context,
                                  moshi: Moshi): PreferenceService {
         return PreferenceService(context, moshi)
@@ -73,16 +78,19 @@ class ServiceModule {
      * Moshi. Moshi must not depend on anything built from the auth client, or the graph would
      * loop.
      */
-    fun provideSessionService(preferenceService: PreferenceService): SessionManager {
+    @Provides
+    fun provideSessionManager(preferenceService: PreferenceService): SessionManager {
         return SessionManager(preferenceService)
     }
 
-    fun provideTrackingService(): RemoteConfigService {
+    @Provides
+    fun provideRemoteConfigService(): RemoteConfigService {
         return RemoteConfigService()
     }
 
 
-    fun provideSubscriptionService(moshi: Moshi,
+    @Provides
+    fun providePaymentsService(moshi: Moshi,
                                    retrofit: Retrofit): PaymentsService {
         return PaymentsService(retrofit, moshi)
     }
@@ -90,29 +98,35 @@ class ServiceModule {
     /**
      * Returns VoucherMovieService, layered on VoucherService.
      */
-    fun provideGiftcardService(retrofit: Retrofit,
+    @Provides
+    fun provideVoucherMovieService(retrofit: Retrofit,
                                voucherService: VoucherService): VoucherMovieService {
         return VoucherMovieService(retrofit, voucherService = voucherService)
     }
 
-    fun provideMovieService(retrofit: Retrofit): MovieService {
-        return MovieService(retrofit)
+    @Provides
+    fun provideHeartbeatService(retrofit: Retrofit): HeartbeatService {
+        return HeartbeatService(retrofit)
     }
 
-    fun provideCatalogService(retrofit: Retrofit,
+    @Provides
+    fun provideGenreService(retrofit: Retrofit,
                               utilService: DeviceInfo): GenreService {
         return GenreService(retrofit, utilService)
     }
 
-    fun provideDrmService(): DrmSecurityChecker {
+    @Provides
+    fun provideDrmSecurityChecker(): DrmSecurityChecker {
         return DrmSecurityChecker()
     }
 
-    fun provideUtilService(context: Context): DeviceInfo {
+    @Provides
+    fun provideDeviceInfo(context: Context): DeviceInfo {
         return DeviceInfo(context)
     }
 
-    fun provideLocalService(context: Context,
+    @Provides
+    fun provideAnalyticsService(context: Context,
                             utilService: DeviceInfo): AnalyticsService {
         return AnalyticsService(context, utilService)
     }
@@ -120,8 +134,9 @@ class ServiceModule {
     /**
      * Returns UserService, built on SessionManager. TicketService takes this instance in turn.
      */
-    fun provideAccountService(retrofit: Retrofit,
+    @Provides
+    fun provideUserService(retrofit: Retrofit,
                               sessionService: SessionManager): UserService {
-        return UserService(retrofit, sessionManager = sessionService)
+        return UserService(retrofit, sessionService = sessionService)
     }
 }

@@ -1,16 +1,16 @@
 package nl.torviren.thuis.common.player
 
 import android.os.Handler
-import d.b.a.b.m0
+import com.google.android.exoplayer2.DefaultLoadControl
 
 /**
  * Load control that notifies [listener] through [handler] whenever the start of playback is
  * checked while rebuffering.
  */
 internal class EndNotifyingPlayer(private val handler: Handler?, private val listener: EndListener?) :
-    m0() {
+    DefaultLoadControl() {
 
-    override fun f(
+    override fun shouldStartPlayback(
         loadControlBufferedPositionUs: Long,
         playbackSpeed: Float,
         rebuffering: Boolean,
@@ -20,7 +20,7 @@ internal class EndNotifyingPlayer(private val handler: Handler?, private val lis
         // handler's thread, and a null handler drops it.
         handler?.post { dispatchEnd(rebuffering, listener) }
         // The start decision comes from super unchanged.
-        return super.f(
+        return super.shouldStartPlayback(
             loadControlBufferedPositionUs,
             playbackSpeed,
             rebuffering,

@@ -1,8 +1,8 @@
 package nl.torviren.thuis.common.player
 
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import d.b.a.b.f2.d0
-import d.b.a.b.f2.i0
+import com.google.android.exoplayer2.drm.ExoMediaDrm
+import com.google.android.exoplayer2.drm.MediaDrmCallback
 import nl.torviren.thuis.common.data.model.Ticket
 import java.util.UUID
 
@@ -17,15 +17,15 @@ import java.util.UUID
 internal class TicketDrmCallback(
     private var ticket: Ticket,
     private val dataSourceFactory: HttpDataSource.Factory
-) : i0 {
+) : MediaDrmCallback {
 
-    override fun a(
+    override fun executeKeyRequest(
         uuid: UUID,
-        request: d0.a
+        request: ExoMediaDrm.KeyRequest
     ): ByteArray {
         // The request URL wins when non-empty, then the ticket's licenceUrl. If both are missing,
         // this throws.
-        val url = request.b().takeIf { it.isNotEmpty() }
+        val url = request.licenseServerUrl.takeIf { it.isNotEmpty() }
             ?: ticket.stream?.licenceUrl
             ?: throw Exception("License URL could not be determined from the ticket.")
         // Fresh credentials are fetched before each licence call, which costs one extra request.
@@ -33,18 +33,18 @@ internal class TicketDrmCallback(
         return loadBytes(
             dataSourceFactory,
             url,
-            request.a(),
+            request.data,
             hashMapOf("customdata" to fetchAuthentication(ticket, dataSourceFactory))
         )
     }
 
-    override fun b(
+    override fun executeProvisionRequest(
         uuid: UUID,
-        request: d0.d_2
+        request: ExoMediaDrm.ProvisionRequest
     ): ByteArray {
-        // The "&" requires request.b() to already carry a query. The signed bytes are decoded with
+        // The "&" requires request.defaultUrl to already carry a query. The signed bytes are decoded with
         // the platform charset and appended unencoded.
-        val url = "${request.b()}&signedRequest=${String(request.a())}"
+        val url = "${request.defaultUrl}&signedRequest=${String(request.data)}"
         return loadBytes(dataSourceFactory, url, ByteArray(0), null)
     }
 

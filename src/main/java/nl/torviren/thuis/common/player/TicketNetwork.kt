@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.android.exoplayer2.upstream.DataSourceInputStream
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import d.b.a.b.o2.o0
+import com.google.android.exoplayer2.util.Util
 import nl.torviren.thuis.common.data.model.Ticket
 import java.io.IOException
 
@@ -49,10 +49,10 @@ private fun executeDataSpec(
             /* flags */ 1)
         val dataSourceInputStream = DataSourceInputStream(dataSource, dataSpec)
         try {
-            // The finally block runs o0.n whether o0.I0 returns or throws.
-            o0.I0(dataSourceInputStream)
+            // The finally block runs closeQuietly whether toByteArray returns or throws.
+            Util.toByteArray(dataSourceInputStream)
         } finally {
-            o0.n(dataSourceInputStream)
+            Util.closeQuietly(dataSourceInputStream)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 import nl.torviren.thuis.common.data.model.Edition
-import nl.torviren.thuis.common.util.extensions.getPlatformName
+import nl.torviren.thuis.common.extensions.getPlatformName
 
 class EditionsAsListAdapter(
   private val context: Context

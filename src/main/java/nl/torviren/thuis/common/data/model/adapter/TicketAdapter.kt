@@ -56,7 +56,7 @@ class TicketAdapter constructor(
             preferredSubtitle = try {
                 stringDelegate.fromJsonValue(it["preferredSubtitle"])
             } catch (ex: JsonDataException) {
-                Timber.j(ex, "Unable to parse preferredSubtitle from response!")
+                Timber.w(ex, "Unable to parse preferredSubtitle from response!")
                 null
             }
             // Missing edition fields fall back to id 0, SD and EST, and a missing medium leaves
