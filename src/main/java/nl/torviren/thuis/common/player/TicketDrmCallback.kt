@@ -42,7 +42,7 @@ internal class TicketDrmCallback(
         uuid: UUID,
         request: ExoMediaDrm.ProvisionRequest
     ): ByteArray {
-        // The "&" requires defaultUrl to already carry a query. The signed bytes are decoded with
+        // The "&" requires request.defaultUrl to already carry a query. The signed bytes are decoded with
         // the platform charset and appended unencoded.
         val url = "${request.defaultUrl}&signedRequest=${String(request.data)}"
         return loadBytes(dataSourceFactory, url, ByteArray(0), null)

@@ -49,7 +49,7 @@ private fun executeDataSpec(
             /* flags */ 1)
         val dataSourceInputStream = DataSourceInputStream(dataSource, dataSpec)
         try {
-            // The finally block closes the stream whether reading returns or throws.
+            // The finally block runs closeQuietly whether toByteArray returns or throws.
             Util.toByteArray(dataSourceInputStream)
         } finally {
             Util.closeQuietly(dataSourceInputStream)
