@@ -1,0 +1,9 @@
+// Stands in for the Cast framework's OptionsProvider (play-services-cast-framework needs Google Play services).
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+/** The manifest names its implementation under CastContext.OPTIONS_PROVIDER_CLASS_NAME_KEY. */
+public interface OptionsProvider {
+    CastOptions getCastOptions(Context context);
+}
