@@ -425,6 +425,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * The names of the BR ids, in id order.
+   */
+  private static final String[] BR_NAMES = {"_all", "accountViewModel", "banner", "buyViewModel",
+      "contentViewModel", "detailsHandler", "discoverItem", "genre", "listItem", "model", "movieDetailItem",
+      "movieDetailViewModel", "paymentViewModel", "primaryText", "secondaryText", "viewModel", "voucher"};
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+  }
+
+  /**
    * Handles internal ids 1 to 50, chosen by methodIndex 0 in getDataBinder. Each case accepts only
    * the tags listed for it. A known layout with a tag that matches none of them throws
    * IllegalArgumentException and shows the tag it received.

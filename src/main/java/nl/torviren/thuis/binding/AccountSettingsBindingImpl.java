@@ -88,6 +88,15 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.accountViewModel == variableId) {
+            setAccountViewModel((nl.torviren.thuis.settings.SettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // localFieldId is the index passed to updateLiveDataRegistration for that LiveData.
         switch (localFieldId) {

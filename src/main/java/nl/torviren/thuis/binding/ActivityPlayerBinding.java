@@ -26,7 +26,7 @@ import nl.torviren.thuis.adapters.ViewBindingsKt;
 
 /**
  * Binding for the player activity. Dirty bits: 0x1 favorite data, 0x2 language selector, 0x4
- * message data, 0x8 discoverItem, and 0x10 a full rebind set by B().
+ * message data, 0x8 discoverItem, and 0x10 a full rebind set by invalidateAll().
  */
 public class ActivityPlayerBinding extends HomeItemBinding  {
 
@@ -81,11 +81,11 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 38, includes, viewsIdMap));
     }
     private ActivityPlayerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three local fields, matching observer ids 0, 1 and 2 in G. The slot order must match the
+        // Three local fields, matching observer ids 0, 1 and 2 in onFieldChange. The slot order must match the
         // parent constructor's parameter order.
         super(bindingComponent, root, 3
-            , (ImageView) bindings[26]
             , (ImageView) bindings[2]
+            , (ImageView) bindings[26]
             , (SchemeTintMediaRouteButton) bindings[37]
             , (ImageView) bindings[7]
             , (TextView) bindings[13]
@@ -126,25 +126,25 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
         // Views bound by tag have their tag cleared once they are mapped.
         this.backgroundImage.setTag(null);
         this.actionButton.setTag(null);
-        P(this.itemViewModel);
+        setContainedBinding(this.itemViewModel);
         this.infoLayout.setTag(null);
-        R(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Overwrites rather than ORs, leaving only the full-rebind bit. That bit is part
                 // of both the 0x19 and 0x1c masks, so both sections run on the next pass.
                 mDirtyFlags = 0x10L;
         }
-        itemViewModel.B();
-        K();
+        itemViewModel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Changes are pending if this binding has dirty bits or the nested binding reports its
             // own.
@@ -152,14 +152,23 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
                 return true;
             }
         }
-        if (itemViewModel.z()) {
+        if (itemViewModel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.discoverItem == variableId) {
+            setDiscoverItem((nl.torviren.thuis.discover.DiscoverViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The ids match the ones passed to updateLiveDataRegistration (0 and 2) plus the included
         // selector (1). Any other id reports no change.
         switch (localFieldId) {
@@ -203,9 +212,9 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
     }
 
     @Override
-    public void Q(androidx.lifecycle.q lifecycleOwner) {
-        super.Q(lifecycleOwner);
-        this.itemViewModel.Q(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.itemViewModel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -216,12 +225,12 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        d(2);
-        super.K();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes the flags and clears them under the lock. Changes that arrive during this pass set
         // new bits and cause another pass instead of being lost.
@@ -247,9 +256,9 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
                 updateLiveDataRegistration(0, favoriteData);
                 // With a null item or no value, safeUnbox yields false. The icon then shows the
                 // default drawable and stays tappable.
-                boolean isFavorite = ViewDataBinding.safeUnbox(favoriteData != null ? favoriteData.d() : null);
+                boolean isFavorite = ViewDataBinding.safeUnbox(favoriteData != null ? favoriteData.getValue() : null);
                 dirtyFlags |= isFavorite ? 0x100L : 0x80L;
-                favoriteDrawable = c.a.k.a.a.d(this.backgroundImage.getContext(),
+                favoriteDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.backgroundImage.getContext(),
                         isFavorite ? nl.torviren.thuis.R.drawable.ic_vector_favorite_selected
                         : nl.torviren.thuis.R.drawable.ic_vector_favorite_default);
                 // only a not yet favorited item can be tapped
@@ -263,7 +272,7 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
                 // A null LiveData here leaves message slot 2 with nothing to observe.
                 updateLiveDataRegistration(2, messageData);
                 if (messageData != null) {
-                    messageDataValue = messageData.d();
+                    messageDataValue = messageData.getValue();
                 }
                 dirtyFlags |= messageDataValue != null ? 0x40L : 0x20L;
                 // the button is hidden while there is no text
@@ -276,14 +285,14 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
             // Clickable and enabled always move together and share the same value.
             this.backgroundImage.setClickable(favoriteClickable);
             this.backgroundImage.setEnabled(favoriteClickable);
-            androidx.databinding.m.c_2.a(this.backgroundImage, favoriteDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.backgroundImage, favoriteDrawable);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // messageVisibility stays 0 (View.VISIBLE) unless the text is null.
             this.actionButton.setVisibility(messageVisibility);
             ViewBindingsKt.setTextIfNotNull(this.actionButton, messageDataValue);
         }
-        ViewDataBinding.p(this.itemViewModel);
+        executeBindingsOn(this.itemViewModel);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -66,6 +66,15 @@ public class BannerCardBinding extends BundleItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.banner == variableId) {
+            setBanner((Banner) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -103,6 +103,15 @@ public class BuyDialogBinding extends MovieBuyBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((ConfirmOrderViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:

@@ -207,13 +207,22 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.buyViewModel == variableId) {
+            setBuyViewModel((MovieBuyViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the id passed to updateLiveDataRegistration in executeBindings, and each
         // handler sets bit 1L << id; for example, rentable HD edition, id 4, sets 0x10. Ids not
         // listed return false and cause no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.lifecycle.x<PaymentIntegrationLevel>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.LiveData<PaymentIntegrationLevel>) object, fieldId);
             case 1 :
                 return onChangeViewModelBuySdDescription((LiveData<CharSequence>) object, fieldId);
             case 2 :
@@ -227,9 +236,9 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             case 6 :
                 return onChangeViewModelPosterUrl((LiveData<String>) object, fieldId);
             case 7 :
-                return onChangeViewModelVoucher((androidx.lifecycle.x<Voucher>) object, fieldId);
+                return onChangeViewModelVoucher((androidx.lifecycle.LiveData<Voucher>) object, fieldId);
             case 8 :
-                return onChangeViewModelCanRent((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeViewModelCanRent((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 9 :
                 return onChangeViewModelSelectedPaymentMethod((LiveData<PaymentMethod>) object, fieldId);
             case 10 :
@@ -241,9 +250,9 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             case 13 :
                 return onChangeViewModelBuyableSdEdition((LiveData<Edition>) object, fieldId);
             case 14 :
-                return onChangeViewModelCanBuy((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeViewModelCanBuy((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 15 :
-                return onChangeViewModelEdition((androidx.lifecycle.x<Edition>) object, fieldId);
+                return onChangeViewModelEdition((androidx.lifecycle.LiveData<Edition>) object, fieldId);
             case 16 :
                 return onChangeViewModelBuyableHdEdition((LiveData<Edition>) object, fieldId);
             case 17 :
@@ -251,7 +260,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.x<PaymentIntegrationLevel> viewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.LiveData<PaymentIntegrationLevel> viewModelState, int fieldId) {
         // fieldId 0 means the LiveData value changed. Any other field id is ignored here and in
         // every handler below.
         if (fieldId == 0) {
@@ -316,7 +325,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelVoucher(androidx.lifecycle.x<Voucher> viewModelVoucher, int fieldId) {
+    private boolean onChangeViewModelVoucher(androidx.lifecycle.LiveData<Voucher> viewModelVoucher, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -325,7 +334,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelCanRent(androidx.lifecycle.x<Boolean> viewModelCanRent, int fieldId) {
+    private boolean onChangeViewModelCanRent(androidx.lifecycle.LiveData<Boolean> viewModelCanRent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -379,7 +388,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelCanBuy(androidx.lifecycle.x<Boolean> viewModelCanBuy, int fieldId) {
+    private boolean onChangeViewModelCanBuy(androidx.lifecycle.LiveData<Boolean> viewModelCanBuy, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -388,7 +397,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelEdition(androidx.lifecycle.x<Edition> viewModelEdition, int fieldId) {
+    private boolean onChangeViewModelEdition(androidx.lifecycle.LiveData<Edition> viewModelEdition, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.LiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -80,7 +80,7 @@ public class BuySheetBinding extends ContentScrollBinding {
         invalidateAll();
     }
 
-    private boolean onChangeTitle(x<String> liveData, int fieldId) {
+    private boolean onChangeTitle(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -90,7 +90,7 @@ public class BuySheetBinding extends ContentScrollBinding {
         return true;
     }
 
-    private boolean onChangeSubtitle(x<String> liveData, int fieldId) {
+    private boolean onChangeSubtitle(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -100,7 +100,7 @@ public class BuySheetBinding extends ContentScrollBinding {
         return true;
     }
 
-    private boolean onChangePrimaryButtonText(x<String> liveData, int fieldId) {
+    private boolean onChangePrimaryButtonText(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -110,7 +110,7 @@ public class BuySheetBinding extends ContentScrollBinding {
         return true;
     }
 
-    private boolean onChangeSecondaryButtonText(x<String> liveData, int fieldId) {
+    private boolean onChangeSecondaryButtonText(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -123,7 +123,7 @@ public class BuySheetBinding extends ContentScrollBinding {
     /**
      * This is the only local field holding a Boolean rather than a String.
      */
-    private boolean onChangeVisible(x<Boolean> liveData, int fieldId) {
+    private boolean onChangeVisible(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -133,7 +133,7 @@ public class BuySheetBinding extends ContentScrollBinding {
         return true;
     }
 
-    private boolean onChangeLinkText(x<String> liveData, int fieldId) {
+    private boolean onChangeLinkText(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -154,20 +154,29 @@ public class BuySheetBinding extends ContentScrollBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((TermsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeTitle((x<String>) object, fieldId);
+                return this.onChangeTitle((LiveData<String>) object, fieldId);
             case 1:
-                return onChangeSubtitle((x<String>) object, fieldId);
+                return onChangeSubtitle((LiveData<String>) object, fieldId);
             case 2:
-                return onChangePrimaryButtonText((x<String>) object, fieldId);
+                return onChangePrimaryButtonText((LiveData<String>) object, fieldId);
             case 3:
-                return onChangeSecondaryButtonText((x<String>) object, fieldId);
+                return onChangeSecondaryButtonText((LiveData<String>) object, fieldId);
             case 4:
-                return onChangeVisible((x<Boolean>) object, fieldId);
+                return onChangeVisible((LiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeLinkText((x<String>) object, fieldId);
+                return onChangeLinkText((LiveData<String>) object, fieldId);
             default:
                 return false;
         }

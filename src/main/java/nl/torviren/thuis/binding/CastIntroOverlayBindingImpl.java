@@ -67,6 +67,11 @@ public class CastIntroOverlayBindingImpl extends CastIntroOverlayBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }

@@ -89,8 +89,8 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
         this.animationView.setTag(null);
         this.mboundView1 = (FrameLayout) bindings[1];
         this.mboundView1.setTag(null);
-        R(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -98,11 +98,11 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
      * pass re-reads all three values. This assigns rather than ORs, so it replaces the initial -1.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     /**
@@ -110,7 +110,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
      * pass clears the flags.
      */
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -129,8 +129,8 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        d(8);
-        super.K();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     /**
@@ -138,18 +138,27 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
      * is isControlsVisible, 2 is isFullscreen. Any other slot returns false and changes nothing.
      */
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0 :
-                return onChangeModelIsPlaying((androidx.lifecycle.x<Boolean>) object, fieldId);
-            case 1 :
-                return onChangeModelIsControlsVisible((LiveData<Boolean>) object, fieldId);
-            case 2 :
-                return onChangeModelIsFullscreen((androidx.lifecycle.x<Boolean>) object, fieldId);
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.model == variableId) {
+            setModel((PlayerViewModel) variable);
+            return true;
         }
         return false;
     }
-    private boolean onChangeModelIsPlaying(androidx.lifecycle.x<Boolean> ModelIsPlaying, int fieldId) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeModelIsPlaying((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
+            case 1 :
+                return onChangeModelIsControlsVisible((LiveData<Boolean>) object, fieldId);
+            case 2 :
+                return onChangeModelIsFullscreen((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeModelIsPlaying(androidx.lifecycle.LiveData<Boolean> ModelIsPlaying, int fieldId) {
         // Only fieldId 0 counts as a change; any other id leaves the flags untouched and returns
         // false.
         if (fieldId == 0) {
@@ -169,7 +178,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
         }
         return false;
     }
-    private boolean onChangeModelIsFullscreen(androidx.lifecycle.x<Boolean> ModelIsFullscreen, int fieldId) {
+    private boolean onChangeModelIsFullscreen(androidx.lifecycle.LiveData<Boolean> ModelIsFullscreen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -184,7 +193,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
      * rebind. Each section runs when its own bit, the model bit or the full-rebind bit is set.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change arriving mid-pass sets a fresh bit for
         // the next pass instead of being wiped.
@@ -221,7 +230,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
 
                     if (modelIsPlaying != null) {
                         // read model.isPlaying().getValue()
-                        modelIsPlayingBoolean = modelIsPlaying.d();
+                        modelIsPlayingBoolean = modelIsPlaying.getValue();
                     }
 
 
@@ -242,7 +251,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
 
                     if (modelIsControlsVisible != null) {
                         // read model.isControlsVisible().getValue()
-                        modelIsControlsVisibleBoolean = modelIsControlsVisible.d();
+                        modelIsControlsVisibleBoolean = modelIsControlsVisible.getValue();
                     }
 
 
@@ -274,7 +283,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
 
                     if (modelIsFullscreen != null) {
                         // read model.isFullscreen().getValue()
-                        modelIsFullscreenBoolean = modelIsFullscreen.d();
+                        modelIsFullscreenBoolean = modelIsFullscreen.getValue();
                     }
 
 

@@ -77,8 +77,8 @@ public class CollectionBinding2 extends CollectionBinding  {
         this.loadingBar = (ContentLoadingProgressBar) bindings[4];
         this.loadingBar.setTag(null);
         this.titleText.setTag(null);
-        R(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -86,15 +86,15 @@ public class CollectionBinding2 extends CollectionBinding  {
      * to be re-read. It assigns over the initial -1.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -113,8 +113,8 @@ public class CollectionBinding2 extends CollectionBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        d(8);
-        super.K();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     /**
@@ -122,16 +122,25 @@ public class CollectionBinding2 extends CollectionBinding  {
      * bit only when fieldId is 0.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((CollectionViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelTitle((LiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelIsLoading((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeViewModelIsLoading((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelIsRefreshing((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeViewModelIsRefreshing((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeViewModelSubtitle((androidx.lifecycle.x<String>) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -144,7 +153,7 @@ public class CollectionBinding2 extends CollectionBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelIsLoading(androidx.lifecycle.x<Boolean> ViewModelIsLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(androidx.lifecycle.LiveData<Boolean> ViewModelIsLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -153,7 +162,7 @@ public class CollectionBinding2 extends CollectionBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelIsRefreshing(androidx.lifecycle.x<Boolean> ViewModelIsRefreshing, int fieldId) {
+    private boolean onChangeViewModelIsRefreshing(androidx.lifecycle.LiveData<Boolean> ViewModelIsRefreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -162,7 +171,7 @@ public class CollectionBinding2 extends CollectionBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.x<String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.lifecycle.LiveData<String> ViewModelSubtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -173,7 +182,7 @@ public class CollectionBinding2 extends CollectionBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change during the pass is kept for the next one.
         synchronized(this) {
@@ -208,7 +217,7 @@ public class CollectionBinding2 extends CollectionBinding  {
 
                     if (viewModelTitle != null) {
                         // read viewModel.getTitle().getValue()
-                        viewModelTitleValue = viewModelTitle.d();
+                        viewModelTitleValue = viewModelTitle.getValue();
                     }
 
 
@@ -245,7 +254,7 @@ public class CollectionBinding2 extends CollectionBinding  {
 
                     if (viewModelIsLoading != null) {
                         // read viewModel.getIsLoading().getValue()
-                        viewModelIsLoadingBoolean = viewModelIsLoading.d();
+                        viewModelIsLoadingBoolean = viewModelIsLoading.getValue();
                     }
 
 
@@ -265,7 +274,7 @@ public class CollectionBinding2 extends CollectionBinding  {
 
                     if (viewModelIsRefreshing != null) {
                         // read viewModel.getIsRefreshing().getValue()
-                        viewModelIsRefreshingBoolean = viewModelIsRefreshing.d();
+                        viewModelIsRefreshingBoolean = viewModelIsRefreshing.getValue();
                     }
 
 
@@ -285,7 +294,7 @@ public class CollectionBinding2 extends CollectionBinding  {
 
                     if (viewModelSubtitle != null) {
                         // read viewModel.getSubtitle().getValue()
-                        viewModelSubtitleValue = viewModelSubtitle.d();
+                        viewModelSubtitleValue = viewModelSubtitle.getValue();
                     }
             }
         }
@@ -300,14 +309,14 @@ public class CollectionBinding2 extends CollectionBinding  {
             // is 0.0 for a null or zero-length title. The title value, even null, is still passed
             // on in the next call.
             ViewBindingsKt.animateAlpha(this.titleView, viewViewAlphaJavaLangStringValueLengthF10Float);
-            TextViewBindingAdapter.e(this.titleView, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             ViewBindingsKt.showProgress(this.loadingBar, viewModelIsRefreshingBooleanValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             // The subtitle goes into titleText, not titleView.
-            TextViewBindingAdapter.e(this.titleText, viewModelSubtitleValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelSubtitleValue);
         }
     }
 }

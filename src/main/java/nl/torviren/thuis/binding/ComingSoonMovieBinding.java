@@ -79,6 +79,11 @@ public class ComingSoonMovieBinding extends FloatingMovieDetailsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -66,6 +66,11 @@ public class ConfirmDialogBinding extends ConfirmDialogBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }

@@ -34,7 +34,7 @@ public class DialogPlayerPopupBinding extends LoadingBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewsIdMap));
     }
     private DialogPlayerPopupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero local fields, so G never gets a call it needs to handle.
+        // Zero local fields, so onFieldChange never gets a call it needs to handle.
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.Button) bindings[8]
@@ -47,21 +47,21 @@ public class DialogPlayerPopupBinding extends LoadingBinding  {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        R(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 // A single bit is enough to make the first executePendingBindings pass run.
                 mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,13 +71,18 @@ public class DialogPlayerPopupBinding extends LoadingBinding  {
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void n() {
-        // No expressions to evaluate. Clearing the flags only makes z() report that nothing is
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // No expressions to evaluate. Clearing the flags only makes hasPendingBindings() report that nothing is
         // pending.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -140,6 +140,15 @@ public class DiscoverBinding extends CollapsingToolbarBinding2  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((DiscoverViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -149,7 +158,7 @@ public class DiscoverBinding extends CollapsingToolbarBinding2  {
             case 2 :
                 return onChangeUnreadState((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeIsLoading((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onChangeIsLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -182,7 +191,7 @@ public class DiscoverBinding extends CollapsingToolbarBinding2  {
         }
         return false;
     }
-    private boolean onChangeIsLoading(androidx.lifecycle.x<java.lang.Boolean> IsLoading, int bindingId) {
+    private boolean onChangeIsLoading(androidx.lifecycle.LiveData<java.lang.Boolean> IsLoading, int bindingId) {
         if (bindingId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

@@ -80,23 +80,23 @@ public class DiscoverCardBindingImpl extends DiscoverCardBinding  {
         // this cast.
         this.mboundView0 = (CardStackCardView) bindings[0];
         this.mboundView0.setTag(null);
-        R(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Only bit 0x1 exists. Setting it just makes z report pending work until the next pass.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -109,6 +109,11 @@ public class DiscoverCardBindingImpl extends DiscoverCardBinding  {
      * No LiveData is registered, so every change report is ignored.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -117,7 +122,7 @@ public class DiscoverCardBindingImpl extends DiscoverCardBinding  {
      * There is nothing to bind; the pass only clears the pending flag.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -114,12 +114,21 @@ public class DiscoverCardStackBinding extends DiscoverCardStackBinding2 implemen
 
     // Dirty callbacks
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.discoverItem == variableId) {
+            setDiscoverItem((DiscoverViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the index passed to updateLiveDataRegistration. An unknown index returns
         // false, so nothing is rebound.
         switch (localFieldId) {
             case 0 :
-                return onChangeControlsVisible((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeControlsVisible((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
                 return onChangeWatchButtonText((LiveData<String>) object, fieldId);
             case 2 :
@@ -145,7 +154,7 @@ public class DiscoverCardStackBinding extends DiscoverCardStackBinding2 implemen
             return false;
         }
     }
-    private boolean onChangeControlsVisible(androidx.lifecycle.x<Boolean> object, int fieldId) {
+    private boolean onChangeControlsVisible(androidx.lifecycle.LiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -320,7 +329,7 @@ public class DiscoverCardStackBinding extends DiscoverCardStackBinding2 implemen
                 Context context = this.favoriteIcon.getContext();
                 // read isFavorite.getValue() ? R.drawable.ic_vector_favorite_selected : R.drawable.ic_vector_favorite_default
                 int favoriteIconResId = isFavoriteValue ? R.drawable.ic_vector_favorite_selected : R.drawable.ic_vector_favorite_default;
-                favoriteIconDrawable = c.a.k.a.a.d(context, favoriteIconResId);
+                favoriteIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, favoriteIconResId);
                 favoriteIconClickable = ViewDataBinding.safeUnbox(notFavorite);
             } else {
                 favoriteIconClickable = false;

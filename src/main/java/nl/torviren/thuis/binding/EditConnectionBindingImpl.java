@@ -157,22 +157,31 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
    * and are ignored.
    */
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (nl.torviren.thuis.BR.viewModel == variableId) {
+      setViewModel((nl.torviren.thuis.user.payment.edit_connection.PaymentConnectionViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeConnection((androidx.lifecycle.x<nl.torviren.thuis.common.data.model.PaymentConnection>) object, fieldId);
+        return onChangeConnection((androidx.lifecycle.LiveData<nl.torviren.thuis.common.data.model.PaymentConnection>) object, fieldId);
       case 1 :
         return onChangeLogo((androidx.lifecycle.LiveData<android.graphics.drawable.Drawable>) object, fieldId);
       case 2 :
-        return onChangeDeactivateEnabled((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeDeactivateEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 3 :
-        return onChangeReactivateEnabled((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeReactivateEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 4 :
         return onChangeSubtitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 5 :
         return onChangeButtonsEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 6 :
-        return onChangeRemoveEnabled((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeRemoveEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 7 :
         return onChangeTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
     }
@@ -182,7 +191,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
    * Each handler reacts only to fieldId 0 and ORs its own bit. Changes therefore accumulate until
    * the next executeBindings consumes them.
    */
-  private boolean onChangeConnection(androidx.lifecycle.x<nl.torviren.thuis.common.data.model.PaymentConnection> ViewModelConnection, int fieldId) {
+  private boolean onChangeConnection(androidx.lifecycle.LiveData<nl.torviren.thuis.common.data.model.PaymentConnection> ViewModelConnection, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -200,7 +209,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
     }
     return false;
   }
-  private boolean onChangeDeactivateEnabled(androidx.lifecycle.x<java.lang.Boolean> ViewModelDeactivateEnabled, int fieldId) {
+  private boolean onChangeDeactivateEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelDeactivateEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -209,7 +218,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
     }
     return false;
   }
-  private boolean onChangeReactivateEnabled(androidx.lifecycle.x<java.lang.Boolean> ViewModelReactivateEnabled, int fieldId) {
+  private boolean onChangeReactivateEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelReactivateEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -236,7 +245,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
     }
     return false;
   }
-  private boolean onChangeRemoveEnabled(androidx.lifecycle.x<java.lang.Boolean> ViewModelRemoveEnabled, int fieldId) {
+  private boolean onChangeRemoveEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelRemoveEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x40L;

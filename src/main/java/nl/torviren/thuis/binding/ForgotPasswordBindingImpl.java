@@ -79,7 +79,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
                 viewModelEmailValueJavaLangObjectNull = (viewModelEmail) != (null);
                 if (viewModelEmailValueJavaLangObjectNull) {
 
-                    viewModelEmail.m(((String) (callbackArg_0)));
+                    viewModelEmail.setValue(((String) (callbackArg_0)));
                 }
             }
         }
@@ -144,6 +144,15 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
      * localFieldId is the slot number given to updateLiveDataRegistration. Returning true asks the
      * base class to rebind.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((ForgotPasswordViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -10,7 +10,7 @@ import nl.torviren.thuis.adapters.ViewBindingsKt;
 
 /**
  * Binding for the language and subtitle sheet. Bit 0x1 means a new item; 0x2 means a full rebind
- * from B().
+ * from invalidateAll().
  */
 public class FragmentLanguageAndSubBinding extends MovieDetailBinding4  {
 
@@ -56,20 +56,20 @@ public class FragmentLanguageAndSubBinding extends MovieDetailBinding4  {
         this.rootLayout.setTag(null);
         this.subtitleSeparator.setTag(null);
         this.subtitlesText.setTag(null);
-        R(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,16 @@ public class FragmentLanguageAndSubBinding extends MovieDetailBinding4  {
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.movieDetailItem == variableId) {
+            setMovieDetailItem((nl.torviren.thuis.moviedetail.LanguageAndSubsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -90,12 +99,12 @@ public class FragmentLanguageAndSubBinding extends MovieDetailBinding4  {
             mDirtyFlags |= 0x1L;
         }
         // 0x1 falls inside the 0x3 mask, so every setter call rewrites all four views.
-        d(8);
-        super.K();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -120,11 +129,11 @@ public class FragmentLanguageAndSubBinding extends MovieDetailBinding4  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.m.e_2.e(this.audioLanguageTitle, movieDetailItemLanguagesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.audioLanguageTitle, movieDetailItemLanguagesText);
             // Both separators follow the same isMultiple flag.
             ViewBindingsKt.setViewVisible(this.languageSeparator, movieDetailItemIsMultiple);
             ViewBindingsKt.setViewVisible(this.subtitleSeparator, movieDetailItemIsMultiple);
-            androidx.databinding.m.e_2.e(this.subtitlesText, movieDetailItemSubtitlesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitlesText, movieDetailItemSubtitlesText);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -109,14 +109,23 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.genre == variableId) {
+            setGenre((GenreViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the index given to updateLiveDataRegistration below. Any other id is
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeWatchlistFlag((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onChangeWatchlistFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeFavoriteFlag((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onChangeFavoriteFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeTitleFlag((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
@@ -124,7 +133,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
         }
         return false;
     }
-    private boolean onChangeWatchlistFlag(androidx.lifecycle.x<java.lang.Boolean> Watchlist, int fieldId) {
+    private boolean onChangeWatchlistFlag(androidx.lifecycle.LiveData<java.lang.Boolean> Watchlist, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty; other ids return
         // false.
         if (fieldId == 0) {
@@ -135,7 +144,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
         }
         return false;
     }
-    private boolean onChangeFavoriteFlag(androidx.lifecycle.x<java.lang.Boolean> Favorite, int fieldId) {
+    private boolean onChangeFavoriteFlag(androidx.lifecycle.LiveData<java.lang.Boolean> Favorite, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -52,6 +52,11 @@ public class GenreItemBinding2 extends nl.torviren.thuis.binding.GenreItemBindin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }

@@ -62,6 +62,19 @@ public class HeaderTitleBinding extends TwoLineBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.primaryText == variableId) {
+            setPrimaryText((java.lang.String) variable);
+            return true;
+        }
+        if (nl.torviren.thuis.BR.secondaryText == variableId) {
+            setSecondaryText((java.lang.String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }

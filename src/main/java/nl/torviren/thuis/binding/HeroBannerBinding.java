@@ -65,7 +65,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 9, registered from getImageAlpha(); sets bit 0x200.
      */
-    private boolean onChangeHeroFloat(androidx.lifecycle.x<Float> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroFloat(androidx.lifecycle.LiveData<Float> HeroViewModelF, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Returning true makes the base class schedule a
         // rebind; false leaves the binding alone. The same rule holds in every onChange method
         // below.
@@ -94,7 +94,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 10, registered from getButtonText(); sets bit 0x400.
      */
-    private boolean onChangeHeroTitle(androidx.lifecycle.x<CharSequence> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroTitle(androidx.lifecycle.LiveData<CharSequence> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -107,7 +107,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 3, registered from getIconButtonBackground(); sets bit 0x8.
      */
-    private boolean onChangeHeroMinutes(androidx.lifecycle.x<Integer> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroMinutes(androidx.lifecycle.LiveData<Integer> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -120,7 +120,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 4, registered from getButtonBackground(); sets bit 0x10.
      */
-    private boolean onChangeHeroYear(androidx.lifecycle.x<Integer> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroYear(androidx.lifecycle.LiveData<Integer> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -133,7 +133,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 18, registered from getImageUrl(); sets bit 0x40000.
      */
-    private boolean onChangeHeroSubtitle(androidx.lifecycle.x<String> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroSubtitle(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40000L;
@@ -146,7 +146,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 19, registered from getToggleSelected(); sets bit 0x80000.
      */
-    private boolean onChangeHeroBadge(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroBadge(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80000L;
@@ -159,7 +159,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 2, registered from getIsHome(); sets bit 0x4.
      */
-    private boolean onChangeHeroFavorite(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroFavorite(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -172,7 +172,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 20, registered from getIsLargeHeight(); sets bit 0x100000.
      */
-    private boolean onChangeHeroWatched(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroWatched(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100000L;
@@ -185,7 +185,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 0, registered from getButtonHidden(); sets bit 0x1.
      */
-    private boolean onChangeHeroPlaying(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroPlaying(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -198,7 +198,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 11, registered from getIsRated(); sets bit 0x800.
      */
-    private boolean onChangeHeroRentable(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroRentable(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -211,7 +211,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 14, registered from getLabelText(); sets bit 0x4000.
      */
-    private boolean onChangeHeroSummary(androidx.lifecycle.x<String> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroSummary(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
@@ -224,7 +224,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 16, registered from getShowToggle(); sets bit 0x10000.
      */
-    private boolean onChangeHeroLoading(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroLoading(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
@@ -237,7 +237,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 5, registered from getShowOverlay(); sets bit 0x20.
      */
-    private boolean onChangeHeroVisible(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroVisible(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -250,7 +250,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 7, registered from getShowLabel(); sets bit 0x80.
      */
-    private boolean onChangeHeroEnabled(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroEnabled(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -263,7 +263,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 8, registered from getShowRating(); sets bit 0x100.
      */
-    private boolean onChangeHeroSelected(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroSelected(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -289,7 +289,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 12, registered from getCompactSpacing(); sets bit 0x1000.
      */
-    private boolean onChangeHeroCover(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroCover(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -302,7 +302,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 21, registered from getSubtitle(); sets bit 0x200000.
      */
-    private boolean onChangeHeroLogo(androidx.lifecycle.x<String> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroLogo(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200000L;
@@ -315,7 +315,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 13, registered from getColorScheme(); sets bit 0x2000.
      */
-    private boolean onChangeHeroColorScheme(androidx.lifecycle.x<ColorScheme> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroColorScheme(androidx.lifecycle.LiveData<ColorScheme> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -328,7 +328,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 1, registered from getTitle(); sets bit 0x2.
      */
-    private boolean onChangeHeroTagline(androidx.lifecycle.x<String> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroTagline(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -341,7 +341,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 15, registered from getUserRating(); sets bit 0x8000.
      */
-    private boolean onChangeHeroUserRating(androidx.lifecycle.x<UserRating> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroUserRating(androidx.lifecycle.LiveData<UserRating> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
@@ -358,7 +358,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             // block, because every mask includes it.
             mDirtyFlags = 0x800000L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -373,55 +373,64 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.listItem == variableId) {
+            setListItem((HeroViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the id given to updateLiveDataRegistration in executeBindings, and each
         // case casts to the LiveData type registered under that id. Ids outside 0 to 21 return
         // false, so no rebind follows.
         switch (localFieldId) {
             case 0 :
-                return onChangeHeroPlaying((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroPlaying((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeHeroTagline((androidx.lifecycle.x<String>) object, fieldId);
+                return onChangeHeroTagline((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 2 :
-                return onChangeHeroFavorite((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroFavorite((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeHeroMinutes((androidx.lifecycle.x<Integer>) object, fieldId);
+                return onChangeHeroMinutes((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeHeroYear((androidx.lifecycle.x<Integer>) object, fieldId);
+                return onChangeHeroYear((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 5 :
-                return onChangeHeroVisible((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroVisible((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 6 :
                 return onChangeHeroDrawable((LiveData<Drawable>) object, fieldId);
             case 7 :
-                return onChangeHeroEnabled((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroEnabled((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 8 :
-                return onChangeHeroSelected((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroSelected((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 9 :
-                return onChangeHeroFloat((androidx.lifecycle.x<Float>) object, fieldId);
+                return onChangeHeroFloat((androidx.lifecycle.LiveData<Float>) object, fieldId);
             case 10 :
-                return onChangeHeroTitle((androidx.lifecycle.x<CharSequence>) object, fieldId);
+                return onChangeHeroTitle((androidx.lifecycle.LiveData<CharSequence>) object, fieldId);
             case 11 :
-                return onChangeHeroRentable((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroRentable((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 12 :
-                return onChangeHeroCover((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroCover((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 13 :
-                return onChangeHeroColorScheme((androidx.lifecycle.x<ColorScheme>) object, fieldId);
+                return onChangeHeroColorScheme((androidx.lifecycle.LiveData<ColorScheme>) object, fieldId);
             case 14 :
-                return onChangeHeroSummary((androidx.lifecycle.x<String>) object, fieldId);
+                return onChangeHeroSummary((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 15 :
-                return onChangeHeroUserRating((androidx.lifecycle.x<UserRating>) object, fieldId);
+                return onChangeHeroUserRating((androidx.lifecycle.LiveData<UserRating>) object, fieldId);
             case 16 :
-                return onChangeHeroLoading((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroLoading((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 17 :
                 return onChangeHeroRating((LiveData<Boolean>) object, fieldId);
             case 18 :
-                return onChangeHeroSubtitle((androidx.lifecycle.x<String>) object, fieldId);
+                return onChangeHeroSubtitle((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 19 :
-                return onChangeHeroBadge((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroBadge((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 20 :
-                return onChangeHeroWatched((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroWatched((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 21 :
-                return onChangeHeroLogo((androidx.lifecycle.x<String>) object, fieldId);
+                return onChangeHeroLogo((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -437,7 +446,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             mDirtyFlags |= 0x400000L;
         }
         notifyPropertyChanged(8);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
@@ -857,7 +866,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             ViewBindingsKt.setSelectedState(B, toggleSelected);
         }
         if ((dirtyFlags & 0xc00040L) != 0) {
-            TextViewBindingAdapter.c(C, buttonIcon);
+            TextViewBindingAdapter.setDrawableStart(C, buttonIcon);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
             TextViewBindingAdapter.setText(C, buttonText);

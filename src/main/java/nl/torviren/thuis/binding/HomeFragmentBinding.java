@@ -88,6 +88,15 @@ public class HomeFragmentBinding extends ScrollContentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.contentViewModel == variableId) {
+            setContentViewModel((HeroViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -99,7 +108,7 @@ public class HomeFragmentBinding extends ScrollContentBinding {
         }
     }
 
-    private boolean onChangeViewModelLoading(androidx.lifecycle.x<java.lang.Boolean> changedObjectValue, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.LiveData<java.lang.Boolean> changedObjectValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;

@@ -67,7 +67,7 @@ public class LoginBinding extends LoginBaseBinding implements ItemClickListener.
 
 
 
-                    viewModelEmail.m(((java.lang.String) (callbackArg_0)));
+                    viewModelEmail.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -105,7 +105,7 @@ public class LoginBinding extends LoginBaseBinding implements ItemClickListener.
 
 
 
-                    viewModelPassword.m(((java.lang.String) (callbackArg_0)));
+                    viewModelPassword.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -172,6 +172,15 @@ public class LoginBinding extends LoginBaseBinding implements ItemClickListener.
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((nl.torviren.thuis.user.login.LoginViewModel) variable);
+            return true;
         }
         return false;
     }

@@ -58,6 +58,11 @@ public class LottieIconsBinding extends TwoLottieBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // The local field count is 0, so no observable can report a change.
         return false;

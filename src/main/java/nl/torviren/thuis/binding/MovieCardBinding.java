@@ -85,6 +85,15 @@ public class MovieCardBinding extends MovieDetailBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.movieDetailViewModel == variableId) {
+            setMovieDetailViewModel((PlaybackViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each case sets the bit for the registration id it receives, not for the name of its
         // handler.
@@ -102,7 +111,7 @@ public class MovieCardBinding extends MovieDetailBinding3 {
         }
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.x<String> changedObjectValue, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<String> changedObjectValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -112,7 +121,7 @@ public class MovieCardBinding extends MovieDetailBinding3 {
         return false;
     }
 
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.x<String> changedObjectValue, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.lifecycle.LiveData<String> changedObjectValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -122,7 +131,7 @@ public class MovieCardBinding extends MovieDetailBinding3 {
         return false;
     }
 
-    private boolean onChangeViewModelProgress(androidx.lifecycle.x<java.lang.Float> changedObjectValue, int fieldId) {
+    private boolean onChangeViewModelProgress(androidx.lifecycle.LiveData<java.lang.Float> changedObjectValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
@@ -132,7 +141,7 @@ public class MovieCardBinding extends MovieDetailBinding3 {
         return false;
     }
 
-    private boolean onChangeViewModelLabel(androidx.lifecycle.x<String> changedObjectValue, int fieldId) {
+    private boolean onChangeViewModelLabel(androidx.lifecycle.LiveData<String> changedObjectValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;

@@ -380,6 +380,19 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.detailsHandler == variableId) {
+            setDetailsHandler((HeroViewModel) variable);
+            return true;
+        }
+        if (nl.torviren.thuis.BR.movieDetailViewModel == variableId) {
+            setMovieDetailViewModel((MovieDetailViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // localFieldId is the id given to updateLiveDataRegistration, or 0 for the include. Each
         // cast must match what that id was registered with.

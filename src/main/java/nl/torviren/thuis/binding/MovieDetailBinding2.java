@@ -212,7 +212,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
    * base class schedules a rebind. Bits from concurrent changes accumulate until executeBindings
    * takes them.
    */
-  private boolean onChangeViewModelColorSchemeId(androidx.lifecycle.x<Integer> colorSchemeId, int fieldId) {
+  private boolean onChangeViewModelColorSchemeId(androidx.lifecycle.LiveData<Integer> colorSchemeId, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x40L;
@@ -222,7 +222,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelBackground(androidx.lifecycle.x<Drawable> background, int fieldId) {
+  private boolean onChangeViewModelBackground(androidx.lifecycle.LiveData<Drawable> background, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x400L;
@@ -232,7 +232,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelGenres(androidx.lifecycle.x<List<String>> genres, int fieldId) {
+  private boolean onChangeViewModelGenres(androidx.lifecycle.LiveData<List<String>> genres, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x100L;
@@ -242,7 +242,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelRatingValue(androidx.lifecycle.x<Float> ratingValue, int fieldId) {
+  private boolean onChangeViewModelRatingValue(androidx.lifecycle.LiveData<Float> ratingValue, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x20L;
@@ -252,7 +252,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelFavorite(androidx.lifecycle.x<Boolean> favorite, int fieldId) {
+  private boolean onChangeViewModelFavorite(androidx.lifecycle.LiveData<Boolean> favorite, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x4000L;
@@ -262,7 +262,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelTrailerVisible(androidx.lifecycle.x<Boolean> trailerVisible, int fieldId) {
+  private boolean onChangeViewModelTrailerVisible(androidx.lifecycle.LiveData<Boolean> trailerVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x80L;
@@ -272,7 +272,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelDirectors(androidx.lifecycle.x<String> directors, int fieldId) {
+  private boolean onChangeViewModelDirectors(androidx.lifecycle.LiveData<String> directors, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x800L;
@@ -282,7 +282,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelTitle(androidx.lifecycle.x<String> title, int fieldId) {
+  private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<String> title, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -292,7 +292,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelTagline(androidx.lifecycle.x<String> tagline, int fieldId) {
+  private boolean onChangeViewModelTagline(androidx.lifecycle.LiveData<String> tagline, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x10L;
@@ -302,7 +302,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelSubtitle(androidx.lifecycle.x<String> subtitle, int fieldId) {
+  private boolean onChangeViewModelSubtitle(androidx.lifecycle.LiveData<String> subtitle, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x8L;
@@ -322,7 +322,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelLanguage(androidx.lifecycle.x<Boolean> language, int fieldId) {
+  private boolean onChangeViewModelLanguage(androidx.lifecycle.LiveData<Boolean> language, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2000L;
@@ -332,7 +332,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelColorScheme(androidx.lifecycle.x<ColorScheme> colorScheme, int fieldId) {
+  private boolean onChangeViewModelColorScheme(androidx.lifecycle.LiveData<ColorScheme> colorScheme, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x200L;
@@ -342,7 +342,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelYear(androidx.lifecycle.x<String> year, int fieldId) {
+  private boolean onChangeViewModelYear(androidx.lifecycle.LiveData<String> year, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1000L;
@@ -380,6 +380,19 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (nl.torviren.thuis.BR.detailsHandler == variableId) {
+      setDetailsHandler((HeroViewModel) variable);
+      return true;
+    }
+    if (nl.torviren.thuis.BR.movieDetailViewModel == variableId) {
+      setMovieDetailViewModel((MovieDetailViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId is the slot number passed to updateLiveDataRegistration. An unknown slot is
     // ignored.
@@ -387,33 +400,33 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
       case 0 :
         return onChangePageHero((PageHeroBinding) object, fieldId);
       case 1 :
-        return onChangeViewModelTitle((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 2 :
         return onChangeViewModelLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 3 :
-        return onChangeViewModelSubtitle((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 4 :
-        return onChangeViewModelTagline((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelTagline((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 5 :
-        return onChangeViewModelRatingValue((androidx.lifecycle.x<java.lang.Float>) object, fieldId);
+        return onChangeViewModelRatingValue((androidx.lifecycle.LiveData<java.lang.Float>) object, fieldId);
       case 6 :
-        return onChangeViewModelColorSchemeId((androidx.lifecycle.x<java.lang.Integer>) object, fieldId);
+        return onChangeViewModelColorSchemeId((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
       case 7 :
-        return onChangeViewModelTrailerVisible((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelTrailerVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 8 :
-        return onChangeViewModelGenres((androidx.lifecycle.x<java.util.List<java.lang.String>>) object, fieldId);
+        return onChangeViewModelGenres((androidx.lifecycle.LiveData<java.util.List<java.lang.String>>) object, fieldId);
       case 9 :
-        return onChangeViewModelColorScheme((androidx.lifecycle.x<nl.torviren.thuis.common.data.model.ColorScheme>) object, fieldId);
+        return onChangeViewModelColorScheme((androidx.lifecycle.LiveData<nl.torviren.thuis.common.data.model.ColorScheme>) object, fieldId);
       case 10 :
-        return onChangeViewModelBackground((androidx.lifecycle.x<android.graphics.drawable.Drawable>) object, fieldId);
+        return onChangeViewModelBackground((androidx.lifecycle.LiveData<android.graphics.drawable.Drawable>) object, fieldId);
       case 11 :
-        return onChangeViewModelDirectors((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelDirectors((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 12 :
-        return onChangeViewModelYear((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelYear((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 13 :
-        return onChangeViewModelLanguage((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelLanguage((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 14 :
-        return onChangeViewModelFavorite((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelFavorite((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }

@@ -106,6 +106,11 @@ public class MoviePosterBinding extends MovieItemBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -113,6 +113,15 @@ public class PaymentOptionsBinding extends PaymentBaseBinding implements ItemCli
      * the value itself, marks anything dirty; returning false requests no rebind.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.paymentViewModel == variableId) {
+            setPaymentViewModel((PaymentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -134,7 +143,7 @@ public class PaymentOptionsBinding extends PaymentBaseBinding implements ItemCli
         }
     }
 
-    private boolean onChangeViewModelConnections(androidx.lifecycle.x<java.util.List<nl.torviren.thuis.common.data.model.PaymentConnection>> changedObjectValue, int fieldId) {
+    private boolean onChangeViewModelConnections(androidx.lifecycle.LiveData<java.util.List<nl.torviren.thuis.common.data.model.PaymentConnection>> changedObjectValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -194,7 +203,7 @@ public class PaymentOptionsBinding extends PaymentBaseBinding implements ItemCli
         return false;
     }
 
-    private boolean onChangeViewModelMode(androidx.lifecycle.x<nl.torviren.thuis.user.payment.PaymentOptionsActivity.ComingFrom> changedObjectValue, int fieldId) {
+    private boolean onChangeViewModelMode(androidx.lifecycle.LiveData<nl.torviren.thuis.user.payment.PaymentOptionsActivity.ComingFrom> changedObjectValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;

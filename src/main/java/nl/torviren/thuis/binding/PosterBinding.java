@@ -62,6 +62,11 @@ public class PosterBinding extends ItemMovieGridBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }

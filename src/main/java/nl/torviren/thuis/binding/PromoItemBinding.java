@@ -94,6 +94,15 @@ public class PromoItemBinding extends PromoItemBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.banner == variableId) {
+            setBanner((Banner) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }

@@ -69,6 +69,11 @@ public class RadioOptionBinding extends ItemTransactionOptionChooserBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

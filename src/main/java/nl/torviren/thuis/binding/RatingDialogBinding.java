@@ -89,6 +89,11 @@ public class RatingDialogBinding extends nl.torviren.thuis.binding.RatingPopupBi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :

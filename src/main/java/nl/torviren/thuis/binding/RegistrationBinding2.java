@@ -216,6 +216,15 @@ public class RegistrationBinding2 extends RegistrationBinding implements ItemCli
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (nl.torviren.thuis.BR.viewModel == variableId) {
+      setViewModel((RegistrationViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field id N sets bit 1 << N. executeBindings tests that bit for whatever LiveData it
     // registered under id N. For example, id 2 gives 0x4, and mask 0x184 then re-reads email.

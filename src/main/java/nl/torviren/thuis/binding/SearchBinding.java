@@ -80,6 +80,11 @@ public class SearchBinding extends SearchBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // The local field count is 0 and nothing is registered, so no change ever marks this
         // binding dirty.

@@ -61,6 +61,11 @@ public class SelectorBinding extends SelectorBaseBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }

@@ -70,6 +70,11 @@ public class SelectorSheetBinding extends SelectorBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no local fields, so no change is ever handled.
         return false;

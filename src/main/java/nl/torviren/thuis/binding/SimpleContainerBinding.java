@@ -55,6 +55,11 @@ public class SimpleContainerBinding extends FragmentContainerBinding2 {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

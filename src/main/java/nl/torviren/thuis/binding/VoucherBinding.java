@@ -61,6 +61,15 @@ public class VoucherBinding extends VoucherBaseBinding implements ItemClickListe
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((VoucherViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // localFieldId is the slot used in updateLiveDataRegistration, and slot n sets bit 1 << n.
         // For example, slot 3 sets 8.

@@ -80,6 +80,15 @@ public class VoucherFragmentBindingImpl extends VoucherFragmentBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (nl.torviren.thuis.BR.viewModel == variableId) {
+      setViewModel((VoucherViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

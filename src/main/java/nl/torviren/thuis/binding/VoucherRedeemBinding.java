@@ -61,7 +61,7 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
             // viewModel
             VoucherViewModel viewModel = mViewModel;
             // viewModel.code
-            androidx.lifecycle.x<String> viewModelCode = null;
+            androidx.lifecycle.LiveData<String> viewModelCode = null;
             // viewModel.code != null
             boolean viewModelCodeJavaLangObjectNull = false;
 
@@ -73,7 +73,7 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
                 viewModelCodeJavaLangObjectNull = (viewModelCode) != (null);
                 if (viewModelCodeJavaLangObjectNull) {
 
-                    viewModelCode.m(((String) (viewModelCodeGet)));
+                    viewModelCode.setValue(((String) (viewModelCodeGet)));
                 }
             }
         }
@@ -134,18 +134,27 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((VoucherViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the loading LiveData and slot 1 the code LiveData, as registered in
         // executeBindings. Other ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEnabled((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeViewModelEnabled((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelCode((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeViewModelCode((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.x<Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(androidx.lifecycle.LiveData<Boolean> ViewModelEnabled, int fieldId) {
         // Only fieldId 0 marks slot 0 dirty. Any other id returns false and schedules no rebind.
         switch (fieldId) {
             case 0: {
@@ -157,7 +166,7 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelCode(androidx.lifecycle.x<java.lang.String> ViewModelCode, int fieldId) {
+    private boolean onChangeViewModelCode(androidx.lifecycle.LiveData<java.lang.String> ViewModelCode, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
