@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingsKt")
+
 package nl.torviren.thuis.adapters
 
 import android.app.Activity
@@ -42,6 +44,7 @@ import nl.torviren.thuis.misc.widget.FloatingMovieDetailsView
 import nl.torviren.thuis.misc.widget.MiniInfoIcon
 import nl.torviren.thuis.transform.HeroTransformation
 import kotlin.math.roundToInt
+import timber.log.Timber
 
 fun View.setSelectedState(isSelected: Boolean) {
     this.isSelected = isSelected
@@ -81,7 +84,7 @@ fun ProgressBar.setProgressFraction(fraction: Float?) {
 
 fun ImageView.loadHeroImage(url: String?) {
     if (url.isNullOrBlank()) {
-        m.a.a.a("URL not loaded for hero image because it was null or blank.")
+        Timber.d("URL not loaded for hero image because it was null or blank.")
         // Runs and clears the waiting callback even when nothing loads, so whoever waits on the
         // hero image is never left hanging.
         getTag(R.id.hero_image_loaded_callback).let { it as? Runnable }?.run()
@@ -128,13 +131,13 @@ fun ImageView.loadHeroImage(url: String?) {
             })
             .into(this)
     } else {
-        m.a.a.e("URL not loaded for hero image because activity is destroyed.")
+        Timber.i("URL not loaded for hero image because activity is destroyed.")
     }
 }
 
 fun ImageView.loadPosterImage(url: String?) {
     if (url.isNullOrBlank()) {
-        m.a.a.a("URL not loaded for poster image because it was null or blank.")
+        Timber.d("URL not loaded for poster image because it was null or blank.")
         return
     }
     val activity = context as? Activity
@@ -145,7 +148,7 @@ fun ImageView.loadPosterImage(url: String?) {
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(this)
     } else {
-        m.a.a.e("URL not loaded for poster image because activity is destroyed.")
+        Timber.i("URL not loaded for poster image because activity is destroyed.")
     }
 }
 
@@ -196,7 +199,7 @@ fun ImageView.loadImageWithOptions(
             useCircleCrop -> {
                 Glide.with(activity)
                     .load(url)
-                    .apply(RequestOptions.A0())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(this)
             }
             useRoundedCorners -> {
@@ -261,11 +264,11 @@ fun TextInputLayout.setErrorText(error: String?) {
     this.error = error
 }
 
-fun CardStackView.setCardStackSwipeable(swipeable: Boolean) {
+fun CardStackView.setControlsVisible(swipeable: Boolean) {
     (this.layoutManager as CardStackLayoutManager).let {
         // The same flag is passed to both settings.
-        it.Y1(swipeable)
-        it.Z1(swipeable)
+        it.setCanScrollHorizontal(swipeable)
+        it.setCanScrollVertical(swipeable)
     }
 }
 
@@ -277,16 +280,16 @@ fun FloatingMovieDetailsView.setMovieDetailsExpanded(expanded: Boolean) {
     this.setVisibleAnimated(expanded)
 }
 
-fun ContentLoadingProgressBar.showWhen(show: Boolean) {
+fun ContentLoadingProgressBar.showProgress(show: Boolean) {
     if (show) {
-        this.c()
+        this.show()
         // The 500 ms delay keeps the bar hidden during short loads.
         this.animate().alpha(1f).setStartDelay(500).setDuration(200).start()
     } else {
         // The start delay is reset to 0 because animate() reuses one animator, which would keep
         // the earlier 500 ms.
         this.animate().alpha(0f).setStartDelay(0).setDuration(200).withEndAction {
-            this.a()
+            this.hide()
         }.start()
     }
 }
@@ -338,5 +341,5 @@ fun LottieAnimationView.setRatingIcon(icon: UserRating?, animate: Boolean, schem
         // "**" matches every layer, so the whole animation is tinted black on a dark scheme.
         this.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, callback)
     }
-    if (animate) s()
+    if (animate) playAnimation()
 }

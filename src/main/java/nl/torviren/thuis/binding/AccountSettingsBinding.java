@@ -83,4 +83,8 @@ public abstract class AccountSettingsBinding extends ViewDataBinding {
    * Declared here so callers can set the model without knowing the concrete binding class.
    */
   public abstract void setAccountViewModel(SettingsViewModel accountViewModel);
+
+  public SettingsViewModel getAccountViewModel() {
+    return mAccountViewModel;
+  }
 }

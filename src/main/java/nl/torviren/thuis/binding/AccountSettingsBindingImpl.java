@@ -208,7 +208,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> accountViewModelAmount;
                 if (accountViewModel != null) {
-                    accountViewModelAmount = accountViewModel.getAmount();
+                    accountViewModelAmount = accountViewModel.getBalanceSubtitle();
                 } else {
                     accountViewModelAmount = null;
                 }
@@ -234,7 +234,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if (secondaryVisibleFlags != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> accountViewModelSecondaryVisible;
                 if (accountViewModel != null) {
-                    accountViewModelSecondaryVisible = accountViewModel.getSecondaryVisible();
+                    accountViewModelSecondaryVisible = accountViewModel.getHasBalance();
                 } else {
                     accountViewModelSecondaryVisible = null;
                 }
@@ -261,7 +261,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if ((dirtyFlags & 0x64L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> accountViewModelGiftCodeText;
                 if (accountViewModel != null) {
-                    accountViewModelGiftCodeText = accountViewModel.getGiftCodeText();
+                    accountViewModelGiftCodeText = accountViewModel.getEmail();
                 } else {
                     accountViewModelGiftCodeText = null;
                 }
@@ -279,7 +279,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> accountViewModelNotificationText;
                 if (accountViewModel != null) {
-                    accountViewModelNotificationText = accountViewModel.getNotificationText();
+                    accountViewModelNotificationText = accountViewModel.getPaymentSubtitle();
                 } else {
                     accountViewModelNotificationText = null;
                 }
@@ -309,7 +309,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         if ((dirtyFlags & 0x80L) != 0) {
             androidx.lifecycle.LiveData<java.lang.Boolean> accountViewModelNotificationsEnabled;
             if (accountViewModel != null) {
-                accountViewModelNotificationsEnabled = accountViewModel.getNotificationsEnabled();
+                accountViewModelNotificationsEnabled = accountViewModel.getHasPaymentConnections();
             } else {
                 accountViewModelNotificationsEnabled = null;
             }

@@ -31,7 +31,7 @@ public abstract class BundleItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView subtitleText;
 
-  protected Banner mBanner;
+  protected Banner banner;
 
   protected BundleItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideline, ImageView posterImage, TextView titleText, TextView subtitleText) {
@@ -46,6 +46,10 @@ public abstract class BundleItemBinding extends ViewDataBinding {
    * A null banner is accepted.
    */
   public abstract void setBanner(@Nullable Banner banner);
+
+  public Banner getBanner() {
+    return banner;
+  }
 
   @NonNull
   public static BundleItemBinding inflate(@NonNull LayoutInflater inflater,

@@ -188,4 +188,8 @@ public abstract class BuyBinding extends ViewDataBinding {
    * Declared here so callers can set the model without knowing the concrete binding class.
    */
   public abstract void setBuyViewModel(MovieBuyViewModel buyViewModel);
+
+  public MovieBuyViewModel getBuyViewModel() {
+    return mBuyViewModel;
+  }
 }

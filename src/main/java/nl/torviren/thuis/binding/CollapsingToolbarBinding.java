@@ -92,4 +92,8 @@ public abstract class CollapsingToolbarBinding extends ViewDataBinding {
    * re-evaluation.
    */
   public abstract void setModel(PlayerViewModel model);
+
+  public PlayerViewModel getModel() {
+    return model;
+  }
 }

@@ -47,4 +47,8 @@ public abstract class CollectionBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(CollectionViewModel viewModel);
 
+  public CollectionViewModel getViewModel() {
+    return viewModel;
+  }
+
 }

@@ -210,7 +210,7 @@ public class CollectionBinding2 extends CollectionBinding  {
             if ((dirtyFlags & 0x31L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.getTitle()
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getQueryText();
                     }
                     updateLiveDataRegistration(0, viewModelTitle);
 
@@ -247,7 +247,7 @@ public class CollectionBinding2 extends CollectionBinding  {
             if ((dirtyFlags & 0x32L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.getIsLoading()
-                        viewModelIsLoading = viewModel.getIsLoading();
+                        viewModelIsLoading = viewModel.isLoading();
                     }
                     updateLiveDataRegistration(1, viewModelIsLoading);
 
@@ -267,7 +267,7 @@ public class CollectionBinding2 extends CollectionBinding  {
             if ((dirtyFlags & 0x34L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.getIsRefreshing()
-                        viewModelIsRefreshing = viewModel.getIsRefreshing();
+                        viewModelIsRefreshing = viewModel.isEmpty();
                     }
                     updateLiveDataRegistration(2, viewModelIsRefreshing);
 
@@ -287,7 +287,7 @@ public class CollectionBinding2 extends CollectionBinding  {
             if ((dirtyFlags & 0x38L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.getSubtitle()
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        viewModelSubtitle = viewModel.getEmptyMessage();
                     }
                     updateLiveDataRegistration(3, viewModelSubtitle);
 

@@ -56,7 +56,7 @@ public abstract class ContentScrollBinding extends ViewDataBinding {
   @NonNull
   public final View footerDivider;
 
-  protected TermsViewModel mViewModel;
+  protected TermsViewModel viewModel;
 
   /**
    * The order of view parameters must match the order in which a subclass passes them. Each view
@@ -86,4 +86,8 @@ public abstract class ContentScrollBinding extends ViewDataBinding {
    * A null value is accepted and clears the view model.
    */
   public abstract void setViewModel(@Nullable TermsViewModel viewModel);
+
+  public TermsViewModel getViewModel() {
+    return viewModel;
+  }
 }

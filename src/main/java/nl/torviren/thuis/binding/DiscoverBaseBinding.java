@@ -65,7 +65,7 @@ public abstract class DiscoverBaseBinding extends ViewDataBinding {
   /**
    * Protected and not final, so a subclass can store the value given to setGenre.
    */
-  protected GenreViewModel genre;
+  protected GenreViewModel mGenre;
 
   /**
    * Views are taken by position; same-typed pairs such as the two chromecast buttons, the two

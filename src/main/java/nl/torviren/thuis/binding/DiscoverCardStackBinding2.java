@@ -24,13 +24,13 @@ public abstract class DiscoverCardStackBinding2 extends ViewDataBinding {
     public final Button watchButton;
 
     @NonNull
-    public final ImageView backgroundImage;
+    public final ImageView favoriteIcon;
 
     @NonNull
-    public final ImageView posterImage;
+    public final ImageView closeIcon;
 
     @NonNull
-    public final CardStackView cardStack;
+    public final CardStackView cardStackView;
 
     @NonNull
     public final Guideline startGuideline;
@@ -39,10 +39,10 @@ public abstract class DiscoverCardStackBinding2 extends ViewDataBinding {
     public final Guideline endGuideline;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView movieNameText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView shortLabelText;
 
     /**
      * Null until setDiscoverItem is called, and it may be set back to null.
@@ -59,13 +59,13 @@ public abstract class DiscoverCardStackBinding2 extends ViewDataBinding {
             TextView titleText, TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.watchButton = watchButton;
-        this.backgroundImage = backgroundImage;
-        this.posterImage = posterImage;
-        this.cardStack = cardStack;
+        this.favoriteIcon = backgroundImage;
+        this.closeIcon = posterImage;
+        this.cardStackView = cardStack;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.movieNameText = titleText;
+        this.shortLabelText = subtitleText;
     }
 
     public abstract void setDiscoverItem(@Nullable DiscoverViewModel discoverItem);

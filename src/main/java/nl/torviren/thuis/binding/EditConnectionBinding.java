@@ -96,4 +96,8 @@ public abstract class EditConnectionBinding extends ViewDataBinding {
    * and request a rebind.
    */
   public abstract void setViewModel(PaymentConnectionViewModel viewModel);
+
+  public PaymentConnectionViewModel getViewModel() {
+    return mViewModel;
+  }
 }

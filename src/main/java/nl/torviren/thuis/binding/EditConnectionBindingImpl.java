@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import nl.torviren.thuis.R;
 import nl.torviren.thuis.common.data.model.PaymentConnection;
-import nl.torviren.thuis.generated.callback.OnClickListener;
+import nl.torviren.thuis.click.ItemClickListener;
 import nl.torviren.thuis.adapters.ViewBindingsKt;
 import nl.torviren.thuis.user.payment.edit_connection.PaymentConnectionViewModel;
 
@@ -23,7 +23,7 @@ import nl.torviren.thuis.user.payment.edit_connection.PaymentConnectionViewModel
  * local field id 0–7 whose change sets one dirty bit (0x1 to 0x80). 0x100 marks a new view model
  * and 0x200 a full invalidation. executeBindings rewrites only views whose inputs are dirty.
  */
-public class EditConnectionBindingImpl extends EditConnectionBinding implements OnClickListener.Listener {
+public class EditConnectionBindingImpl extends EditConnectionBinding implements ItemClickListener.ItemClickHandler {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
@@ -103,11 +103,11 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
     this.providerLogo.setTag(null);
     // Ties the root view to this binding so the binding can be looked up from the view.
     setRootTag(root);
-    // Source ids 1, 2 and 3 are what _internalCallbackOnClick switches on: deactivate, reactivate
+    // Source ids 1, 2 and 3 are what onItemClick switches on: deactivate, reactivate
     // and remove.
-    this.deactivateClickListener = new OnClickListener(this, 1);
-    this.reactivateClickListener = new OnClickListener(this, 2);
-    this.removeClickListener = new OnClickListener(this, 3);
+    this.deactivateClickListener = new ItemClickListener(this, 1);
+    this.reactivateClickListener = new ItemClickListener(this, 2);
+    this.removeClickListener = new ItemClickListener(this, 3);
     // Runs last, so the first executeBindings sees every view field assigned.
     invalidateAll();
   }
@@ -269,7 +269,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
    * nothing.
    */
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     boolean viewModelIsNotNull = false;
     boolean viewModelIsNotNull1 = false;
     nl.torviren.thuis.user.payment.edit_connection.PaymentConnectionViewModel viewModel = mViewModel;
@@ -378,7 +378,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x302L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelLogo = viewModel.getLogo();
+                            viewModelLogo = viewModel.getIconDrawable();
                         }
                         updateLiveDataRegistration(1, viewModelLogo);
 
@@ -391,7 +391,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x305L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelDeactivateLoading = viewModel.getDeactivateLoading();
+                            viewModelDeactivateLoading = viewModel.isDeactivating();
                         }
                         updateLiveDataRegistration(2, viewModelDeactivateLoading);
 
@@ -427,7 +427,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x309L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelReactivateLoading = viewModel.getReactivateLoading();
+                            viewModelReactivateLoading = viewModel.isActivating();
                         }
                         updateLiveDataRegistration(3, viewModelReactivateLoading);
 
@@ -461,7 +461,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x310L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelSubtitle = viewModel.getSubtitle();
+                            viewModelSubtitle = viewModel.getConnectionSubtitle();
                         }
                         updateLiveDataRegistration(4, viewModelSubtitle);
 
@@ -474,7 +474,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x320L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelLoading = viewModel.getLoading();
+                            viewModelLoading = viewModel.getBusy();
                         }
                         updateLiveDataRegistration(5, viewModelLoading);
 
@@ -486,7 +486,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x340L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelRemoveLoading = viewModel.getRemoveLoading();
+                            viewModelRemoveLoading = viewModel.isRemoving();
                         }
                         updateLiveDataRegistration(6, viewModelRemoveLoading);
 
@@ -513,7 +513,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x380L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelTitle = viewModel.getTitle();
+                            viewModelTitle = viewModel.getStatusText();
                         }
                         updateLiveDataRegistration(7, viewModelTitle);
 

@@ -92,4 +92,8 @@ public abstract class ForgotPasswordBinding extends ViewDataBinding {
    * Implementations store the view model and schedule a rebind. A null value clears it.
    */
   public abstract void setViewModel(@Nullable ForgotPasswordViewModel viewModel);
+
+  public ForgotPasswordViewModel getViewModel() {
+    return mViewModel;
+  }
 }

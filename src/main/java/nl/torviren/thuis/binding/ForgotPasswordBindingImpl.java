@@ -387,7 +387,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             if ((dirtyFlags & 0x19aL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSuccessState = viewModel.getSuccessState();
+                        viewModelSuccessState = viewModel.getSuccess();
                     }
                     updateLiveDataRegistration(4, viewModelSuccessState);
 
@@ -430,7 +430,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             if ((dirtyFlags & 0x1a0L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelLoadingState = viewModel.getLoadingState();
+                        viewModelLoadingState = viewModel.getLoading();
                     }
                     updateLiveDataRegistration(5, viewModelLoadingState);
 

@@ -196,7 +196,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelWatchlistFlag = null;
                         if (Genre != null) {
                             // read genre.watchlistFlag
-                            viewModelWatchlistFlag = Genre.getWatchlistFlag();
+                            viewModelWatchlistFlag = Genre.getLoading();
                         }
                         // With a null genre this registers null in slot 0, so the earlier genre's
                         // LiveData no longer triggers rebinds.
@@ -209,7 +209,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFavoriteFlag = null;
                         if (Genre != null) {
                             // read genre.favoriteFlag
-                            viewModelFavoriteFlag = Genre.getFavoriteFlag();
+                            viewModelFavoriteFlag = Genre.getError();
                         }
                         updateLiveDataRegistration(1, viewModelFavoriteFlag);
 
@@ -220,7 +220,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                         androidx.lifecycle.LiveData<java.lang.String> viewModelTitleFlag = null;
                         if (Genre != null) {
                             // read genre.titleFlag
-                            viewModelTitleFlag = Genre.getTitleFlag();
+                            viewModelTitleFlag = Genre.getSelectedGenreName();
                         }
                         updateLiveDataRegistration(2, viewModelTitleFlag);
 
@@ -231,7 +231,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBadgeFlag = null;
                         if (Genre != null) {
                             // read genre.badgeFlag
-                            viewModelBadgeFlag = Genre.getBadgeFlag();
+                            viewModelBadgeFlag = Genre.getProgressLow();
                         }
                         updateLiveDataRegistration(3, viewModelBadgeFlag);
 

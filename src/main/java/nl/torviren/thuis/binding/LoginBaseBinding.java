@@ -20,15 +20,15 @@ import nl.torviren.thuis.user.login.LoginViewModel;
  */
 public abstract class LoginBaseBinding extends ViewDataBinding{
     protected LoginViewModel viewModel;
-    public final Button submitButton;
-    public final TextView titleText;
+    public final Button loginButton;
+    public final TextView noAccountTitle;
     public final TextInputEditText emailInput;
     public final TextInputLayout emailLayout;
-    public final TextView forgotPasswordText;
+    public final TextView linkButton;
     public final Guideline leftGuideline;
     public final Guideline rightGuideline;
-    public final LottieAnimationView loadingAnimation;
-    public final TextView registerText;
+    public final LottieAnimationView progressAnimation;
+    public final TextView noAccountButton;
     public final TextInputEditText passwordInput;
     public final TextInputLayout passwordLayout;
     public final TextView errorText;
@@ -39,15 +39,15 @@ public abstract class LoginBaseBinding extends ViewDataBinding{
      */
     protected LoginBaseBinding(Object component, View root, int localFieldCount, Button submitButton, TextView titleText, TextInputEditText emailInput, TextInputLayout emailLayout, TextView forgotPasswordText, Guideline leftGuideline, Guideline rightGuideline, LottieAnimationView loadingAnimation, TextView registerText, TextInputEditText passwordInput, TextInputLayout passwordLayout, TextView errorText, Toolbar toolbar) {
         super(component, root, localFieldCount);
-        this.submitButton = submitButton;
-        this.titleText = titleText;
+        this.loginButton = submitButton;
+        this.noAccountTitle = titleText;
         this.emailInput = emailInput;
         this.emailLayout = emailLayout;
-        this.forgotPasswordText = forgotPasswordText;
+        this.linkButton = forgotPasswordText;
         this.leftGuideline = leftGuideline;
         this.rightGuideline = rightGuideline;
-        this.loadingAnimation = loadingAnimation;
-        this.registerText = registerText;
+        this.progressAnimation = loadingAnimation;
+        this.noAccountButton = registerText;
         this.passwordInput = passwordInput;
         this.passwordLayout = passwordLayout;
         this.errorText = errorText;
@@ -57,4 +57,8 @@ public abstract class LoginBaseBinding extends ViewDataBinding{
      * Implementations keep the model in viewModel and schedule a rebind.
      */
     public abstract void setViewModel(LoginViewModel viewModel);
+
+    public LoginViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -145,10 +145,9 @@ public class LoginBinding extends LoginBaseBinding implements ItemClickListener.
         this.noAccountTitle.setTag(null);
         this.passwordInput.setTag(null);
         setRootTag(root);
-        // These ids are the sourceId values onItemClick switches on: 3 for mCallback1, 1 for
-        // mCallback3 and 2 for mCallback2.
-        mCallback1 = new ItemClickListener(this, 3);
-        mCallback3 = new ItemClickListener(this, 1);
+        // These ids are the sourceId values onItemClick switches on.
+        mCallback1 = new ItemClickListener(this, 1);
+        mCallback3 = new ItemClickListener(this, 3);
         mCallback2 = new ItemClickListener(this, 2);
         invalidateAll();
     }
@@ -291,7 +290,7 @@ public class LoginBinding extends LoginBaseBinding implements ItemClickListener.
                 }
                 break;
             }
-            case 1: {
+            case 2: {
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -302,7 +301,7 @@ public class LoginBinding extends LoginBaseBinding implements ItemClickListener.
                 }
                 break;
             }
-            case 2: {
+            case 1: {
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {

@@ -37,7 +37,7 @@ public abstract class MovieBuyBinding extends ViewDataBinding {
   @NonNull
   public final TextView subtitleText;
 
-  protected ConfirmOrderViewModel mViewModel;
+  protected ConfirmOrderViewModel viewModel;
 
   /**
    * The order of view parameters must match the order in which a subclass passes them. Every view
@@ -60,4 +60,8 @@ public abstract class MovieBuyBinding extends ViewDataBinding {
    * A null value is accepted and clears the view model.
    */
   public abstract void setViewModel(@Nullable ConfirmOrderViewModel viewModel);
+
+  public ConfirmOrderViewModel getViewModel() {
+    return viewModel;
+  }
 }

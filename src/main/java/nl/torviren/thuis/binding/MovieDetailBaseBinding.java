@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
-import nl.torviren.thuis.di.provider.DetailsHandler;
+import nl.torviren.thuis.di.provider.HeroViewModel;
 import nl.torviren.thuis.misc.widget.FloatingMovieDetailsView;
 import nl.torviren.thuis.misc.widget.MiniInfoIcon;
 import nl.torviren.thuis.moviedetail.MovieDetailViewModel;
@@ -30,7 +30,7 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public abstract class MovieDetailBaseBinding extends ViewDataBinding {
     protected MovieDetailViewModel movieDetailViewModel;
-    protected DetailsHandler detailsHandler;
+    protected HeroViewModel detailsHandler;
     public final TextView ageRatingText;
     public final LinearLayout audioRow;
     public final LinearLayout castRow;
@@ -148,6 +148,14 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
         this.watchlistText = watchlistText;
         this.yearText = yearText;
     }
-    public abstract void setDetailsHandler(DetailsHandler detailsHandler);
+    public abstract void setDetailsHandler(HeroViewModel detailsHandler);
+
+    public HeroViewModel getDetailsHandler() {
+        return detailsHandler;
+    }
     public abstract void setMovieDetailViewModel(MovieDetailViewModel movieDetailViewModel);
+
+    public MovieDetailViewModel getMovieDetailViewModel() {
+        return movieDetailViewModel;
+    }
 }

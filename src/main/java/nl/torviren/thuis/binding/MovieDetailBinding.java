@@ -38,7 +38,7 @@ import nl.torviren.thuis.di.provider.HeroViewModel;
 import nl.torviren.thuis.misc.widget.FloatingMovieDetailsView;
 import nl.torviren.thuis.misc.widget.MiniInfoIcon;
 import nl.torviren.thuis.moviedetail.MovieDetailViewModel;
-import nl.torviren.thuis.ui.adapters.BindingAdapters;
+import nl.torviren.thuis.adapters.ViewBindingsKt;
 
 import org.apmem.tools.layouts.FlowLayout;
 
@@ -788,17 +788,17 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
             ViewExtensionsKt.setTextColorScheme(durationText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(releaseText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(directorText, colorScheme);
-            BindingAdapters.setCapabilityButtonTheme(summaryText, colorScheme);
+            ViewBindingsKt.setCapabilityButtonTheme(summaryText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(ageRatingText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(infoText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(priceText, colorScheme);
-            BindingAdapters.setIconColorScheme(infoIconView, colorScheme);
+            ViewBindingsKt.setIconColorScheme(infoIconView, colorScheme);
             ViewExtensionsKt.setTextColorScheme(genresText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(yearText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(reviewsTitle, colorScheme);
             ViewExtensionsKt.setTextColorScheme(reviewsCount, colorScheme);
-            BindingAdapters.setCapabilityButtonTheme(trailersTitle, colorScheme);
-            BindingAdapters.setCapabilityButtonTheme(castText, colorScheme);
+            ViewBindingsKt.setCapabilityButtonTheme(trailersTitle, colorScheme);
+            ViewBindingsKt.setCapabilityButtonTheme(castText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(cardText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(cardTitle, colorScheme);
             ViewExtensionsKt.setTextColorScheme(cardSubtitle, colorScheme);
@@ -819,18 +819,18 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
             castText.setVisibility(thirdCapabilityVisibility);
         }
         if ((0x00028004L & dirtyFlags) != 0) {
-            BindingAdapters.setMovieDetailsExpanded(detailsOverlay, detailsExpanded);
+            ViewBindingsKt.setMovieDetailsExpanded(detailsOverlay, detailsExpanded);
         }
         // The overlay scheme combines both colours, which is why it uses mask 0x28240.
         if ((0x00028240L & dirtyFlags) != 0) {
-            BindingAdapters.setMovieDetailsColorScheme(detailsOverlay, colorScheme, backgroundColorInt);
+            ViewBindingsKt.setMovieDetailsColorScheme(detailsOverlay, colorScheme, backgroundColorInt);
         }
         // 0x30000 is the details handler bit or invalidate-all.
         if ((0x00030000L & dirtyFlags) != 0) {
             bannerBinding.setListItem(heroViewModel);
         }
         if ((0x0002a000L & dirtyFlags) != 0) {
-            BindingAdapters.setViewVisible(infoIconView, infoIconVisible);
+            ViewBindingsKt.setViewVisible(infoIconView, infoIconVisible);
         }
         if ((0x0002c000L & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(genresText, languageLabel);
@@ -850,7 +850,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
             }
         }
         if ((0x00029000L & dirtyFlags) != 0) {
-            BindingAdapters.loadImageWithOptions(backgroundImage, imageUrl, false, false);
+            ViewBindingsKt.loadImageWithOptions(backgroundImage, imageUrl, false, false);
         }
         if ((0x00028010L & dirtyFlags) != 0) {
             ViewExtensionsKt.setHtmlText(reviewsCount, ratingValue);

@@ -15,7 +15,7 @@ import nl.torviren.thuis.moviedetail.PlaybackViewModel;
  * mMovieDetailViewModel.
  */
 public abstract class MovieDetailBinding3 extends androidx.databinding.ViewDataBinding {
-  public final ImageView backdropImage;
+  public final ImageView movieStill;
 
   public final Guideline guideline;
 
@@ -25,9 +25,9 @@ public abstract class MovieDetailBinding3 extends androidx.databinding.ViewDataB
 
   public final ImageView posterImage;
 
-  public final ProgressBar progressIndicator;
+  public final ProgressBar progressBar;
 
-  public final TextView ratingText;
+  public final TextView rentalInfoText;
 
   public final FrameLayout rightPanel;
 
@@ -35,7 +35,7 @@ public abstract class MovieDetailBinding3 extends androidx.databinding.ViewDataB
 
   public final TextView synopsisText;
 
-  protected PlaybackViewModel mMovieDetailViewModel;
+  protected PlaybackViewModel viewModel;
 
   /**
    * The parameter order differs from the field order, for example guideline comes first and
@@ -46,13 +46,13 @@ public abstract class MovieDetailBinding3 extends androidx.databinding.ViewDataB
       ImageView logoImage, ProgressBar progressIndicator, TextView ratingText,
       FrameLayout leftPanel, FrameLayout rightPanel, TextView synopsisText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backdropImage = backdropImage;
+    this.movieStill = backdropImage;
     this.guideline = guideline;
     this.leftPanel = leftPanel;
     this.logoImage = logoImage;
     this.posterImage = posterImage;
-    this.progressIndicator = progressIndicator;
-    this.ratingText = ratingText;
+    this.progressBar = progressIndicator;
+    this.rentalInfoText = ratingText;
     this.rightPanel = rightPanel;
     this.scrim = scrim;
     this.synopsisText = synopsisText;
@@ -62,4 +62,8 @@ public abstract class MovieDetailBinding3 extends androidx.databinding.ViewDataB
    * Takes a PlaybackViewModel despite the setter's name.
    */
   public abstract void setMovieDetailViewModel(PlaybackViewModel movieDetailViewModel);
+
+  public PlaybackViewModel getMovieDetailViewModel() {
+    return viewModel;
+  }
 }

@@ -23,7 +23,7 @@ public abstract class MovieDetailBinding4 extends ViewDataBinding {
     public final TextView descriptionText;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView audioLanguageTitle;
 
     @NonNull
     public final Guideline endGuideline;
@@ -32,16 +32,16 @@ public abstract class MovieDetailBinding4 extends ViewDataBinding {
     public final TextView genreText;
 
     @NonNull
-    public final ImageView posterImage;
+    public final ImageView languageSeparator;
 
     @NonNull
-    public final TextView ratingText;
+    public final TextView subtitlesText;
 
     @NonNull
     public final Guideline startGuideline;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView subtitleSeparator;
 
     @NonNull
     public final TextView titleText;
@@ -59,16 +59,20 @@ public abstract class MovieDetailBinding4 extends ViewDataBinding {
             TextView durationText, TextView ratingText, TextView descriptionText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.subtitleSeparator = subtitleText;
         this.closeIcon = closeIcon;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
-        this.posterImage = posterImage;
+        this.languageSeparator = posterImage;
         this.genreText = genreText;
-        this.durationText = durationText;
-        this.ratingText = ratingText;
+        this.audioLanguageTitle = durationText;
+        this.subtitlesText = ratingText;
         this.descriptionText = descriptionText;
     }
 
     public abstract void setMovieDetailItem(@Nullable LanguageAndSubsViewModel movieDetailItem);
+
+    public LanguageAndSubsViewModel getMovieDetailItem() {
+        return movieDetailItem;
+    }
 }

@@ -41,7 +41,7 @@ public class PromoBinding extends HomeSlotPromoBinding {
     private PromoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (LinearLayout) bindings[3], (HorizontalScrollView) bindings[2], (TextView) bindings[1]);
         this.mDirtyFlags = -1;
-        this.promoContainer.setTag(null);
+        this.bundleContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -38,4 +38,8 @@ public abstract class PromoItemBaseBinding extends ViewDataBinding{
         return inflateWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     public abstract void setBanner(Banner banner);
+
+    public Banner getBanner() {
+        return banner;
+    }
 }

@@ -23,7 +23,7 @@ public abstract class RegistrationBinding extends ViewDataBinding {
     public final TextView promoText;
     public final Button submitButton;
     public final TextInputEditText emailInput;
-    public final TextInputLayout emailLayout;
+    public final TextInputLayout errorLayout;
     public final TextInputEditText firstNameInput;
     public final TextInputLayout firstNameLayout;
     public final Guideline startGuideline;
@@ -31,8 +31,8 @@ public abstract class RegistrationBinding extends ViewDataBinding {
     public final LottieAnimationView loadingAnimation;
     public final TextInputEditText passwordInput;
     public final TextInputLayout passwordLayout;
-    public final TextView subtitleText;
-    public final TextView loginText;
+    public final TextView privacyText;
+    public final TextView newsLetterToggle;
     public final TextView errorText;
     public final TextView titleText;
     public final Toolbar toolbar;
@@ -58,7 +58,7 @@ public abstract class RegistrationBinding extends ViewDataBinding {
         this.promoText = promoText;
         this.submitButton = submitButton;
         this.emailInput = emailInput;
-        this.emailLayout = emailLayout;
+        this.errorLayout = emailLayout;
         this.firstNameInput = firstNameInput;
         this.firstNameLayout = firstNameLayout;
         this.startGuideline = startGuideline;
@@ -66,8 +66,8 @@ public abstract class RegistrationBinding extends ViewDataBinding {
         this.loadingAnimation = loadingAnimation;
         this.passwordInput = passwordInput;
         this.passwordLayout = passwordLayout;
-        this.subtitleText = subtitleText;
-        this.loginText = loginText;
+        this.privacyText = subtitleText;
+        this.newsLetterToggle = loginText;
         this.errorText = errorText;
         this.titleText = titleText;
         this.toolbar = toolbar;
@@ -77,4 +77,8 @@ public abstract class RegistrationBinding extends ViewDataBinding {
      * Each subclass decides how a new view model is stored and when its views rebind.
      */
     public abstract void setViewModel(RegistrationViewModel viewModel);
+
+    public RegistrationViewModel getViewModel() {
+        return viewModel;
+    }
 }

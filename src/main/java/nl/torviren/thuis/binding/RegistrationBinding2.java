@@ -145,7 +145,7 @@ public class RegistrationBinding2 extends RegistrationBinding implements ItemCli
     // 7 local field slots (0 to 6), one for each LiveData registered in executeBindings.
     super(bindingComponent, root, 7
       , (TextView) bindings[15]
-      , (TextView) bindings[16]
+      , (TextView) bindings[1]
       , (Button) bindings[7]
       , (TextInputEditText) bindings[4]
       , (TextInputLayout) bindings[3]
@@ -158,7 +158,7 @@ public class RegistrationBinding2 extends RegistrationBinding implements ItemCli
       , (TextInputLayout) bindings[14]
       , (TextView) bindings[9]
       , (TextView) bindings[6]
-      , (TextView) bindings[1]
+      , (TextView) bindings[16]
       , (TextView) bindings[12]
       , (Toolbar) bindings[17]
       );

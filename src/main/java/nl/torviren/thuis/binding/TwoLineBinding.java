@@ -19,9 +19,9 @@ public abstract class TwoLineBinding extends ViewDataBinding {
 
   public final TextView secondaryLabel;
 
-  protected String mSecondaryText;
+  protected String secondaryText;
 
-  protected String mPrimaryText;
+  protected String primaryText;
 
   protected TwoLineBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Space spacer, TextView primaryLabel, View divider, TextView secondaryLabel) {

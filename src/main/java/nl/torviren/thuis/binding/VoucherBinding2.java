@@ -40,7 +40,7 @@ public abstract class VoucherBinding2 extends ViewDataBinding {
      * setViewModel is called.
      */
     @Bindable
-    protected VoucherViewModel viewModel;
+    protected VoucherViewModel mViewModel;
 
     protected VoucherBinding2(Object object, View view, int localFieldCount, @NonNull Button button,
             @NonNull Guideline guideline, @NonNull Guideline guideline2,
@@ -60,4 +60,8 @@ public abstract class VoucherBinding2 extends ViewDataBinding {
      * Accepts null, as annotated. The generated subclass decides which views depend on the model.
      */
     public abstract void setViewModel(@Nullable VoucherViewModel voucherViewModel);
+
+    public VoucherViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -40,4 +40,8 @@ public abstract class VoucherFormBaseBinding extends ViewDataBinding {
         this.codeInput = codeInput;
     }
     public abstract void setVoucher(nl.torviren.thuis.voucher.VoucherViewModel voucher);
+
+    public nl.torviren.thuis.voucher.VoucherViewModel getVoucher() {
+        return voucher;
+    }
 }

@@ -30,4 +30,8 @@ public abstract class VoucherFragmentBinding extends ViewDataBinding {
    * Implementations decide whether setting the view model causes any rebind.
    */
   public abstract void setViewModel(VoucherViewModel viewModel);
+
+  public VoucherViewModel getViewModel() {
+    return mViewModel;
+  }
 }

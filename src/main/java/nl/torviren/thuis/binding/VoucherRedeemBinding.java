@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import nl.torviren.thuis.R;
 import nl.torviren.thuis.click.ItemClickListener;
-import nl.torviren.thuis.ui.adapters.TextBindingAdapters;
+import nl.torviren.thuis.adapters.ViewBindingsKt;
 import nl.torviren.thuis.voucher.VoucherViewModel;
 
 /**
@@ -61,14 +61,14 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
             // viewModel
             VoucherViewModel viewModel = mViewModel;
             // viewModel.code
-            androidx.lifecycle.LiveData<String> viewModelCode = null;
+            androidx.lifecycle.MutableLiveData<String> viewModelCode = null;
             // viewModel.code != null
             boolean viewModelCodeJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelCode = viewModel.getCode();
+                viewModelCode = viewModel.getVoucherCode();
 
                 viewModelCodeJavaLangObjectNull = (viewModelCode) != (null);
                 if (viewModelCodeJavaLangObjectNull) {
@@ -243,7 +243,7 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
                         notLoading ? R.string.redeem_voucher_button_redeem : R.string.redeem_voucher_button_empty);
             }
             // read viewModel.code
-            LiveData<java.lang.String> viewModelCodeLiveData = (viewModel) == null ? null : viewModel.getCode();
+            LiveData<java.lang.String> viewModelCodeLiveData = (viewModel) == null ? null : viewModel.getVoucherCode();
             updateLiveDataRegistration(1, viewModelCodeLiveData);
             viewModelCodeGet = (viewModelCodeLiveData != null) ? viewModelCodeLiveData.getValue() : null;
 
@@ -292,7 +292,7 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
         // full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             this.submitButton.setOnClickListener(mRedeemClickListener);
-            TextBindingAdapters.bindText(this.termsText,
+            ViewBindingsKt.setHtmlText(this.termsText,
                     this.termsText.getResources().getString(R.string.redeem_voucher_accept_terms_and_conditions), false);
             // Only the inverse listener is given; the before, on and after callbacks stay null.
             TextViewBindingAdapter.setTextWatcher(codeInput, null, null, null, mVoucherCodeListener);
@@ -323,7 +323,7 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onRedeemClick();
+            viewModel.redeemVoucher();
         }
     }
 }
