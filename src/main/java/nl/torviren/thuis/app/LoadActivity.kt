@@ -22,13 +22,13 @@ import nl.torviren.thuis.common.util.livedata.map
 import nl.torviren.thuis.common.util.livedata.switchMap
 import nl.torviren.thuis.repository.ConfigService
 import nl.torviren.thuis.data.service.UserMovieService
-import nl.torviren.thuis.databinding.ActivityLoadBinding
+import nl.torviren.thuis.binding.TwoLottieBaseBinding
 import nl.torviren.thuis.main.MainActivity
 import nl.torviren.thuis.onboarding.OnboardingActivity
 import retrofit2.HttpException
 import timber.log.Timber
 
-class LoadActivity : BaseActivity<ActivityLoadBinding>() {
+class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
     lateinit var sessionService: SessionService
     lateinit var genreService: GenreService
     lateinit var analyticsService: AnalyticsService

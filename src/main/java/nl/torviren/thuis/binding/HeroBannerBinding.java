@@ -28,7 +28,7 @@ import nl.torviren.thuis.common.layout.ViewExtensionsKt;
 import nl.torviren.thuis.di.provider.HeroViewModel;
 import nl.torviren.thuis.adapters.ViewBindingsKt;
 
-public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClickListener.ItemClickHandler {
+public class HeroBannerBinding extends ListItemBinding implements ItemClickListener.ItemClickHandler {
 
     /**
      * Null because this layout has no included layouts.
@@ -451,14 +451,14 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
 
     @Override
     public final void onItemClick(int sourceId, View view) {
-        // sourceId is the id each ItemClickListener was created with: 1 for E, 2 for B, 3 for D, 4
-        // for F. With no list item set, the click does nothing.
+        // sourceId is the id each ItemClickListener was created with: 1 for animationView, 2 for posterImage,
+        // 3 for titleText, 4 for closeIcon. With no list item set, the click does nothing.
         switch(sourceId) {
             case 4: {
                 HeroViewModel listItem = this.listItem;
                 boolean listItemJavaLangObjectNull = (listItem) != (null);
                 if (listItemJavaLangObjectNull) {
-                    listItem.onInfoClick(getRoot().getContext());
+                    listItem.shareMovie(getRoot().getContext());
                 }
                 break;
             }
@@ -466,7 +466,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 HeroViewModel listItem = this.listItem;
                 boolean listItemJavaLangObjectNull = (listItem) != (null);
                 if (listItemJavaLangObjectNull) {
-                    listItem.onToggleClick(getRoot().getContext(), view);
+                    listItem.toggleFavorite(getRoot().getContext(), view);
                 }
                 break;
             }
@@ -474,7 +474,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 HeroViewModel listItem = this.listItem;
                 boolean listItemJavaLangObjectNull = (listItem) != (null);
                 if (listItemJavaLangObjectNull) {
-                    listItem.onLabelClick(view, getRoot().getContext());
+                    listItem.onWatchClicked(view, getRoot().getContext());
                 }
                 break;
             }
@@ -482,7 +482,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 HeroViewModel listItem = this.listItem;
                 boolean listItemJavaLangObjectNull = (listItem) != (null);
                 if (listItemJavaLangObjectNull) {
-                    listItem.onRatingClick(getRoot().getContext(), view);
+                    listItem.rateMovie(getRoot().getContext(), view);
                 }
                 break;
             }
@@ -537,14 +537,14 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
         // only on this local copy, to record which branch a value took.
         if ((dirtyFlags & 0xffffffL) != 0) {
             if ((dirtyFlags & 0xc00002L) != 0) {
-                LiveData<String> titleData = listItem != null ? listItem.getTitle() : null;
+                LiveData<String> titleData = listItem != null ? listItem.getBannerName() : null;
                 updateLiveDataRegistration(1, titleData);
                 title = titleData != null ? titleData.getValue() : null;
             } else {
                 title = null;
             }
             if ((dirtyFlags & 0xc00004L) != 0) {
-                LiveData<Boolean> isHomeData = listItem != null ? listItem.getIsHome() : null;
+                LiveData<Boolean> isHomeData = listItem != null ? listItem.getPlayEnabled() : null;
                 updateLiveDataRegistration(2, isHomeData);
                 // safeUnbox turns a null Boolean into false. A missing item or an empty LiveData
                 // therefore picks the movie-detail font size.
@@ -556,13 +556,13 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                         dirtyFlags |= 0x100000000000L;
                     }
                 }
-                // getDimension returns pixels. The resource lookup goes through M's resources.
-                titleTextSize = M.getResources().getDimension(isHome ? R.dimen.hero_home_font_size : R.dimen.hero_movie_detail_font_size);
+                // getDimension returns pixels. The resource lookup goes through ratingText's resources.
+                titleTextSize = ratingText.getResources().getDimension(isHome ? R.dimen.hero_home_font_size : R.dimen.hero_movie_detail_font_size);
             } else {
                 titleTextSize = 0f;
             }
             if ((dirtyFlags & 0xc00008L) != 0) {
-                LiveData<Integer> iconButtonBackgroundData = listItem != null ? listItem.getIconButtonBackground() : null;
+                LiveData<Integer> iconButtonBackgroundData = listItem != null ? listItem.getButtonAction() : null;
                 updateLiveDataRegistration(3, iconButtonBackgroundData);
                 iconButtonBackground = iconButtonBackgroundData != null ? iconButtonBackgroundData.getValue() : null;
             } else {
@@ -576,7 +576,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 buttonBackground = null;
             }
             if ((dirtyFlags & 0xc00020L) != 0) {
-                LiveData<Boolean> showOverlayData = listItem != null ? listItem.getShowOverlay() : null;
+                LiveData<Boolean> showOverlayData = listItem != null ? listItem.getRentedOrBought() : null;
                 updateLiveDataRegistration(5, showOverlayData);
                 boolean showOverlay = ViewDataBinding.safeUnbox(showOverlayData != null ? showOverlayData.getValue() : null);
                 if ((dirtyFlags & 0xc00020L) != 0) {
@@ -586,20 +586,20 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                         dirtyFlags |= 0x4000000L;
                     }
                 }
-                // A null or false value gives GONE, so O and P take no layout space.
+                // A null or false value gives GONE, so the overlays take no layout space.
                 overlayVisibility = showOverlay ? View.VISIBLE : View.GONE;
             } else {
                 overlayVisibility = 0;
             }
             if ((dirtyFlags & 0xc00040L) != 0) {
-                LiveData<Drawable> buttonIconData = listItem != null ? listItem.getButtonIcon() : null;
+                LiveData<Drawable> buttonIconData = listItem != null ? listItem.getPosterDrawable() : null;
                 updateLiveDataRegistration(6, buttonIconData);
                 buttonIcon = buttonIconData != null ? buttonIconData.getValue() : null;
             } else {
                 buttonIcon = null;
             }
             if ((dirtyFlags & 0xc00080L) != 0) {
-                LiveData<Boolean> showLabelData = listItem != null ? listItem.getShowLabel() : null;
+                LiveData<Boolean> showLabelData = listItem != null ? listItem.getPlayEnabled() : null;
                 updateLiveDataRegistration(7, showLabelData);
                 boolean showLabel = ViewDataBinding.safeUnbox(showLabelData != null ? showLabelData.getValue() : null);
                 if ((dirtyFlags & 0xc00080L) != 0) {
@@ -614,7 +614,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 labelVisibility = 0;
             }
             if ((dirtyFlags & 0xc00100L) != 0) {
-                LiveData<Boolean> showRatingData = listItem != null ? listItem.getShowRating() : null;
+                LiveData<Boolean> showRatingData = listItem != null ? listItem.isLoggedInState() : null;
                 updateLiveDataRegistration(8, showRatingData);
                 boolean showRating = ViewDataBinding.safeUnbox(showRatingData != null ? showRatingData.getValue() : null);
                 if ((dirtyFlags & 0xc00100L) != 0) {
@@ -629,7 +629,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 ratingVisibility = 0;
             }
             if ((dirtyFlags & 0xc00200L) != 0) {
-                LiveData<Float> imageAlphaData = listItem != null ? listItem.getImageAlpha() : null;
+                LiveData<Float> imageAlphaData = listItem != null ? listItem.getOpacity() : null;
                 updateLiveDataRegistration(9, imageAlphaData);
                 imageAlpha = imageAlphaData != null ? imageAlphaData.getValue() : null;
             } else {
@@ -654,8 +654,8 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             // Local fields 11, 13 and 15 share one block. A change to any of them rereads all
             // three, because the rating icon needs all three values together.
             if ((dirtyFlags & 0xc0a800L) != 0) {
-                LiveData<Boolean> isRatedData = listItem != null ? listItem.getIsRated() : null;
-                LiveData<ColorScheme> colorSchemeData = listItem != null ? listItem.getColorScheme() : null;
+                LiveData<Boolean> isRatedData = listItem != null ? listItem.getRatingBusy() : null;
+                LiveData<ColorScheme> colorSchemeData = listItem != null ? listItem.getTextColor() : null;
                 LiveData<UserRating> userRatingData = listItem != null ? listItem.getUserRating() : null;
                 updateLiveDataRegistration(11, isRatedData);
                 updateLiveDataRegistration(13, colorSchemeData);
@@ -670,7 +670,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 rated = false;
             }
             if ((dirtyFlags & 0xc01000L) != 0) {
-                LiveData<Boolean> compactSpacingData = listItem != null ? listItem.getCompactSpacing() : null;
+                LiveData<Boolean> compactSpacingData = listItem != null ? listItem.getShowLongLabel() : null;
                 updateLiveDataRegistration(12, compactSpacingData);
                 boolean compactSpacing = ViewDataBinding.safeUnbox(compactSpacingData != null ? compactSpacingData.getValue() : null);
                 if ((dirtyFlags & 0xc01000L) != 0) {
@@ -681,21 +681,21 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                     }
                 }
                 // Both margins follow the same compact flag and use the same pair of dimensions.
-                toggleMargin = B.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
-                ratingMargin = E.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
+                toggleMargin = posterImage.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
+                ratingMargin = animationView.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
             } else {
                 ratingMargin = 0f;
                 toggleMargin = 0f;
             }
             if ((dirtyFlags & 0xc04000L) != 0) {
-                LiveData<String> labelTextData = listItem != null ? listItem.getLabelText() : null;
+                LiveData<String> labelTextData = listItem != null ? listItem.getErrorText() : null;
                 updateLiveDataRegistration(14, labelTextData);
                 labelText = labelTextData != null ? labelTextData.getValue() : null;
             } else {
                 labelText = null;
             }
             if ((dirtyFlags & 0xc10000L) != 0) {
-                LiveData<Boolean> showToggleData = listItem != null ? listItem.getShowToggle() : null;
+                LiveData<Boolean> showToggleData = listItem != null ? listItem.getFavoriteVisible() : null;
                 updateLiveDataRegistration(16, showToggleData);
                 boolean showToggle = ViewDataBinding.safeUnbox(showToggleData != null ? showToggleData.getValue() : null);
                 if ((dirtyFlags & 0xc10000L) != 0) {
@@ -710,7 +710,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 toggleVisibility = 0;
             }
             if ((dirtyFlags & 0xc20000L) != 0) {
-                LiveData<Boolean> showInfoData = listItem != null ? listItem.getShowInfo() : null;
+                LiveData<Boolean> showInfoData = listItem != null ? listItem.getDetailVisible() : null;
                 updateLiveDataRegistration(17, showInfoData);
                 boolean showInfo = ViewDataBinding.safeUnbox(showInfoData != null ? showInfoData.getValue() : null);
                 if ((dirtyFlags & 0xc20000L) != 0) {
@@ -732,7 +732,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 imageUrl = null;
             }
             if ((dirtyFlags & 0xc80000L) != 0) {
-                LiveData<Boolean> toggleSelectedData = listItem != null ? listItem.getToggleSelected() : null;
+                LiveData<Boolean> toggleSelectedData = listItem != null ? listItem.getFavorite() : null;
                 updateLiveDataRegistration(19, toggleSelectedData);
                 toggleSelected = ViewDataBinding.safeUnbox(toggleSelectedData != null ? toggleSelectedData.getValue() : null);
             } else {
@@ -740,7 +740,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             }
             // 0xd00000 means a new item, a full invalidation, or a change to local field 20.
             if ((dirtyFlags & 0xd00000L) != 0) {
-                LiveData<Boolean> largeHeightData = listItem != null ? listItem.getIsLargeHeight() : null;
+                LiveData<Boolean> largeHeightData = listItem != null ? listItem.getHasEditions() : null;
                 updateLiveDataRegistration(20, largeHeightData);
                 boolean largeHeight = ViewDataBinding.safeUnbox(largeHeightData != null ? largeHeightData.getValue() : null);
                 if ((dirtyFlags & 0xd00000L) != 0) {
@@ -750,7 +750,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                         dirtyFlags |= 0x1000000000L;
                     }
                 }
-                heroHeight = K.getResources().getDimension(largeHeight ? R.dimen.home_hero_height_large : R.dimen.home_hero_height);
+                heroHeight = contentLayout.getResources().getDimension(largeHeight ? R.dimen.home_hero_height_large : R.dimen.home_hero_height);
             } else {
                 heroHeight = 0f;
             }
@@ -805,7 +805,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
         // Bit 0x10000000000 is set only on the local copy, in the button text block of this same
         // pass, so this test depends on that block running first.
         if ((dirtyFlags & 0x10000000000L) != 0) {
-            LiveData<Boolean> buttonHiddenData = listItem != null ? listItem.getButtonHidden() : null;
+            LiveData<Boolean> buttonHiddenData = listItem != null ? listItem.isFavoriteState() : null;
             updateLiveDataRegistration(0, buttonHiddenData);
             buttonHidden = ViewDataBinding.safeUnbox(buttonHiddenData != null ? buttonHiddenData.getValue() : null);
         }
@@ -828,94 +828,94 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             buttonVisibility = buttonHidden ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0xc00010L) != 0) {
-            ViewBindingsKt.setBackgroundResourceOrNull(A, buttonBackground);
-            ViewBindingsKt.setBackgroundResourceOrNull(D, buttonBackground);
-            ViewBindingsKt.setBackgroundResourceOrNull(F, buttonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(castButton, buttonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(titleText, buttonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(closeIcon, buttonBackground);
         }
         // colorScheme is computed under 0xc0a800, and 0xc02000 lies inside that mask, so the value
         // here is always from this pass.
         if ((dirtyFlags & 0xc02000L) != 0) {
-            A.setColorScheme(colorScheme);
-            ViewExtensionsKt.setTintScheme(B, colorScheme);
-            ViewExtensionsKt.setTextColorScheme(D, colorScheme);
-            ViewExtensionsKt.setTintScheme(E, colorScheme);
-            ViewExtensionsKt.setTintScheme(F, colorScheme);
-            ViewExtensionsKt.setTextColorScheme(L, colorScheme);
-            ViewExtensionsKt.setTextColorScheme(M, colorScheme);
+            castButton.setColorScheme(colorScheme);
+            ViewExtensionsKt.setTintScheme(posterImage, colorScheme);
+            ViewExtensionsKt.setTextColorScheme(titleText, colorScheme);
+            ViewExtensionsKt.setTintScheme(animationView, colorScheme);
+            ViewExtensionsKt.setTintScheme(closeIcon, colorScheme);
+            ViewExtensionsKt.setTextColorScheme(subtitleText, colorScheme);
+            ViewExtensionsKt.setTextColorScheme(ratingText, colorScheme);
         }
         if ((dirtyFlags & 0xc01000L) != 0) {
-            ViewBindingsKt.setLeftMarginDp(B, toggleMargin);
-            ViewBindingsKt.setLeftMarginDp(E, ratingMargin);
+            ViewBindingsKt.setLeftMarginDp(posterImage, toggleMargin);
+            ViewBindingsKt.setLeftMarginDp(animationView, ratingMargin);
         }
         // Click listeners are attached only on a full invalidation. They do not need to be
         // replaced for a new item, because onItemClick reads this.listItem at click time.
         if ((dirtyFlags & 0x800000L) != 0) {
-            B.setOnClickListener(mCallback2);
-            D.setOnClickListener(mCallback3);
-            E.setOnClickListener(mCallback1);
-            F.setOnClickListener(mCallback4);
+            posterImage.setOnClickListener(mCallback2);
+            titleText.setOnClickListener(mCallback3);
+            animationView.setOnClickListener(mCallback1);
+            closeIcon.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0xc10000L) != 0) {
-            B.setVisibility(toggleVisibility);
+            posterImage.setVisibility(toggleVisibility);
         }
         if ((dirtyFlags & 0xc00008L) != 0) {
-            ViewBindingsKt.setBackgroundResourceOrNull(B, iconButtonBackground);
-            ViewBindingsKt.setBackgroundResourceOrNull(E, iconButtonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(posterImage, iconButtonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(animationView, iconButtonBackground);
         }
         if ((dirtyFlags & 0xc80000L) != 0) {
-            ViewBindingsKt.setSelectedState(B, toggleSelected);
+            ViewBindingsKt.setSelectedState(posterImage, toggleSelected);
         }
         if ((dirtyFlags & 0xc00040L) != 0) {
-            TextViewBindingAdapter.setDrawableStart(C, buttonIcon);
+            TextViewBindingAdapter.setDrawableStart(actionButton, buttonIcon);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
-            TextViewBindingAdapter.setText(C, buttonText);
+            TextViewBindingAdapter.setText(actionButton, buttonText);
         }
         if ((dirtyFlags & 0xc00401L) != 0) {
-            C.setVisibility(buttonVisibility);
+            actionButton.setVisibility(buttonVisibility);
         }
         if ((dirtyFlags & 0xc04000L) != 0) {
-            TextViewBindingAdapter.setText(D, labelText);
+            TextViewBindingAdapter.setText(titleText, labelText);
         }
         if ((dirtyFlags & 0xc00080L) != 0) {
-            D.setVisibility(labelVisibility);
+            titleText.setVisibility(labelVisibility);
         }
         if ((dirtyFlags & 0xc00100L) != 0) {
-            E.setVisibility(ratingVisibility);
+            animationView.setVisibility(ratingVisibility);
         }
         if ((dirtyFlags & 0xc0a800L) != 0) {
-            ViewBindingsKt.setRatingIcon(E, userRating, rated, colorScheme);
+            ViewBindingsKt.setRatingIcon(animationView, userRating, rated, colorScheme);
         }
         if ((dirtyFlags & 0xc20000L) != 0) {
-            F.setVisibility(infoVisibility);
+            closeIcon.setVisibility(infoVisibility);
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
-            ViewBindingsKt.animateAlpha(J, imageAlpha);
+            ViewBindingsKt.animateAlpha(logoImage, imageAlpha);
         }
         if ((dirtyFlags & 0xc40000L) != 0) {
-            ViewBindingsKt.loadHeroImage(J, imageUrl);
+            ViewBindingsKt.loadHeroImage(logoImage, imageUrl);
         }
         if ((dirtyFlags & 0xd00000L) != 0) {
-            ViewBindingsKt.setViewHeightDp(K, heroHeight);
+            ViewBindingsKt.setViewHeightDp(contentLayout, heroHeight);
         }
         if ((dirtyFlags & 0xe00000L) != 0) {
-            TextViewBindingAdapter.setText(L, subtitle);
-            L.setVisibility(subtitleVisibility);
+            TextViewBindingAdapter.setText(subtitleText, subtitle);
+            subtitleText.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0xc00002L) != 0) {
-            TextViewBindingAdapter.setText(M, title);
+            TextViewBindingAdapter.setText(ratingText, title);
         }
         if ((dirtyFlags & 0xc00004L) != 0) {
-            TextViewBindingAdapter.setTextSize(M, titleTextSize);
+            TextViewBindingAdapter.setTextSize(ratingText, titleTextSize);
         }
         if ((dirtyFlags & 0xc00020L) != 0) {
-            O.setVisibility(overlayVisibility);
-            P.setVisibility(overlayVisibility);
+            playIcon.setVisibility(overlayVisibility);
+            pauseIcon.setVisibility(overlayVisibility);
         }
-        // This runs on every pass, whatever the dirty bits. It is skipped while N returns no
-        // binding.
-        if (N.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(N.getBinding());
+        // This runs on every pass, whatever the dirty bits. It is skipped while extraBinding returns
+        // no binding.
+        if (extraBinding.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(extraBinding.getBinding());
         }
     }
 
@@ -929,19 +929,19 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             , (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[8]
             );
         // Clears the tags that mapBindings used to locate these views.
-        this.A.setTag(null);
-        this.B.setTag(null);
-        this.C.setTag(null);
-        this.D.setTag(null);
-        this.E.setTag(null);
-        this.F.setTag(null);
-        this.J.setTag(null);
-        this.K.setTag(null);
-        this.L.setTag(null);
-        this.M.setTag(null);
-        this.N.setContainingBinding(this);
-        this.O.setTag(null);
-        this.P.setTag(null);
+        this.castButton.setTag(null);
+        this.posterImage.setTag(null);
+        this.actionButton.setTag(null);
+        this.titleText.setTag(null);
+        this.animationView.setTag(null);
+        this.closeIcon.setTag(null);
+        this.logoImage.setTag(null);
+        this.contentLayout.setTag(null);
+        this.subtitleText.setTag(null);
+        this.ratingText.setTag(null);
+        this.extraBinding.setContainingBinding(this);
+        this.playIcon.setTag(null);
+        this.pauseIcon.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new ItemClickListener(this, 4);

@@ -49,7 +49,7 @@ public class HomeFragmentBinding extends ScrollContentBinding {
 
     private HomeFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: the watch-enabled LiveData at id 0 and the included binding at id 1.
-        super(bindingComponent, root, 2, (FrameLayout) bindings[0], (FragmentContainerView) bindings[6], (HomePageHeroBinding) bindings[3], (RelativeLayout) bindings[2], (LinearLayout) bindings[5], (LottieAnimationView) bindings[1], (ObservableScrollView) bindings[4]);
+        super(bindingComponent, root, 2, (FrameLayout) bindings[0], (FragmentContainerView) bindings[6], (ListItemBinding) bindings[3], (RelativeLayout) bindings[2], (LinearLayout) bindings[5], (LottieAnimationView) bindings[1], (ObservableScrollView) bindings[4]);
         this.mDirtyFlags = -1;
         this.homeContainer.setTag(null);
         // Registers the included binding as a child, so its rebinds and state go through this
@@ -102,7 +102,7 @@ public class HomeFragmentBinding extends ScrollContentBinding {
             case 0:
                 return onChangeViewModelLoading((androidx.lifecycle.x) object, fieldId);
             case 1:
-                return onChangeIncludedBinding((HomePageHeroBinding) object, fieldId);
+                return onChangeIncludedBinding((ListItemBinding) object, fieldId);
             default:
                 return false;
         }
@@ -118,7 +118,7 @@ public class HomeFragmentBinding extends ScrollContentBinding {
         return false;
     }
 
-    private boolean onChangeIncludedBinding(HomePageHeroBinding changedObjectValue, int fieldId) {
+    private boolean onChangeIncludedBinding(ListItemBinding changedObjectValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;

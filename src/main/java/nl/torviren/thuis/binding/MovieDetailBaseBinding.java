@@ -55,7 +55,7 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
     /**
      * This is the binding of an included layout, not a view.
      */
-    public final MovieInfoBinding movieInfo;
+    public final ListItemBinding movieInfo;
     public final TextView languageText;
     public final MiniInfoIcon miniInfoIcon;
     public final TextView movieTitle;
@@ -92,7 +92,7 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
         ImageView coverImage, TextView castText, FlowLayout directorFlow, TextView directorTitle,
         TextView descriptionText, TextView durationText, FloatingMovieDetailsView detailsOverlay,
         Barrier ratingBarrier, TextView genreText, TextView genreTitle, Guideline leftMargin,
-        Guideline rightMargin, Guideline topMargin, MovieInfoBinding movieInfo, TextView languageText,
+        Guideline rightMargin, Guideline topMargin, ListItemBinding movieInfo, TextView languageText,
         MiniInfoIcon miniInfoIcon, TextView movieTitle, TextView originalTitle, LottieAnimationView play,
         ConstraintLayout contentLayout, LinearLayout playRow, ImageView shareIcon, LinearLayout ratingRow,
         Space spacer, Barrier reviewsBarrier, TextView playText, TextView reviewsText, LinearLayout reviewsRow,

@@ -68,7 +68,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
 
   static {
     // The page_hero layout is included inside slot 1 (the scroll container) and lands in slot 26.
-    // The constructor casts slot 26 to PageHeroBinding.
+    // The constructor casts slot 26 to ListItemBinding.
     INCLUDES.setIncludes(1, new String[] {"page_hero"}, new int[] {26}, new int[] {R.layout.page_hero});
     VIEWS.put(R.id.scroll_view, 27);
     VIEWS.put(R.id.guideline_start, 28);
@@ -125,7 +125,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         , (Guideline) bindings[29]
         , (Guideline) bindings[28]
         , (Guideline) bindings[45]
-        , (PageHeroBinding) bindings[26]
+        , (ListItemBinding) bindings[26]
         , (TextView) bindings[16]
         , (MiniInfoIcon) bindings[15]
         , (TextView) bindings[14]
@@ -197,7 +197,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
    * Only fieldId 0, a change of the whole observed value, marks bit 0x1. Any other property id
    * returns false and schedules nothing.
    */
-  private boolean onChangePageHero(PageHeroBinding pageHero, int fieldId) {
+  private boolean onChangePageHero(ListItemBinding pageHero, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -398,7 +398,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     // ignored.
     switch (localFieldId) {
       case 0 :
-        return onChangePageHero((PageHeroBinding) object, fieldId);
+        return onChangePageHero((ListItemBinding) object, fieldId);
       case 1 :
         return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 2 :

@@ -60,7 +60,7 @@ import nl.torviren.thuis.common.data.model.Ticket
 import nl.torviren.thuis.common.extensions.setHtmlText
 import nl.torviren.thuis.common.extensions.layout.hideAll
 import nl.torviren.thuis.binding.MovieDetailBaseBinding
-import nl.torviren.thuis.databinding.MovieDetailRentalBinding
+import nl.torviren.thuis.binding.MovieDetailBinding3
 import nl.torviren.thuis.main.MainActivity
 import nl.torviren.thuis.misc.MovieView
 import nl.torviren.thuis.misc.PosterView
@@ -520,7 +520,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 
 		val stub = binding.hero.rentalStub.viewStub
 		val view = stub!!.inflate()
-		val subbinding = DataBindingUtil.bind<MovieDetailRentalBinding>(view) ?: return
+		val subbinding = DataBindingUtil.bind<MovieDetailBinding3>(view) ?: return
 
 		subbinding.lifecycleOwner = this@MovieDetailActivity
 		subbinding.movieDetailViewModel = playerViewModel

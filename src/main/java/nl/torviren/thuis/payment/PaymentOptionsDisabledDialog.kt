@@ -5,9 +5,9 @@ import android.view.View
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseBindingFragment
 import nl.torviren.thuis.base.NestingDialogs
-import nl.torviren.thuis.databinding.DialogPaymentOptionsDisabledBinding
+import nl.torviren.thuis.binding.FooterBinding
 
-class PaymentOptionsDisabledDialog : BaseBindingFragment<DialogPaymentOptionsDisabledBinding>() {
+class PaymentOptionsDisabledDialog : BaseBindingFragment<FooterBinding>() {
     override val layoutResId = R.layout.dialog_payment_options_disabled
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -51,7 +51,7 @@ import nl.torviren.thuis.common.player.PlayerListener
 import nl.torviren.thuis.common.player.PlayerState
 import nl.torviren.thuis.common.util.format.formatEuro
 import nl.torviren.thuis.data.service.UserMovieService
-import nl.torviren.thuis.databinding.ActivityPlayerBinding
+import nl.torviren.thuis.binding.ActivityPlayerBinding
 import nl.torviren.thuis.discover.DiscoverPlayerActivity
 import nl.torviren.thuis.misc.PopUpDialog
 import nl.torviren.thuis.player.abstraction.CastPlayer

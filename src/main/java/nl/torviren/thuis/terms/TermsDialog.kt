@@ -10,10 +10,10 @@ import nl.torviren.thuis.base.NestingDialogs
 import nl.torviren.thuis.common.data.model.ColorScheme
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.UserService
-import nl.torviren.thuis.databinding.DialogTermsBinding
+import nl.torviren.thuis.binding.ContentScrollBinding
 import nl.torviren.thuis.misc.widget.StyledToast
 
-class TermsDialog : BaseBindingFragment<DialogTermsBinding>(), NestingDialogs.IdProvider {
+class TermsDialog : BaseBindingFragment<ContentScrollBinding>(), NestingDialogs.IdProvider {
     companion object {
         /**
          * Callers tell accept from cancel by these codes, so the two values must stay distinct.

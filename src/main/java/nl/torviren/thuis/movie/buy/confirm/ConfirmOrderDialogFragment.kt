@@ -9,14 +9,14 @@ import nl.torviren.thuis.base.BaseBindingFragment
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.PaymentMethod
-import nl.torviren.thuis.databinding.DialogConfirmOrderBinding
+import nl.torviren.thuis.binding.MovieBuyBinding
 import nl.torviren.thuis.base.NestingDialogs
 
 /**
  * Confirmation dialog for a movie order. It reports RESULT_CONFIRM or RESULT_EDIT to its parent
  * through NestingDialogs when it is destroyed.
  */
-class ConfirmOrderDialogFragment : BaseBindingFragment<DialogConfirmOrderBinding>() {
+class ConfirmOrderDialogFragment : BaseBindingFragment<MovieBuyBinding>() {
 
     override val layoutId = R.layout.dialog_confirm_order
 
