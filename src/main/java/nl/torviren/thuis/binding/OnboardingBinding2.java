@@ -143,15 +143,15 @@ public class OnboardingBinding2 extends OnboardingBaseBinding  {
         // The margins are constants. They are applied on the first bind and again only after
         // invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
-            // Fractions used: 2.0 for One, Two, Three and Seven, 4.0 for Four and Five, 3.9 for
-            // Six.
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotFive, 4.0f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotFour, 4.0f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotOne, 2.0f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotSeven, 2.0f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotSix, 3.9f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotThree, 2.0f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotTwo, 2.0f);
+            // Fractions used: 0.2 for One, Two, Three and Seven, 0.4 for Four and Five, 0.39
+            // for Six.
+            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotFive, 0.4f);
+            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotFour, 0.4f);
+            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotOne, 0.2f);
+            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotSeven, 0.2f);
+            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotSix, 0.39f);
+            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotThree, 0.2f);
+            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotTwo, 0.2f);
         }
     }
     // dirty flag
