@@ -88,6 +88,15 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.accountViewModel == variableId) {
+            setAccountViewModel((nl.torviren.thuis.settings.SettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // localFieldId is the index passed to updateLiveDataRegistration for that LiveData.
         switch (localFieldId) {
@@ -199,7 +208,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> accountViewModelAmount;
                 if (accountViewModel != null) {
-                    accountViewModelAmount = accountViewModel.getAmount();
+                    accountViewModelAmount = accountViewModel.getBalanceSubtitle();
                 } else {
                     accountViewModelAmount = null;
                 }
@@ -225,7 +234,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if (secondaryVisibleFlags != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> accountViewModelSecondaryVisible;
                 if (accountViewModel != null) {
-                    accountViewModelSecondaryVisible = accountViewModel.getSecondaryVisible();
+                    accountViewModelSecondaryVisible = accountViewModel.getHasBalance();
                 } else {
                     accountViewModelSecondaryVisible = null;
                 }
@@ -252,7 +261,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if ((dirtyFlags & 0x64L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> accountViewModelGiftCodeText;
                 if (accountViewModel != null) {
-                    accountViewModelGiftCodeText = accountViewModel.getGiftCodeText();
+                    accountViewModelGiftCodeText = accountViewModel.getEmail();
                 } else {
                     accountViewModelGiftCodeText = null;
                 }
@@ -270,7 +279,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> accountViewModelNotificationText;
                 if (accountViewModel != null) {
-                    accountViewModelNotificationText = accountViewModel.getNotificationText();
+                    accountViewModelNotificationText = accountViewModel.getPaymentSubtitle();
                 } else {
                     accountViewModelNotificationText = null;
                 }
@@ -300,7 +309,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         if ((dirtyFlags & 0x80L) != 0) {
             androidx.lifecycle.LiveData<java.lang.Boolean> accountViewModelNotificationsEnabled;
             if (accountViewModel != null) {
-                accountViewModelNotificationsEnabled = accountViewModel.getNotificationsEnabled();
+                accountViewModelNotificationsEnabled = accountViewModel.getHasPaymentConnections();
             } else {
                 accountViewModelNotificationsEnabled = null;
             }

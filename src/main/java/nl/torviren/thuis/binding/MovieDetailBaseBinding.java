@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
-import nl.torviren.thuis.di.provider.DetailsHandler;
+import nl.torviren.thuis.di.provider.HeroViewModel;
 import nl.torviren.thuis.misc.widget.FloatingMovieDetailsView;
 import nl.torviren.thuis.misc.widget.MiniInfoIcon;
 import nl.torviren.thuis.moviedetail.MovieDetailViewModel;
@@ -30,7 +30,7 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public abstract class MovieDetailBaseBinding extends ViewDataBinding {
     protected MovieDetailViewModel movieDetailViewModel;
-    protected DetailsHandler detailsHandler;
+    protected HeroViewModel detailsHandler;
     public final TextView ageRatingText;
     public final LinearLayout audioRow;
     public final LinearLayout castRow;
@@ -55,7 +55,7 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
     /**
      * This is the binding of an included layout, not a view.
      */
-    public final MovieInfoBinding movieInfo;
+    public final ListItemBinding movieInfo;
     public final TextView languageText;
     public final MiniInfoIcon miniInfoIcon;
     public final TextView movieTitle;
@@ -92,7 +92,7 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
         ImageView coverImage, TextView castText, FlowLayout directorFlow, TextView directorTitle,
         TextView descriptionText, TextView durationText, FloatingMovieDetailsView detailsOverlay,
         Barrier ratingBarrier, TextView genreText, TextView genreTitle, Guideline leftMargin,
-        Guideline rightMargin, Guideline topMargin, MovieInfoBinding movieInfo, TextView languageText,
+        Guideline rightMargin, Guideline topMargin, ListItemBinding movieInfo, TextView languageText,
         MiniInfoIcon miniInfoIcon, TextView movieTitle, TextView originalTitle, LottieAnimationView play,
         ConstraintLayout contentLayout, LinearLayout playRow, ImageView shareIcon, LinearLayout ratingRow,
         Space spacer, Barrier reviewsBarrier, TextView playText, TextView reviewsText, LinearLayout reviewsRow,
@@ -148,6 +148,14 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
         this.watchlistText = watchlistText;
         this.yearText = yearText;
     }
-    public abstract void setDetailsHandler(DetailsHandler detailsHandler);
+    public abstract void setDetailsHandler(HeroViewModel detailsHandler);
+
+    public HeroViewModel getDetailsHandler() {
+        return detailsHandler;
+    }
     public abstract void setMovieDetailViewModel(MovieDetailViewModel movieDetailViewModel);
+
+    public MovieDetailViewModel getMovieDetailViewModel() {
+        return movieDetailViewModel;
+    }
 }
