@@ -115,6 +115,7 @@ abstract class CastActivity : BaseActivity(), CastListener, CastStateListener {
     override fun onCastMessage(castMessage: CastMessage) {
         when (castMessage) {
             is CastMessage.Heartbeat -> handleHeartbeat(castMessage.heartbeat)
+            else -> {}
         }
     }
 
@@ -243,13 +244,13 @@ abstract class CastActivity : BaseActivity(), CastListener, CastStateListener {
     private fun showCastIntroduction() {
         mediaRouteButton?.let { castButton ->
             if (castButton.visibility != View.VISIBLE) return
-            if (preferenceService.isCastIntroShown) {
+            if (preferenceService.isCastIntroShown()) {
                 // We've shown it so no more.
                 return
             }
             // The flag is set before the delayed show, so the introduction counts as shown even if
             // the activity goes away within the 1.5 seconds.
-            preferenceService.isCastIntroShown = true
+            preferenceService.setCastIntroShown(true)
             Handler().postDelayed({ showCastIntroductionNow() }, 1500L)
         }
     }

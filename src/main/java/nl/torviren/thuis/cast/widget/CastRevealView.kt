@@ -13,7 +13,7 @@ import android.view.ViewAnimationUtils.createCircularReveal
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.OneShotPreDrawListener
-import c.g.q.s
+import androidx.core.view.ViewCompat
 import nl.torviren.thuis.binding.CastIntroOverlayBinding
 
 /**
@@ -62,7 +62,7 @@ class CastRevealView(builder: CastRevealBuilder, attrs: AttributeSet?) :
         }
 
         // Offset the title horizontally if it is near the left border of the circle large
-        val title = binding.title
+        val title = binding.titleText
         // The title's left edge is only known after layout, so the offset is computed just before
         // the first draw.
         OneShotPreDrawListener.add(title,
@@ -81,7 +81,7 @@ class CastRevealView(builder: CastRevealBuilder, attrs: AttributeSet?) :
         }
         // The reveal starts at once only if the view is already laid out. Otherwise it waits for
         // the first layout pass.
-        if (s.Q(this) && !isLayoutRequested) {
+        if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             createCircularReveal(this, centerX, centerY, 0f, revealRadius.toFloat()).apply {
                 duration = ENTER_DURATION
                 start()

@@ -16,8 +16,8 @@ class TitleOffsetRunnable(
         // by 50.
         if (titleSpacing > threshold) {
             val translationDistance = (titleSpacing - threshold).toFloat()
-            binding.title.translationX = translationDistance
             binding.titleText.translationX = translationDistance
+            binding.subtitleText.translationX = translationDistance
         }
     }
 }
