@@ -15,8 +15,8 @@ import nl.torviren.thuis.binding.VoucherFragmentBinding
 import nl.torviren.thuis.common.data.model.ColorScheme
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
-import nl.torviren.thuis.common.util.extensions.formatEuro
-import nl.torviren.thuis.common.util.extensions.hideKeyboard
+import nl.torviren.thuis.common.extensions.formatEuro
+import nl.torviren.thuis.common.extensions.hideKeyboard
 import nl.torviren.thuis.misc.widget.StyledToast
 import nl.torviren.thuis.movie.buy.EditionChooserActivity
 import nl.torviren.thuis.user.payment.PaymentOptionsActivity
@@ -123,7 +123,7 @@ class VoucherActivity : BaseBindingActivity<VoucherFragmentBinding>() {
             }
             setNavigationOnClickListener { onBackPressed() }
         }
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         supportFragmentManager.beginTransaction()
             .applyTransitionAnimations()
@@ -133,7 +133,7 @@ class VoucherActivity : BaseBindingActivity<VoucherFragmentBinding>() {
             .addToBackStack(TAG_VOUCHER_VALIDATION_FRAGMENT)
             .commit()
 
-        viewModel.events.observe(this) {
+        viewModel.eventsLiveData.observe(this) {
             when (it) {
                 is VoucherViewModel.UiEvent.SuccessVoucher -> {
                     val intent = Intent()
@@ -196,7 +196,8 @@ class VoucherActivity : BaseBindingActivity<VoucherFragmentBinding>() {
                         )
                     ).show()
                     // Finishing is delayed 2.5 seconds so the confirmation toast is seen before
-                    // this screen closes.
+                    // this screen closes. Result 200 lets the caller refresh the balance.
+                    setResult(200)
                     binding.root.postDelayed({ finish() }, 2500)
                 }
 

@@ -3,6 +3,7 @@ package nl.torviren.thuis.voucher
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseBindingFragment
 import nl.torviren.thuis.base.NestingDialogs
@@ -47,6 +48,7 @@ class VoucherSelectAmountFragment : BaseBindingFragment<SelectorSheetBaseBinding
 
             adapter.submitList(creditOptions)
             binding.items.adapter = adapter
+            binding.items.layoutManager = LinearLayoutManager(requireContext())
 
             // The button closes while nothing is selected, and confirms once a row is picked.
             adapter.selectedPosition.observe(viewLifecycleOwner) { selectedPosition ->

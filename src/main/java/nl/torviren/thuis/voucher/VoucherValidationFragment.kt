@@ -1,5 +1,6 @@
 package nl.torviren.thuis.voucher
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,7 @@ class VoucherValidationFragment : BaseBindingFragment<VoucherBinding2>() {
 
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed and
         // not stacked when it is recreated.
-        viewModel.events.observe(viewLifecycleOwner) { event ->
+        viewModel.eventsLiveData.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is VoucherViewModel.UiEvent.ShowTerms -> {
                     val type = UserService.TermsType.GENERAL
@@ -59,12 +60,18 @@ class VoucherValidationFragment : BaseBindingFragment<VoucherBinding2>() {
                     val fragment = TermsDialog.newInstance(type, title, subTitle, body, agree, cancel)
                         .apply { setTargetFragment(this@VoucherValidationFragment, 400) }
                     // Throws ClassCastException if the host activity is not an AppCompatActivity.
-                    NestingDialogs.show(requireActivity() as AppCompatActivity, fragment)
+                    NestingDialogs.showNestedDialog(requireActivity() as AppCompatActivity, fragment)
                 }
                 else -> {}
             }
         }
 
         return binding.root
+    }
+
+    /** Accepted terms (request 400) run the redeem again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 400 && resultCode == TermsDialog.RESULT_ACCEPTED) viewModel.redeemVoucher()
     }
 }

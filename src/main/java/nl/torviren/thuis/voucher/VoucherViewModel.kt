@@ -15,10 +15,10 @@ import nl.torviren.thuis.common.data.model.VoucherInfo
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.SessionManager
 import nl.torviren.thuis.common.analytics.UserService
-import nl.torviren.thuis.common.data.service.VoucherService
-import nl.torviren.thuis.common.util.extensions.formatEuro
-import nl.torviren.thuis.common.util.extensions.map
-import nl.torviren.thuis.common.util.extensions.mirror
+import nl.torviren.thuis.common.analytics.VoucherService
+import nl.torviren.thuis.common.extensions.formatEuro
+import androidx.lifecycle.map
+import nl.torviren.thuis.common.extensions.mirror
 import retrofit2.HttpException
 import timber.log.Timber
 
@@ -83,7 +83,7 @@ class VoucherViewModel(
     fun redeemVoucher() {
         if (voucherCode.value.isNullOrBlank()) return
 
-        val session = sessionService.currentProfile
+        val session = sessionService.getCurrentProfile()
 
         if (session == null) {
             loading.value = true
