@@ -9,7 +9,7 @@ import nl.torviren.thuis.R
 import nl.torviren.thuis.base.AnalyticsViewModel
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.UserService
-import nl.torviren.thuis.common.util.extensions.mirror
+import nl.torviren.thuis.common.extensions.mirror
 import timber.log.Timber
 
 class TermsViewModel(

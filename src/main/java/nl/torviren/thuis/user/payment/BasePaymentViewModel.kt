@@ -64,13 +64,13 @@ abstract class BasePaymentViewModel(
         if (movieId != null) {
             disposables += movieService.getMovieWithVouchers(movieId)
                 .subscribeBy(onError = { Timber.e(it, "Unable to refresh movie.") }) {
-                    movie.m(it)
+                    movie.value = it
                     // Voucher editions are searched before regular ones, and the first id match
                     // wins. A null list counts as empty.
                     val editionsToSearchThrough = (it.voucherEditions ?: emptyList()) + (it.editions ?: emptyList())
                     for (newEdition in editionsToSearchThrough) {
                         if (edition.value?.id == newEdition.id) {
-                            edition.m(newEdition)
+                            edition.value = newEdition
                             val profile = sessionService.profileSubject.value
                             // A missing price counts as 100000, so only a balance of at least that
                             // counts as enough. E.g. price 4.99 with balance 5.0 posts

@@ -114,7 +114,7 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
                     startActivityForResult(
                         EditConnectionActivity.createIntent(
                             context = this,
-                            paymentConnections = paymentConnections.toList(),
+                            paymentConnection = paymentConnections.first(),
                             comingFrom = comingFrom,
                             movie = intent.getParcelableExtra("movie"),
                             edition = intent.getParcelableExtra("edition")
@@ -129,9 +129,9 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
                 // we should display some general error.
 
                 StyledToast(
-                    activity = this,
-                    colorScheme = ColorScheme.Light,
-                    message = getString(R.string.payment_options_error_no_connections)
+                    context = this,
+                    textColor = ColorScheme.Light,
+                    htmlText = getString(R.string.payment_options_error_no_connections)
                 ).show()
             } else {
                 // Payment connections not loaded yet, wait till they are.
@@ -139,7 +139,7 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
                     // Runs only once loading turns false. The observer removes itself first, and
                     // the retry passes true, so a second miss shows the error instead of observing
                     // again.
-                    override fun onChanged(value: Boolean?) {
+                    override fun onChanged(value: Boolean) {
                         if (value == false) {
                             viewModel.loading.removeObserver(this)
                             startPaymentFlow(true)
@@ -230,7 +230,7 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
         } else if (event is PaymentViewModel.UiEvent.ShowToast) {
             StyledToast(this, ColorScheme.Light, event.message).show()
         } else if (event is PaymentViewModel.UiEvent.ShowVoucherMismatchDialog) {
-            val dialog = VoucherMismatchFragment.newInstance(voucherInfo = event.voucherInfo, comingFromPurchase = true)
+            val dialog = VoucherMismatchFragment.newInstance(voucherInfo = event.voucherInfo, isMovieRelated = true)
             NestingDialogs.showNestedDialog(this, dialog)
         } else if (event is PaymentViewModel.UiEvent.Dismiss) {
             // Cleared so finish() can apply its fallback navigation. Coming from onboarding,
@@ -326,7 +326,7 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
                             StyledToast(
                                 this,
                                 HeroColorTransition.colorScheme.invert(),
-                                getString(R.string.top_up_notification, formatEuro(amountCents/100f))
+                                getString(R.string.top_up_notification, (amountCents/100f).formatEuro())
                             ).show()
                         }
 
@@ -373,7 +373,7 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
         }
 
         val comingFrom = ComingFrom.valueOf(intent.getStringExtra("coming_from")!!)
-        viewModel.comingFrom.m(comingFrom)
+        viewModel.comingFrom.value = comingFrom
 
         // No back button during onboarding.
         binding.buttonBack.visibility = if (comingFrom != ComingFrom.Onboarding) View.VISIBLE else View.GONE
@@ -386,8 +386,8 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
             TextViewCompat.setTextAppearance(binding.oldPriceText, R.style.AppTheme_Payment_Title)
             // Throws if the movie extra does not hold a Movie.
             val movie = intent.getParcelableExtra<Movie>("movie")!!
-            viewModel.movie.m(movie)
-            viewModel.edition.m(intent.getParcelableExtra("edition"))
+            viewModel.movie.value = movie
+            viewModel.edition.value = intent.getParcelableExtra("edition")
         }
 
         binding.cardSmall.setOnClickListener { onBuyClick(it) }

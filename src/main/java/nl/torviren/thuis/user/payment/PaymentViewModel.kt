@@ -22,9 +22,10 @@ import nl.torviren.thuis.common.analytics.VoucherService
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.PaymentConnection
 import nl.torviren.thuis.common.data.model.VoucherInfo
-import nl.torviren.thuis.common.util.extensions.applyFlowableSchedulers
-import nl.torviren.thuis.common.util.extensions.formatEuro
-import nl.torviren.thuis.common.util.extensions.mirror
+import io.reactivex.BackpressureStrategy
+import nl.torviren.thuis.common.extensions.applyFlowableSchedulers
+import nl.torviren.thuis.common.extensions.formatEuro
+import nl.torviren.thuis.common.extensions.mirror
 import nl.torviren.thuis.common.text.CustomTypefaceSpan
 import nl.torviren.thuis.user.payment.BasePaymentViewModel.ViewModelEvent
 import nl.torviren.thuis.user.payment.BasePaymentViewModel.ViewModelEvent.NotForThisMovie
@@ -60,6 +61,7 @@ class PaymentViewModel(
 
     init {
         disposables += paymentsService.paymentConnectionsSubject
+            .toFlowable(BackpressureStrategy.LATEST)
             .applyFlowableSchedulers()
             .subscribeBy(onError = {
                 paymentConnections.value = emptyList()
@@ -83,7 +85,7 @@ class PaymentViewModel(
                             (movie == null || edition == null) && availableConnections.isNotEmpty() ->
                                 SpannableString(context.getString(R.string.payment_option_connected_account_title))
                             movie != null && edition != null -> {
-                                val isRentable: Boolean = edition.isRentable
+                                val isRentable: Boolean = edition.isRentable()
                                 val spannableString = SpannableStringBuilder()
                                 // A missing price is formatted as zero, not left out of the title.
                                 val price = edition.price ?: 0.00f
@@ -94,7 +96,7 @@ class PaymentViewModel(
                                         context.getString(
                                             R.string.payment_title_rent_movie,
                                             movieTitle,
-                                            formatEuro(price)
+                                            price.formatEuro()
                                         )
                                     )
                                 } else {
@@ -102,7 +104,7 @@ class PaymentViewModel(
                                         context.getString(
                                             R.string.payment_title_buy_movie,
                                             movieTitle,
-                                            formatEuro(price)
+                                            price.formatEuro()
                                         )
                                     )
                                 }
@@ -235,7 +237,7 @@ class PaymentViewModel(
      * The mutable title is exposed so the base class can replace it, and formattedTitle re-emits
      * when it does unless a movie and edition are set.
      */
-    override fun getTitle(): MutableLiveData<String> = title
+    fun getTitle(): MutableLiveData<String> = title
 
     /**
      * Any other result posts no event.

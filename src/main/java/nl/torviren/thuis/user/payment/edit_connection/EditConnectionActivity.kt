@@ -61,8 +61,8 @@ class EditConnectionActivity : BaseBindingActivity<EditConnectionBinding>() {
                 is PaymentConnectionViewModel.UiEvent.SuccessClose -> {
                     StyledToast(
                         this,
-                        colorScheme = HeroColorTransition.CS.forActivity().invert(),
-                        message = it.toastMessage
+                        textColor = HeroColorTransition.colorScheme.invert(),
+                        htmlText = it.toastMessage
                     ).show()
                     // resultCode must be assigned before finish(), which reads it to decide
                     // whether to reopen the payment options.
@@ -78,8 +78,8 @@ class EditConnectionActivity : BaseBindingActivity<EditConnectionBinding>() {
                 is PaymentConnectionViewModel.UiEvent.DisplayError ->
                     StyledToast(
                         this,
-                        colorScheme = ColorScheme.Light,
-                        message = it.message
+                        textColor = ColorScheme.Light,
+                        htmlText = it.message
                     ).show()
             }
         }

@@ -10,8 +10,8 @@ import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseViewModel
 import nl.torviren.thuis.common.analytics.PaymentsService
 import nl.torviren.thuis.common.data.model.PaymentConnection
-import nl.torviren.thuis.common.util.extensions.mirror
-import nl.torviren.thuis.common.util.extensions.switchMap
+import androidx.lifecycle.switchMap
+import nl.torviren.thuis.common.extensions.mirror
 import timber.log.Timber
 
 class PaymentConnectionViewModel(
@@ -102,7 +102,7 @@ class PaymentConnectionViewModel(
 
         val isPaypal = paymentConnection.identifier == "paypal"
         disposables += paymentsService
-            .deletePaymentConnection(paymentConnection)
+            .confirmPaymentConnection(paymentConnection)
             .subscribeBy(
                 onError = {
                     Timber.e(it, "Unable to reactivate payment connection.")
@@ -132,7 +132,7 @@ class PaymentConnectionViewModel(
 
         val isPaypal = paymentConnection.identifier == "paypal"
         disposables += paymentsService
-            .confirmPaymentConnection(paymentConnection)
+            .deletePaymentConnection(paymentConnection)
             .subscribeBy(
                 onError = {
                     Timber.e(it, "Unable to delete payment connection.")
