@@ -41,7 +41,7 @@ class CollectionViewModel(
     private val userMovieService: UserMovieService
 ) : AnalyticsViewModel(analyticsService) {
 
-    override val analytics: AnalyticsService
+    val analytics: AnalyticsService
         get() = analyticsService
 
     val queryText = MutableLiveData<String>()

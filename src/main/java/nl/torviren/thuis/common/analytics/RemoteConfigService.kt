@@ -43,7 +43,7 @@ class RemoteConfigService {
         return remoteConfig.getBoolean("force_subtitle_text_size")
     }
 
-    fun getPaymentIntegrationLevel(): PaymentIntegrationLevel {
+    val paymentIntegrationLevel: PaymentIntegrationLevel get() {
         // Locale.ROOT makes the case-insensitive match independent of the device locale. Any
         // unknown, empty or missing value falls back to Full.
         return when(remoteConfig.getString("android_payment_integration_level").lowercase(Locale.ROOT)) {

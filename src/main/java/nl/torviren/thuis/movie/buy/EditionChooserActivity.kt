@@ -144,7 +144,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                 view.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                 // Starting a new animator on the same view and property cancels the running one,
                 // so quick toggles don't leave two flips fighting.
-                animator.autoCancel = true
+                animator.setAutoCancel(true)
                 animator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) {
                         // No-op
