@@ -5,15 +5,13 @@ import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel : ViewModel() {
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    protected val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
-     * Subscriptions added through getDisposables() end when the ViewModel is cleared.
+     * Subscriptions added to disposables end when the ViewModel is cleared.
      */
     override fun onCleared() {
         super.onCleared()
         this.disposables.clear()
     }
-
-    protected fun getDisposables(): CompositeDisposable = disposables
 }

@@ -3,9 +3,9 @@ package nl.torviren.thuis.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
@@ -32,13 +32,16 @@ public class FragmentVoucherPincodeBinding extends VoucherFormBaseBinding implem
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.guide_left, 4);
-        sViewsWithIds.put(R.id.guide_right, 5);
-        sViewsWithIds.put(R.id.title, 6);
-        sViewsWithIds.put(R.id.pincode_container, 7);
+        sViewsWithIds.put(R.id.code_input, 1);
+        sViewsWithIds.put(R.id.submit_button, 2);
+        sViewsWithIds.put(R.id.progress_animation, 3);
+        sViewsWithIds.put(R.id.start_guideline, 4);
+        sViewsWithIds.put(R.id.end_guideline, 5);
+        sViewsWithIds.put(R.id.message_text, 6);
+        sViewsWithIds.put(R.id.code_input_layout, 7);
     }
 
-    private final ScrollView mRoot;
+    private final ConstraintLayout mRoot;
     private final View.OnClickListener mSubmitClickListener;
     private final InverseBindingListener mPincodeListener = new InverseBindingListener() {
         @Override
@@ -65,11 +68,8 @@ public class FragmentVoucherPincodeBinding extends VoucherFormBaseBinding implem
             , (TextView) bindings[6]
             , (TextInputEditText) bindings[1]
             );
-        this.mRoot = (ScrollView) bindings[0];
+        this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.codeInput.setTag(null);
-        this.submitButton.setTag(null);
-        this.progressAnimation.setTag(null);
         setRootTag(root);
         mSubmitClickListener = new ItemClickListener(this, 1);
         invalidateAll();

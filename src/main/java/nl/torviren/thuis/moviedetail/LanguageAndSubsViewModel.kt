@@ -1,11 +1,11 @@
 package nl.torviren.thuis.moviedetail
 
 import android.content.Context
-import androidx.lifecycle.f0
+import androidx.lifecycle.ViewModel
 import nl.torviren.thuis.R
 import nl.torviren.thuis.common.data.model.Movie
 
-class LanguageAndSubsViewModel(movie: Movie, context: Context) : f0() {
+class LanguageAndSubsViewModel(movie: Movie, context: Context) : ViewModel() {
 
     private val subtitles: List<String>? = movie.subtitlesAsList
     private val languages: List<String>? = movie.languagesAsList

@@ -11,9 +11,10 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.Shader
 
-import com.bumptech.glide.load.g_2
-import com.bumptech.glide.load.o.a0.e_2
-import com.bumptech.glide.load.q.d.f_2
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 import java.security.MessageDigest
 
@@ -23,16 +24,16 @@ import nl.torviren.thuis.R
  * Glide transformation to transform a movie hero image so that it has a transparent layer at the bottom.
  *
  */
-class HeroTransformation(context: Context, private val orientation: Int) : f_2() {
+class HeroTransformation(context: Context, private val orientation: Int) : BitmapTransformation() {
 
     /**
      * Only the alpha of these colors matters: with DST_IN the image keeps its pixels scaled by the
      * gradient's alpha, so it stays opaque at the top and fades out at the bottom.
      */
     private val colors = intArrayOf(
-            c.g.h.a.d(context, R.color.white),
-            c.g.h.a.d(context, R.color.white_a70),
-            c.g.h.a.d(context, R.color.white_transparent))
+            ContextCompat.getColor(context, R.color.white),
+            ContextCompat.getColor(context, R.color.white_a70),
+            ContextCompat.getColor(context, R.color.white_transparent))
     /**
      * Must have as many entries as colors; LinearGradient rejects arrays of different length.
      */
@@ -44,16 +45,16 @@ class HeroTransformation(context: Context, private val orientation: Int) : f_2()
      */
     private val key = "nl.torviren.thuis.data.transformation.HeroTransformation(orientation=$orientation)"
 
-    private val keyBytes = key.toByteArray(g_2.a_4)
+    private val keyBytes = key.toByteArray(Key.CHARSET)
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(keyBytes)
     }
 
     /**
      * The result is always screen-wide, whatever outWidth asks for; only outHeight is honoured.
      */
-    override fun c(pool: e_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val paint = Paint()
         toTransform.width
         val height = outHeight.toFloat()
@@ -61,7 +62,7 @@ class HeroTransformation(context: Context, private val orientation: Int) : f_2()
         //TODO(this is a very ugly way of getting the screen width)
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
         val width = screenWidth
-        val bitmap = pool.e(width, outHeight, Bitmap.Config.ARGB_8888)
+        val bitmap = pool.get(width, outHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // Center-crop wide images to the screen width, otherwise scale them up to it
         if (toTransform.width > screenWidth) {

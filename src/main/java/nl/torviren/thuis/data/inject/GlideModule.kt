@@ -3,7 +3,7 @@ package nl.torviren.thuis.data.inject
 import android.content.Context
 import android.os.Build
 
-import i.z
+import okhttp3.OkHttpClient
 
 import java.io.InputStream
 
@@ -11,28 +11,29 @@ import javax.inject.Inject
 
 import nl.torviren.thuis.Application
 
-class GlideModule : com.bumptech.glide.q.a() {
+@com.bumptech.glide.annotation.GlideModule
+class GlideModule : com.bumptech.glide.module.AppGlideModule() {
 
-    @Inject lateinit var imageOkHttpClient: z
+    @Inject lateinit var imageOkHttpClient: OkHttpClient
 
-    override fun a(context: Context, glide: com.bumptech.glide.c_2, registry: com.bumptech.glide.j_2) {
+    override fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {
         (context.applicationContext as Application).appComponent().inject(this)
         // Registers a loader built from the injected imageOkHttpClient.
-        registry.r(com.bumptech.glide.load.p.g_2::class.java, InputStream::class.java, com.bumptech.glide.integration.okhttp3.c_2.a(imageOkHttpClient))
+        registry.replace(com.bumptech.glide.load.model.GlideUrl::class.java, InputStream::class.java, com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(imageOkHttpClient))
     }
 
-    override fun b(context: Context, builder: com.bumptech.glide.d_2) {
-        // On API 26 and later the same options also get .j(); older versions get them without it.
-        builder.c(
+    override fun applyOptions(context: Context, builder: com.bumptech.glide.GlideBuilder) {
+        // On API 26 and later the same options also get .disallowHardwareConfig(); older versions get them without it.
+        builder.setDefaultRequestOptions(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    com.bumptech.glide.s.f_2().m(com.bumptech.glide.load.o.j_2.e).j()
+                    com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).disallowHardwareConfig()
                 } else {
-                    com.bumptech.glide.s.f_2().m(com.bumptech.glide.load.o.j_2.e)
+                    com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                 }
         )
     }
 
-    override fun c(): Boolean {
+    override fun isManifestParsingEnabled(): Boolean {
         return false
     }
 

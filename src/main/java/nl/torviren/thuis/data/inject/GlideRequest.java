@@ -24,20 +24,20 @@ import com.bumptech.glide.request.RequestListener;
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * Package-private, so instances are created only in this package, through GlideRequests.d.
+     * Package-private, so instances are created only in this package, through GlideRequests.as.
      */
     GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequest<TranscodeType> z0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.z0(requestListener);
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(BaseRequestOptions<?> requestOptions) {
-        return (GlideRequest<TranscodeType>) super.b(requestOptions);
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * Not an override. It exposes the parent's o() under this name with the narrowed return type.
+     * Not an override. It exposes the parent's dontTransform() under this name with the narrowed return type.
      */
     public GlideRequest<TranscodeType> applyDefaults() {
-        return (GlideRequest<TranscodeType>) super.o();
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @Override
@@ -68,13 +68,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> q(Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.q(drawable);
+    public GlideRequest<TranscodeType> error(Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.error(drawable);
     }
 
     @Override
-    public GlideRequest<TranscodeType> M0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.M0(requestListener);
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -93,28 +93,28 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> f0() {
-        return (GlideRequest<TranscodeType>) super.f0();
+    public GlideRequest<TranscodeType> lock() {
+        return (GlideRequest<TranscodeType>) super.lock();
     }
 
     @Override
-    public GlideRequest<TranscodeType> g0() {
-        return (GlideRequest<TranscodeType>) super.g0();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> h0() {
-        return (GlideRequest<TranscodeType>) super.h0();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> i0() {
-        return (GlideRequest<TranscodeType>) super.i0();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> l0(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.l0(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @Override
@@ -128,23 +128,23 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> r0(com.bumptech.glide.load.g_2 key) {
-        return (GlideRequest<TranscodeType>) super.r0(key);
+    public GlideRequest<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public GlideRequest<TranscodeType> s0(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.s0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequest<TranscodeType> t0(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.t0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequest<TranscodeType> u0(Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.u0(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> y0(boolean isRequired) {
-        return (GlideRequest<TranscodeType>) super.y0(isRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isRequired) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isRequired);
     }
 }

@@ -8,21 +8,21 @@ import android.graphics.drawable.Drawable;
  * type. Each cast assumes the superclass result has this runtime class; a result of another class
  * fails with a ClassCastException.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.s.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
   
   @Override
-  public GlideRequestOptions b(com.bumptech.glide.s.a<?> options) {
-    return (GlideRequestOptions) super.b(options);
+  public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+    return (GlideRequestOptions) super.apply(options);
   }
   
   @Override
-  public GlideRequestOptions c() {
-    return (GlideRequestOptions) super.c();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
   
   @Override
-  public GlideRequestOptions e() {
-    return (GlideRequestOptions) super.e();
+  public GlideRequestOptions centerInside() {
+    return (GlideRequestOptions) super.centerInside();
   }
   
   /**
@@ -35,92 +35,92 @@ public final class GlideRequestOptions extends com.bumptech.glide.s.f_2 implemen
   }
   
   @Override
-  public GlideRequestOptions i(Class<?> resourceClass) {
-    return (GlideRequestOptions) super.i(resourceClass);
+  public GlideRequestOptions decode(Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
   
   @Override
-  public GlideRequestOptions j() {
-    return (GlideRequestOptions) super.j();
+  public GlideRequestOptions disallowHardwareConfig() {
+    return (GlideRequestOptions) super.disallowHardwareConfig();
   }
   
   @Override
-  public GlideRequestOptions m(com.bumptech.glide.load.o.j_2 strategy) {
-    return (GlideRequestOptions) super.m(strategy
+  public GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy
         );
   }
   
   @Override
-  public GlideRequestOptions p(com.bumptech.glide.load.q.d.m_2 strategy) {
-    return (GlideRequestOptions) super.p(strategy
+  public GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (GlideRequestOptions) super.downsample(strategy
         );
   }
   
   @Override
-  public GlideRequestOptions q(Drawable drawable) {
-    return (GlideRequestOptions) super.q(drawable);
+  public GlideRequestOptions error(Drawable drawable) {
+    return (GlideRequestOptions) super.error(drawable);
   }
   
   @Override
-  public GlideRequestOptions f0() {
-    return (GlideRequestOptions) super.f0();
+  public GlideRequestOptions lock() {
+    return (GlideRequestOptions) super.lock();
   }
   
   @Override
-  public GlideRequestOptions g0() {
-    return (GlideRequestOptions) super.g0();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
   
   @Override
-  public GlideRequestOptions h0() {
-    return (GlideRequestOptions) super.h0();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
   
   @Override
-  public GlideRequestOptions i0() {
-    return (GlideRequestOptions) super.i0();
+  public GlideRequestOptions optionalCircleCrop() {
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
   
   /**
    * The arguments are passed through unchanged; any range checks belong to the superclass.
    */
   @Override
-  public GlideRequestOptions l0(int width, int height) {
-    return (GlideRequestOptions) super.l0(width, height);
+  public GlideRequestOptions override(int width, int height) {
+    return (GlideRequestOptions) super.override(width, height);
   }
   
   @Override
-  public GlideRequestOptions m0(com.bumptech.glide.h_2 priority) {
-    return (GlideRequestOptions) super.m0(priority);
+  public GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
   
   @Override
-  public <Y> GlideRequestOptions q0(com.bumptech.glide.load.i_2<Y> option, Y value) {
-    return (GlideRequestOptions) super.q0(option, value);
+  public <Y> GlideRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
   
   @Override
-  public GlideRequestOptions r0(com.bumptech.glide.load.g_2 signature) {
-    return (GlideRequestOptions) super.r0(signature);
+  public GlideRequestOptions signature(com.bumptech.glide.load.Key signature) {
+    return (GlideRequestOptions) super.signature(signature);
   }
   
   @Override
-  public GlideRequestOptions s0(float sizeMultiplier) {
-    return (GlideRequestOptions) super.s0(sizeMultiplier);
+  public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
   
   @Override
-  public GlideRequestOptions t0(boolean onlyRetrieveFromCache) {
-    return (GlideRequestOptions) super.t0(onlyRetrieveFromCache);
+  public GlideRequestOptions skipMemoryCache(boolean onlyRetrieveFromCache) {
+    return (GlideRequestOptions) super.skipMemoryCache(onlyRetrieveFromCache);
   }
   
   @Override
-  public GlideRequestOptions u0(com.bumptech.glide.load.n<Bitmap> transformation) {
-    return (GlideRequestOptions) super.u0(transformation);
+  public GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
   
   @Override
-  public GlideRequestOptions y0(boolean skipMemoryCache) {
-    return (GlideRequestOptions) super.y0(skipMemoryCache);
+  public GlideRequestOptions useAnimationPool(boolean skipMemoryCache) {
+    return (GlideRequestOptions) super.useAnimationPool(skipMemoryCache);
   }
 }

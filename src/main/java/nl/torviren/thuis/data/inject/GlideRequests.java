@@ -24,20 +24,20 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public <ResourceType> GlideRequest<ResourceType> d(Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceClass) {
         // The single point where builders are made. Returning the subclass here is what makes the
-        // casts in f, k and the load methods hold.
+        // casts in asBitmap, asDrawable and the load methods hold.
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequest<Bitmap> f() {
-        return (GlideRequest<Bitmap>) super.f();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequest<Drawable> k() {
-        return (GlideRequest<Drawable>) super.k();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     /**
@@ -53,14 +53,14 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    protected void w(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Options that already have the app's type pass through unchanged, so they are never
         // wrapped twice.
         if (options instanceof GlideRequestOptions) {
-            super.w(options);
+            super.setRequestOptions(options);
         } else {
             // Plain options are wrapped in the app's own options type.
-            super.w(new GlideRequestOptions().b(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

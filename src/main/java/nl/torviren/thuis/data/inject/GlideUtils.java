@@ -20,7 +20,7 @@ public final class GlideUtils {
     return (GlideRequests) Glide.with(view);
   }
 
-  public static GlideRequests managerFor(androidx.fragment.app.d_2 fragment) {
+  public static GlideRequests managerFor(androidx.fragment.app.FragmentActivity fragment) {
     return (GlideRequests) Glide.with(fragment);
   }
 }
