@@ -22,9 +22,9 @@ import nl.torviren.thuis.movie.buy.MovieBuyViewModel;
  * concrete subclass maps the views from the root and passes them in.
  */
 public abstract class BuyBinding extends ViewDataBinding {
-  public final FrameLayout frameContainer;
+  public final FrameLayout paymentMethodLayout;
 
-  public final TextView titleText;
+  public final TextView addVoucherButton;
 
   public final ImageView posterImage;
 
@@ -34,11 +34,11 @@ public abstract class BuyBinding extends ViewDataBinding {
 
   public final Button secondaryButton;
 
-  public final TextView infoText;
+  public final TextView buttonDismiss;
 
-  public final Button tertiaryButton;
+  public final Button buttonRentHd;
 
-  public final Button cancelButton;
+  public final Button buttonRentSd;
 
   public final ConstraintLayout contentLayout;
 
@@ -47,13 +47,13 @@ public abstract class BuyBinding extends ViewDataBinding {
   /**
    * Four Lottie views are exposed so callers can start and stop their animations directly.
    */
-  public final LottieAnimationView loadingAnimation;
+  public final LottieAnimationView buyHdSelectedAnimation;
 
   public final ImageView checkIcon;
 
   public final TextView detailText;
 
-  public final LottieAnimationView successAnimation;
+  public final LottieAnimationView buySdSelectedAnimation;
 
   public final ImageView successIcon;
 
@@ -73,7 +73,7 @@ public abstract class BuyBinding extends ViewDataBinding {
 
   public final TextView subtitleText;
 
-  public final ConstraintLayout bodyLayout;
+  public final ConstraintLayout voucherContainer;
 
   /**
    * The guidelines only position other views inside their ConstraintLayout and display nothing
@@ -85,7 +85,7 @@ public abstract class BuyBinding extends ViewDataBinding {
 
   public final Guideline endGuideline;
 
-  public final TextView summaryText;
+  public final TextView paymentLabel;
 
   public final Guideline topGuideline;
 
@@ -93,32 +93,32 @@ public abstract class BuyBinding extends ViewDataBinding {
 
   public final ImageView arrowIcon;
 
-  public final TextView codeText;
+  public final TextView title;
 
-  public final TextView errorText;
+  public final TextView voucherCode;
 
   public final TextView warningText;
 
-  public final CardView cardView;
+  public final CardView posterCard;
 
-  public final TextView badgeText;
+  public final TextView rentHdLabel;
 
-  public final LottieAnimationView progressAnimation;
+  public final LottieAnimationView rentHdSelectedAnimation;
 
-  public final ImageView starIcon;
+  public final ImageView rentHdVoucherIcon;
 
-  public final TextView captionText;
+  public final TextView rentSdLabel;
 
-  public final LottieAnimationView confettiAnimation;
+  public final LottieAnimationView rentSdSelectedAnimation;
 
-  public final ImageView closeIcon;
+  public final ImageView rentSdVoucherIcon;
 
   public final ConstraintLayout actionLayout;
 
   /**
    * Stays null until a model is assigned. Nothing in this class sets it.
    */
-  protected MovieBuyViewModel mBuyViewModel;
+  protected MovieBuyViewModel buyViewModel;
 
   /**
    * Views must arrive in exactly this parameter order, because each is stored unchanged in the
@@ -139,21 +139,21 @@ public abstract class BuyBinding extends ViewDataBinding {
       LottieAnimationView progressAnimation, ImageView starIcon, TextView captionText,
       LottieAnimationView confettiAnimation, ImageView closeIcon, ConstraintLayout actionLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.frameContainer = frameContainer;
-    this.titleText = titleText;
+    this.paymentMethodLayout = frameContainer;
+    this.addVoucherButton = titleText;
     this.posterImage = posterImage;
     this.spacer = spacer;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
-    this.infoText = infoText;
-    this.tertiaryButton = tertiaryButton;
-    this.cancelButton = cancelButton;
+    this.buttonDismiss = infoText;
+    this.buttonRentHd = tertiaryButton;
+    this.buttonRentSd = cancelButton;
     this.contentLayout = contentLayout;
     this.priceText = priceText;
-    this.loadingAnimation = loadingAnimation;
+    this.buyHdSelectedAnimation = loadingAnimation;
     this.checkIcon = checkIcon;
     this.detailText = detailText;
-    this.successAnimation = successAnimation;
+    this.buySdSelectedAnimation = successAnimation;
     this.successIcon = successIcon;
     this.footerText = footerText;
     this.cardContainer = cardContainer;
@@ -163,24 +163,24 @@ public abstract class BuyBinding extends ViewDataBinding {
     this.headerLayout = headerLayout;
     this.scrollView = scrollView;
     this.subtitleText = subtitleText;
-    this.bodyLayout = bodyLayout;
+    this.voucherContainer = bodyLayout;
     this.startGuideline = startGuideline;
     this.centerGuideline = centerGuideline;
     this.endGuideline = endGuideline;
-    this.summaryText = summaryText;
+    this.paymentLabel = summaryText;
     this.topGuideline = topGuideline;
     this.bottomGuideline = bottomGuideline;
     this.arrowIcon = arrowIcon;
-    this.codeText = codeText;
-    this.errorText = errorText;
+    this.title = codeText;
+    this.voucherCode = errorText;
     this.warningText = warningText;
-    this.cardView = cardView;
-    this.badgeText = badgeText;
-    this.progressAnimation = progressAnimation;
-    this.starIcon = starIcon;
-    this.captionText = captionText;
-    this.confettiAnimation = confettiAnimation;
-    this.closeIcon = closeIcon;
+    this.posterCard = cardView;
+    this.rentHdLabel = badgeText;
+    this.rentHdSelectedAnimation = progressAnimation;
+    this.rentHdVoucherIcon = starIcon;
+    this.rentSdLabel = captionText;
+    this.rentSdSelectedAnimation = confettiAnimation;
+    this.rentSdVoucherIcon = closeIcon;
     this.actionLayout = actionLayout;
   }
 
@@ -190,6 +190,6 @@ public abstract class BuyBinding extends ViewDataBinding {
   public abstract void setBuyViewModel(MovieBuyViewModel buyViewModel);
 
   public MovieBuyViewModel getBuyViewModel() {
-    return mBuyViewModel;
+    return buyViewModel;
   }
 }

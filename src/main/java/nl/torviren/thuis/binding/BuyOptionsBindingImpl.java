@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import nl.torviren.thuis.R;
 import nl.torviren.thuis.click.ItemClickListener;
-import nl.torviren.thuis.common.analytics.PaymentIntegrationLevel;
+import nl.torviren.thuis.common.analytics.RemoteConfigService.PaymentIntegrationLevel;
 import nl.torviren.thuis.common.data.model.Edition;
 import nl.torviren.thuis.common.data.model.PaymentMethod;
 import nl.torviren.thuis.common.data.model.Voucher;
@@ -127,19 +127,19 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             );
         this.voucherContainer.setTag(null);
         this.addVoucherButton.setTag(null);
-        this.buttonBack.setTag(null);
-        this.buttonBuyHd.setTag(null);
-        this.buttonBuySd.setTag(null);
+        this.posterImage.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
         this.buttonDismiss.setTag(null);
         this.buttonRentHd.setTag(null);
         this.buttonRentSd.setTag(null);
-        this.buyHdLabel.setTag(null);
+        this.priceText.setTag(null);
         this.buyHdSelectedAnimation.setTag(null);
-        this.buyHdVoucherIcon.setTag(null);
-        this.buySdLabel.setTag(null);
+        this.checkIcon.setTag(null);
+        this.detailText.setTag(null);
         this.buySdSelectedAnimation.setTag(null);
-        this.buySdVoucherIcon.setTag(null);
-        this.switchQualityButton.setTag(null);
+        this.successIcon.setTag(null);
+        this.footerText.setTag(null);
         this.paymentMethodLayout.setTag(null);
         this.voucherCode.setTag(null);
         // The card image is the one bound view kept in this class rather than passed to the base
@@ -155,7 +155,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         this.rentSdLabel.setTag(null);
         this.rentSdSelectedAnimation.setTag(null);
         this.rentSdVoucherIcon.setTag(null);
-        this.rootLayout.setTag(null);
+        this.actionLayout.setTag(null);
         setRootTag(root);
         // listeners
         dismissClickListener = new ItemClickListener(this, 6);
@@ -700,7 +700,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
                 }
                 if ((dirtyFlags & 0xc4000L) != 0L) {
                     // canBuy true labels the button watch_in_hd; false labels it watch_in_sd.
-                    switchQualityText = switchQualityButton.getResources()
+                    switchQualityText = footerText.getResources()
                             .getString(canBuy ? R.string.watch_in_hd : R.string.watch_in_sd);
                 }
             }
@@ -750,7 +750,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
                 }
                 // A tablet shows a close icon and hides the poster card; otherwise a back icon is
                 // shown and the poster is visible.
-                backDrawable = AppCompatResources.getDrawable(buttonBack.getContext(),
+                backDrawable = AppCompatResources.getDrawable(posterImage.getContext(),
                         tablet ? R.drawable.ic_vector_close : R.drawable.ic_vector_menu_back);
                 posterCardVisibility = tablet ? View.GONE : View.VISIBLE;
             }
@@ -807,7 +807,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         if ((dirtyFlags & 0x800000000000000L) != 0L) {
             LiveData<PaymentIntegrationLevel> state = null;
             if (viewModel != null) {
-                state = viewModel.getState();
+                state = viewModel.getConfigState();
             }
             updateLiveDataRegistration(0, state);
             stateShown = (state != null ? state.getValue() : null) != PaymentIntegrationLevel.Hidden;
@@ -1031,35 +1031,35 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             // these two and the quality switch stop taking clicks.
             ViewBindingAdapter.setOnClick(addVoucherButton, addVoucherClickListener, noEditionSelected);
             ViewBindingAdapter.setOnClick(buttonDismiss, dismissClickListener, noEditionSelected);
-            switchQualityButton.setClickable(noEditionSelected);
+            footerText.setClickable(noEditionSelected);
         }
         if ((dirtyFlags & 0xc0000L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(buttonBack, backDrawable);
+            ImageViewBindingAdapter.setImageDrawable(posterImage, backDrawable);
             posterCard.setVisibility(posterCardVisibility);
         }
         if ((dirtyFlags & 0xd0000L) != 0L) {
             // Enabled follows only whether the edition exists. Whether it takes clicks is decided
             // separately from canBuy and the selection.
-            buttonBuyHd.setEnabled(hasBuyableHdEdition);
-            buyHdLabel.setVisibility(buyHdLabelVisibility);
-            buyHdVoucherIcon.setVisibility(buyHdVoucherIconVisibility);
+            primaryButton.setEnabled(hasBuyableHdEdition);
+            priceText.setVisibility(buyHdLabelVisibility);
+            checkIcon.setVisibility(buyHdVoucherIconVisibility);
         }
         if ((dirtyFlags & 0xc0800L) != 0L) {
-            TextViewBindingAdapter.setText(buttonBuyHd, buyHdDescriptionValue);
+            TextViewBindingAdapter.setText(primaryButton, buyHdDescriptionValue);
         }
         if (buyHdClickFlags != 0L) {
-            ViewBindingAdapter.setOnClick(buttonBuyHd, buyHdClickListener, buyHdClickable);
+            ViewBindingAdapter.setOnClick(primaryButton, buyHdClickListener, buyHdClickable);
         }
         if ((dirtyFlags & 0xc2000L) != 0L) {
-            buttonBuySd.setEnabled(hasBuyableSdEdition);
-            buySdLabel.setVisibility(buySdLabelVisibility);
-            buySdVoucherIcon.setVisibility(buySdVoucherIconVisibility);
+            secondaryButton.setEnabled(hasBuyableSdEdition);
+            detailText.setVisibility(buySdLabelVisibility);
+            successIcon.setVisibility(buySdVoucherIconVisibility);
         }
         if ((dirtyFlags & 0xc0002L) != 0L) {
-            TextViewBindingAdapter.setText(buttonBuySd, buySdDescriptionValue);
+            TextViewBindingAdapter.setText(secondaryButton, buySdDescriptionValue);
         }
         if (buySdClickFlags != 0L) {
-            ViewBindingAdapter.setOnClick(buttonBuySd, buySdClickListener, buySdClickable);
+            ViewBindingAdapter.setOnClick(secondaryButton, buySdClickListener, buySdClickable);
         }
         if ((dirtyFlags & 0xc0010L) != 0L) {
             buttonRentHd.setEnabled(hasRentableHdEdition);
@@ -1090,10 +1090,10 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             buySdSelectedAnimation.setVisibility(buySdSelectedVisibility);
         }
         if ((dirtyFlags & 0xc4000L) != 0L) {
-            TextViewBindingAdapter.setText(switchQualityButton, switchQualityText);
+            TextViewBindingAdapter.setText(footerText, switchQualityText);
         }
         if ((dirtyFlags & 0xc0100L) != 0L) {
-            switchQualityButton.setVisibility(switchQualityVisibility);
+            footerText.setVisibility(switchQualityVisibility);
         }
         if ((dirtyFlags & 0xc0201L) != 0L) {
             paymentMethodLayout.setVisibility(paymentMethodVisibility);
@@ -1164,7 +1164,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             case 5: {
                 MovieBuyViewModel buyViewModel = this.buyViewModel;
                 if (buyViewModel != null) {
-                    buyViewModel.addVoucher();
+                    buyViewModel.dismissDialog();
                 }
                 break;
             }

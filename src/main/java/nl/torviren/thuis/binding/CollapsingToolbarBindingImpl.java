@@ -221,7 +221,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                     if (model != null) {
                         // read model.isPlaying()
-                        modelIsPlaying = model.isPlaying();
+                        modelIsPlaying = model.isEmpty();
                     }
                     // Slot 0 here must match case 0 in onFieldChange. With a null model the
                     // LiveData stays null and the header flag stays false.
@@ -244,7 +244,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (model != null) {
                         // read model.isControlsVisible()
-                        modelIsControlsVisible = model.isControlsVisible();
+                        modelIsControlsVisible = model.isCollapsed();
                     }
                     updateLiveDataRegistration(1, modelIsControlsVisible);
 
@@ -276,7 +276,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (model != null) {
                         // read model.isFullscreen()
-                        modelIsFullscreen = model.isFullscreen();
+                        modelIsFullscreen = model.isLoading();
                     }
                     updateLiveDataRegistration(2, modelIsFullscreen);
 

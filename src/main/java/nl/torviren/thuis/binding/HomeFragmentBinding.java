@@ -30,7 +30,7 @@ public class HomeFragmentBinding extends ScrollContentBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Slot 2, heroContainer, hosts page_hero, and its binding is stored in slot 3. 7 slots
+        // Slot 2, bottomBar, hosts page_hero, and its binding is stored in slot 3. 7 slots
         // cover indices 0 to 6.
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(2, new String[]{"page_hero"}, new int[]{3}, new int[]{R.layout.page_hero});
@@ -51,11 +51,11 @@ public class HomeFragmentBinding extends ScrollContentBinding {
         // 2 observed fields: the watch-enabled LiveData at id 0 and the included binding at id 1.
         super(bindingComponent, root, 2, (FrameLayout) bindings[0], (FragmentContainerView) bindings[6], (ListItemBinding) bindings[3], (RelativeLayout) bindings[2], (LinearLayout) bindings[5], (LottieAnimationView) bindings[1], (ObservableScrollView) bindings[4]);
         this.mDirtyFlags = -1;
-        this.homeContainer.setTag(null);
+        this.container.setTag(null);
         // Registers the included binding as a child, so its rebinds and state go through this
         // binding.
         setContainedBinding(this.castController);
-        this.heroContainer.setTag(null);
+        this.bottomBar.setTag(null);
         this.loadingAnimation.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -138,7 +138,7 @@ public class HomeFragmentBinding extends ScrollContentBinding {
 
     @Override
     public void setContentViewModel(@Nullable HeroViewModel contentViewModel) {
-        this.viewModel = contentViewModel;
+        this.mContentViewModel = contentViewModel;
         synchronized (this) {
             // Bit 4 marks a new view model and is part of mask 13.
             this.mDirtyFlags |= 4;
@@ -154,7 +154,7 @@ public class HomeFragmentBinding extends ScrollContentBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        HeroViewModel contentViewModel = this.viewModel;
+        HeroViewModel contentViewModel = this.mContentViewModel;
         boolean watchEnabled = false;
         // 13 is 8 | 4 | 1: full invalidate, new view model or a watch-enabled change.
         long watchEnabledFlags = dirtyFlags & 13;

@@ -199,7 +199,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
     }
 
     /**
-     * Local field 10 is getPosterDrawable. Bit 0x400 resets posterImage.
+     * Local field 10 is getCancelIcon. Bit 0x400 resets posterImage.
      */
     private boolean onChangeBackgroundDrawable(@Nullable MutableLiveData<Drawable> liveData, int fieldId) {
         if (fieldId != 0) {
@@ -329,7 +329,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
     }
 
     /**
-     * Local field 13 is getShowInfoIcon. Bit 0x2000 shows or hides infoIconView.
+     * Local field 13 is getMultiLanguage. Bit 0x2000 shows or hides infoIconView.
      */
     private boolean onChangeRecommendedFlag(@Nullable MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
@@ -684,7 +684,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
             }
             if ((0x00028400L & dirtyFlags) != 0) {
                 LiveData<Drawable> posterDrawableLiveData = movieDetailViewModel != null
-                        ? movieDetailViewModel.getPosterDrawable()
+                        ? movieDetailViewModel.getCancelIcon()
                         : null;
                 updateLiveDataRegistration(10, posterDrawableLiveData);
                 if (posterDrawableLiveData != null) {
@@ -723,7 +723,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
             }
             if ((0x0002a000L & dirtyFlags) != 0) {
                 LiveData<Boolean> infoIconVisibleLiveData = movieDetailViewModel != null
-                        ? movieDetailViewModel.getShowInfoIcon()
+                        ? movieDetailViewModel.getMultiLanguage()
                         : null;
                 updateLiveDataRegistration(13, infoIconVisibleLiveData);
                 infoIconVisible = ViewDataBinding.safeUnbox(infoIconVisibleLiveData != null

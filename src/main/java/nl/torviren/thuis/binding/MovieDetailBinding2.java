@@ -156,7 +156,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     // (slots 27 and up) carry no such tag.
     this.titleText.setTag(null);
     this.ratingText.setTag(null);
-    this.cancelIcon.setTag(null);
+    this.posterImage.setTag(null);
     this.shareIcon.setTag(null);
     this.durationText.setTag(null);
     this.releaseText.setTag(null);
@@ -164,7 +164,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     this.summaryText.setTag(null);
     this.detailsOverlay.setTag(null);
     this.ageRatingText.setTag(null);
-    this.subtitleText.setTag(null);
+    this.infoText.setTag(null);
     // Registers the included hero binding as a child so its rebinding is tied to this binding.
     setContainedBinding(this.bannerBinding);
     this.priceText.setTag(null);
@@ -183,10 +183,10 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     this.reviewsCount.setTag(null);
     this.trailersTitle.setTag(null);
     this.castText.setTag(null);
-    this.trailerCard.setTag(null);
-    this.trailerCardText.setTag(null);
-    this.trailerData.setTag(null);
-    this.trailerDuration.setTag(null);
+    this.cardView.setTag(null);
+    this.cardText.setTag(null);
+    this.cardTitle.setTag(null);
+    this.cardSubtitle.setTag(null);
     setRootTag(root);
     // Must run last. It touches bannerBinding and requests a rebind, so every field has to be
     // assigned first.
@@ -595,7 +595,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
             } else {
                 textColor = null;
             }
-            // A null background color unboxes to 0 for applyColors.
+            // A null background color unboxes to 0 for setMovieDetailsColorScheme.
             backgroundColorValue = ViewDataBinding.safeUnbox(backgroundColor);
         } else {
             backgroundColor = null;
@@ -799,23 +799,23 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         ViewExtensionsKt.applyTextColor(this.durationText, textColor);
         ViewExtensionsKt.applyTextColor(this.releaseText, textColor);
         ViewExtensionsKt.applyTextColor(this.directorText, textColor);
-        ViewBindingsKt.applyLabelColor(this.summaryText, textColor);
+        ViewBindingsKt.setCapabilityButtonTheme(this.summaryText, textColor);
         ViewExtensionsKt.applyTextColor(this.ageRatingText, textColor);
-        ViewExtensionsKt.applyTextColor(this.subtitleText, textColor);
+        ViewExtensionsKt.applyTextColor(this.infoText, textColor);
         ViewExtensionsKt.applyTextColor(this.priceText, textColor);
-        ViewBindingsKt.applyIconColor(this.infoIconView, textColor);
+        ViewBindingsKt.setIconColorScheme(this.infoIconView, textColor);
         ViewExtensionsKt.applyTextColor(this.genresText, textColor);
         ViewExtensionsKt.applyTextColor(this.yearText, textColor);
         ViewExtensionsKt.applyTextColor(this.reviewsTitle, textColor);
         ViewExtensionsKt.applyTextColor(this.reviewsCount, textColor);
-        ViewBindingsKt.applyLabelColor(this.trailersTitle, textColor);
-        ViewBindingsKt.applyLabelColor(this.castText, textColor);
-        ViewExtensionsKt.applyTextColor(this.trailerCardText, textColor);
-        ViewExtensionsKt.applyTextColor(this.trailerData, textColor);
-        ViewExtensionsKt.applyTextColor(this.trailerDuration, textColor);
+        ViewBindingsKt.setCapabilityButtonTheme(this.trailersTitle, textColor);
+        ViewBindingsKt.setCapabilityButtonTheme(this.castText, textColor);
+        ViewExtensionsKt.applyTextColor(this.cardText, textColor);
+        ViewExtensionsKt.applyTextColor(this.cardTitle, textColor);
+        ViewExtensionsKt.applyTextColor(this.cardSubtitle, textColor);
     }
     if ((dirtyFlags & 0x28400L) != 0) {
-        ImageViewBindingAdapter.setImageDrawable(this.cancelIcon, cancelIconDrawable);
+        ImageViewBindingAdapter.setImageDrawable(this.posterImage, cancelIconDrawable);
     }
     if ((dirtyFlags & 0x28002L) != 0) {
         TextViewBindingAdapter.setText(this.directorText, duration);
@@ -829,17 +829,17 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         this.castText.setVisibility(thirdCapabilityVisibility);
     }
     if ((dirtyFlags & 0x28004L) != 0) {
-        ViewBindingsKt.setScrollActionVisible(this.detailsOverlay, scrollActionVisible);
+        ViewBindingsKt.setMovieDetailsExpanded(this.detailsOverlay, scrollActionVisible);
     }
     if ((dirtyFlags & 0x28240L) != 0) {
         // Needs both colors. The mask matches the block that read them both.
-        ViewBindingsKt.applyColors(this.detailsOverlay, textColor, backgroundColorValue);
+        ViewBindingsKt.setMovieDetailsColorScheme(this.detailsOverlay, textColor, backgroundColorValue);
     }
     if (handlerFlags != 0) {
-        this.bannerBinding.setDetailsHandler(detailsHandler);
+        this.bannerBinding.setListItem(detailsHandler);
     }
     if ((dirtyFlags & 0x2a000L) != 0) {
-        ViewBindingsKt.setMultiLanguage(this.infoIconView, multiLanguage);
+        ViewBindingsKt.setViewVisible(this.infoIconView, multiLanguage);
     }
     if ((dirtyFlags & 0x2c000L) != 0) {
         TextViewBindingAdapter.setText(this.genresText, languageLabel);
@@ -857,17 +857,17 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         }
     }
     if ((dirtyFlags & 0x29000L) != 0) {
-        ViewBindingsKt.loadImage(this.backdropImage, imageUrl, false, false);
+        ViewBindingsKt.loadImageWithOptions(this.backdropImage, imageUrl, false, false);
     }
     if ((dirtyFlags & 0x28010L) != 0) {
         ViewExtensionsKt.bindText(this.reviewsCount, rating);
     }
     if ((dirtyFlags & 0x28080L) != 0) {
-        this.trailerCard.setVisibility(trailerVisibility);
-        this.trailerCardText.setVisibility(trailerVisibility);
+        this.cardView.setVisibility(trailerVisibility);
+        this.cardText.setVisibility(trailerVisibility);
     }
     if ((dirtyFlags & 0x28008L) != 0) {
-        TextViewBindingAdapter.setText(this.trailerDuration, year);
+        TextViewBindingAdapter.setText(this.cardSubtitle, year);
     }
     // Runs the included binding's pending work after this binding's views are updated, on every
     // pass, even when none of this binding's bits were set.

@@ -25,21 +25,21 @@ public abstract class PaymentBaseBinding extends androidx.databinding.ViewDataBi
 
   public final ImageView chevronIcon;
 
-  public final TextView detailText;
+  public final TextView subtitle;
 
-  public final TextView durationText;
+  public final TextView orderSummaryLabel;
 
   public final Guideline endGuideline;
 
-  public final TextView footerText;
+  public final TextView title;
 
-  public final TextView labelText;
+  public final TextView description;
 
   public final Guideline middleGuideline;
 
   public final TextView oldPriceText;
 
-  public final TextView priceText;
+  public final TextView titleAction;
 
   public final ConstraintLayout rootLayout;
 
@@ -55,7 +55,7 @@ public abstract class PaymentBaseBinding extends androidx.databinding.ViewDataBi
 
   public final Guideline topGuideline;
 
-  protected PaymentViewModel mPaymentViewModel;
+  protected PaymentViewModel viewModel;
 
   /**
    * The parameter order differs from the field order. For example, spacer comes second here but is
@@ -76,14 +76,14 @@ public abstract class PaymentBaseBinding extends androidx.databinding.ViewDataBi
     this.cardLarge = cardLarge;
     this.cardSmall = cardSmall;
     this.chevronIcon = chevronIcon;
-    this.detailText = detailText;
-    this.durationText = durationText;
-    this.footerText = footerText;
-    this.labelText = labelText;
+    this.subtitle = detailText;
+    this.orderSummaryLabel = durationText;
+    this.title = footerText;
+    this.description = labelText;
     this.bottomGuideline = bottomGuideline;
     this.endGuideline = endGuideline;
     this.oldPriceText = oldPriceText;
-    this.priceText = priceText;
+    this.titleAction = priceText;
     this.rootLayout = rootLayout;
     this.middleGuideline = middleGuideline;
     this.startGuideline = startGuideline;

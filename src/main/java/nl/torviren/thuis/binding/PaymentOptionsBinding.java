@@ -80,7 +80,7 @@ public class PaymentOptionsBinding extends PaymentBaseBinding implements ItemCli
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.orderSummaryLabel.setTag(null);
-        this.price.setTag(null);
+        this.oldPriceText.setTag(null);
         setRootTag(root);
         // Id 1 is handed back to onItemClick, which ignores it because only one view uses this
         // listener.
@@ -393,7 +393,7 @@ public class PaymentOptionsBinding extends PaymentBaseBinding implements ItemCli
             nl.torviren.thuis.adapters.ViewBindingsKt.setViewVisible(this.orderSummaryLabel, connectionsEmpty);
         }
         if ((392 & dirtyFlags) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.price, formattedTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.oldPriceText, formattedTitle);
         }
     }
 
