@@ -23,26 +23,26 @@ public abstract class FloatingMovieDetailsBinding extends ViewDataBinding {
     @NonNull
     public final View detailsContainer;
     @NonNull
-    public final TextView titleText;
+    public final TextView comingSoonMoviesText;
     @NonNull
-    public final ImageView posterImage;
+    public final ImageView moviePoster;
     @NonNull
     public final TextView descriptionText;
     @NonNull
-    public final TextView ratingText;
+    public final TextView priceText;
     @NonNull
-    public final Button closeButton;
+    public final Button watchNowButton;
 
     protected FloatingMovieDetailsBinding(Object object, View view, int localFieldCount,
             @NonNull View view2, @NonNull TextView textView, @NonNull ImageView imageView,
             @NonNull TextView textView2, @NonNull TextView textView3, @NonNull Button button) {
         super(object, view, localFieldCount);
         detailsContainer = view2;
-        titleText = textView;
-        posterImage = imageView;
+        comingSoonMoviesText = textView;
+        moviePoster = imageView;
         descriptionText = textView2;
-        ratingText = textView3;
-        closeButton = button;
+        priceText = textView3;
+        watchNowButton = button;
     }
 
     /**
