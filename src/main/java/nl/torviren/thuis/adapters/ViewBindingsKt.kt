@@ -19,10 +19,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.widget.ContentLoadingProgressBar
-import com.airbnb.lottie.KeyPath
+import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieProperty
-import com.airbnb.lottie.LottieValueCallback
+import com.airbnb.lottie.value.LottieValueCallback
 import com.airbnb.lottie.SimpleColorFilter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -104,7 +104,7 @@ fun ImageView.loadHeroImage(url: String?) {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     getTag(R.id.hero_image_loaded_callback).let { it as? Runnable }?.run()
@@ -117,9 +117,9 @@ fun ImageView.loadHeroImage(url: String?) {
 
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     (getTag(R.id.hero_image_loaded_callback) as? Runnable)?.run()

@@ -95,13 +95,12 @@ class FloatingMovieDetailsView(context: Context, attrs: AttributeSet?) : CardVie
             binding.moviePoster.hide()
         } else {
             binding.moviePoster.loadImageWithOptions(
-                url = movie.thumb.applyFormat(size = ImageSize.MoviePosterLarge),
-                centerInside = true
+                url = applyFormat(movie.thumb, ImageSize.MoviePosterLarge)
             )
         }
         // Movies already rented or bought get no price line. When this is false, priceText keeps
         // its old text, but setMode hides it.
-        hasFromPrice = movie.fromPrice != null && !movie.isRentedOrBought()
+        hasFromPrice = movie.fromPrice != null && !movie.isRentedOrBought
         if (hasFromPrice) {
             // "#.##" keeps at most two decimals and drops trailing zeros: 4.99 gives "4.99", 5.0
             // gives "5", 3.5 gives "3.5". The decimal separator follows the default locale.
