@@ -9,26 +9,26 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.plusAssign
 import nl.torviren.thuis.R
-import nl.torviren.thuis.base.BaseActivity
+import nl.torviren.thuis.base.BaseBindingActivity
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.GenreService
 import nl.torviren.thuis.common.analytics.PaymentsService
 import nl.torviren.thuis.common.analytics.PreferenceService
 import nl.torviren.thuis.common.analytics.RemoteConfigService
-import nl.torviren.thuis.common.domain.service.SessionService
+import nl.torviren.thuis.common.analytics.SessionManager as SessionService
 import nl.torviren.thuis.common.analytics.SlotService
 import nl.torviren.thuis.common.analytics.UserService
-import nl.torviren.thuis.common.util.livedata.map
-import nl.torviren.thuis.common.util.livedata.switchMap
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import nl.torviren.thuis.repository.ConfigService
-import nl.torviren.thuis.data.service.UserMovieService
+import nl.torviren.thuis.repository.MovieRepository as UserMovieService
 import nl.torviren.thuis.binding.TwoLottieBaseBinding
 import nl.torviren.thuis.main.MainActivity
 import nl.torviren.thuis.onboarding.OnboardingActivity
 import retrofit2.HttpException
 import timber.log.Timber
 
-class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
+class LoadActivity : BaseBindingActivity<TwoLottieBaseBinding>() {
     lateinit var sessionService: SessionService
     lateinit var genreService: GenreService
     lateinit var analyticsService: AnalyticsService
@@ -44,7 +44,7 @@ class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
 
     private val animationEnded = MutableLiveData<Boolean>(false)
     private val fetchedAllData = MutableLiveData<Boolean>(false)
-    override val layoutId = R.layout.activity_load
+    override val layoutResId = R.layout.activity_load
 
     // Emits true once the start animation has ended and all data has been fetched.
     private val readyState: LiveData<Boolean> = animationEnded.switchMap { animationHasEnded ->
@@ -55,8 +55,8 @@ class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.a("LoadActivity started.")
-        setupWindow()
+        Timber.d("LoadActivity started.")
+        hideSystemBars()
         // startIntent is assigned in navigate() before any fetch is subscribed, so it is set by
         // the time readyState can emit true.
         readyState.observe(this) {
@@ -74,7 +74,7 @@ class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
         appComponent.inject(this)
         remoteConfigService.fetchConfig()
 
-        analyticsService.trackEvent(AnalyticsService.Event.AppStart)
+        analyticsService.trackEvent(AnalyticsService.Event.AppOpened)
 
         startAnimation()
         navigate()
@@ -85,20 +85,20 @@ class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
         binding.secondAnimation.playAnimation()
 
         // Todo: come up with something better than this.
-        binding.root.postDelayed({ animationEnded.m(true) }, 1600)
+        binding.root.postDelayed({ animationEnded.value = true }, 1600)
     }
 
     private fun navigate() {
         preferenceService.getInstallDate()
-        // If the user is not logged in, no start intent is built. The sheet's retry callback calls
+        // Without a network connection no start intent is built. The sheet's retry callback calls
         // navigate() again. The return below stops this pass.
-        if (!isLoggedIn()) {
+        if (!isNetworkConnected()) {
             showSheet(this, { dialog ->
-                if (isLoggedIn()) {
+                if (isNetworkConnected()) {
                     navigate()
                     dialog.dismiss()
                 } else {
-                    // While still logged out, the sheet is hidden for 1000 ms and then shown
+                    // While still offline, the sheet is hidden for 1000 ms and then shown
                     // again.
                     dialog.view?.visibility = View.GONE
                     dialog.view?.postDelayed({ dialog.view?.visibility = View.VISIBLE }, 1000)
@@ -119,7 +119,7 @@ class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
             // continues with whatever startIntent holds at that point.
             try {
                 // Translate uri to intent.
-                val uri = intent?.data
+                val uri = intent?.data?.let { if (it.scheme == "http" || it.scheme == "https") it else it.buildUpon().path("${it.host}${it.path}").build() }
                 if (intent == null || uri == null) {
                     // Just forward intent.
                     startIntent.putExtras(intent!!)
@@ -201,16 +201,15 @@ class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
 
         // logged in, prefetch data.
         if (sessionService.isLoggedIn()) {
-            // zip succeeds only when all six sources succeed. Only the slot is kept; the other
+            // zip succeeds only when all five sources succeed. Only the slot is kept; the other
             // results are discarded.
             disposables += Singles.zip(
                 slotService.fetchSlot("hp_promo_slot"),
-                userService.getProfileSubject(),
-                userService.movieUpdates,
-                genreService.getGenresArray(),
+                userService.fetchProfile(),
+                genreService.getGenres(),
                 userMovieService.rentedCount,
-                paymentsService.paymentConnections
-            ) { slot, _, _, _, _, _ -> slot }
+                paymentsService.getPaymentConnections()
+            ) { slot, _, _, _, _ -> slot }
                 .subscribe { slot, throwable ->
                     when {
                         // In subscribe(slot, throwable), exactly one argument is non-null, so a
@@ -229,7 +228,7 @@ class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
                                 else -> {
                                     // API error: Try to reconnect later
                                     showSheet(this, { dialog ->
-                                        if (isLoggedIn()) {
+                                        if (isNetworkConnected()) {
                                             navigate()
                                             dialog.dismiss()
                                         } else {
@@ -253,17 +252,17 @@ class LoadActivity : BaseActivity<TwoLottieBaseBinding>() {
                                 if (backgroundColor != null) startIntent.putExtra("promo_background_color", backgroundColor)
                                 if (textColor != null) startIntent.putExtra("promo_text_color", textColor.name)
                             }
-                            fetchedAllData.m(true)
+                            fetchedAllData.value = true
                         }
                     }
                 }
         } else {
             disposables += Singles.zip(
-                genreService.getGenresArray(),
+                genreService.getGenres(),
                 slotService.fetchSlot("hp_film_slot_1"),
             ).subscribe { pair, _ ->
-                startIntent.putExtra("top_20_collection", pair.second.collection)
-                fetchedAllData.m(true)
+                pair?.let { startIntent.putExtra("top_20_collection", it.second.collection) }
+                fetchedAllData.value = true
             }
         }
     }

@@ -12,10 +12,11 @@ import nl.torviren.thuis.R
 import nl.torviren.thuis.data.inject.AppComponent
 import nl.torviren.thuis.repository.PushRegistration
 import nl.torviren.thuis.misc.NoConnectionPopUpDialog
+import timber.log.Timber
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    lateinit var followService: e.a<PushRegistration>
+    lateinit var followService: dagger.Lazy<PushRegistration>
 
     protected val disposables = CompositeDisposable()
 
@@ -52,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * The component is looked up by class name as a named system service on the application
      * context.
      */
-    fun getAppComponent(): AppComponent = applicationContext.getSystemService(AppComponent::class.java.name) as AppComponent
+    val appComponent: AppComponent get() = applicationContext.getSystemService(AppComponent::class.java.name) as AppComponent
 
     fun isNetworkConnected(): Boolean {
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
@@ -92,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Tablets keep free rotation; only phones are locked to portrait, either way up via the
         // sensor.
         if (!resources.getBoolean(R.bool.isTablet)) {
-            m.a.a.a("Device is phone - locking screen on portrait.")
+            Timber.d("Device is phone - locking screen on portrait.")
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
     }

@@ -8,11 +8,11 @@ abstract class BaseBindingActivity<B : ViewDataBinding> : BaseActivity() {
 
     protected lateinit var binding: B
 
-    protected abstract fun getLayoutResId(): Int
+    protected abstract val layoutResId: Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, getLayoutResId())
+        binding = DataBindingUtil.setContentView(this, layoutResId)
         // Lets LiveData used in the layout observe this activity's lifecycle.
         binding.lifecycleOwner = this
     }

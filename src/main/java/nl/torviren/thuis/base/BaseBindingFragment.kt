@@ -11,11 +11,11 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : BaseFragment() {
 
     protected lateinit var binding: B
 
-    protected abstract fun getLayoutResId(): Int
+    protected abstract val layoutResId: Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToParent is false because the fragment manager adds the returned root itself.
-        binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false)
+        binding = DataBindingUtil.inflate(inflater, layoutResId, container, false)
         // viewLifecycleOwner so observers stop with the view rather than with the fragment.
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root

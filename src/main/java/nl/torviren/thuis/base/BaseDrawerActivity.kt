@@ -92,9 +92,9 @@ abstract class BaseDrawerActivity : CastActivity(), AdapterView.OnItemClickListe
         return attachedFragments
     }
 
-    fun openCollection(collection: Collection?) = startActivity(CollectionActivity.IntentFactory.createForCollection(this, collection!!))
+    fun openCollection(collection: Collection?) = startActivity(CollectionActivity.createForCollection(this, collection!!))
 
-    fun openCollectionById(id: Int, name: String?) = startActivity(CollectionActivity.IntentFactory.createIntent(this, id, name))
+    fun openCollectionById(id: Int, name: String?) = startActivity(CollectionActivity.createIntent(this, id, name))
 
     fun openMovieDetail(movie: Movie?) {
         if (!isNetworkConnected()) {
@@ -118,7 +118,7 @@ abstract class BaseDrawerActivity : CastActivity(), AdapterView.OnItemClickListe
     }
 
     fun showMessage(message: String) {
-        val messageDialog = PopUpDialog(null, message, primaryAction = { it.dismiss() })
+        val messageDialog = PopUpDialog(null, message, cancelAction = { it.dismiss() })
         if (started)
             NestingDialogs.showNestedDialog(this, messageDialog)
     }

@@ -8,7 +8,7 @@ abstract class BaseFragment : Fragment() {
 
     protected val disposables = CompositeDisposable()
 
-    fun getAppComponent(): AppComponent = context?.applicationContext?.getSystemService(AppComponent::class.java.name) as AppComponent
+    val appComponent: AppComponent get() = context?.applicationContext?.getSystemService(AppComponent::class.java.name) as AppComponent
 
     /**
      * Tied to the view lifecycle, so subscriptions feeding views end before the view goes.

@@ -8,7 +8,7 @@ abstract class BaseSupportFragment : DialogFragment() {
 
     protected val disposables = CompositeDisposable()
 
-    fun getAppComponent(): AppComponent = requireContext().applicationContext.getSystemService(AppComponent::class.java.name) as AppComponent
+    val appComponent: AppComponent get() = requireContext().applicationContext.getSystemService(AppComponent::class.java.name) as AppComponent
 
     /**
      * clear() rather than dispose(), so new subscriptions can be added after a restart.

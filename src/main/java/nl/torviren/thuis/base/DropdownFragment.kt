@@ -12,7 +12,7 @@ import nl.torviren.thuis.R
 import nl.torviren.thuis.binding.DropdownBaseBinding
 
 class DropdownFragment : BaseBindingSupportFragment<DropdownBaseBinding>() {
-    override val layoutId = R.layout.dialog_nesting_dropdown
+    override fun getLayoutResId() = R.layout.dialog_nesting_dropdown
     private var arrowDirection: ArrowDirection = ArrowDirection.Automatic
     private var anchorView: View? = null
     private var fixedWidth: Int? = null
@@ -92,9 +92,9 @@ class DropdownFragment : BaseBindingSupportFragment<DropdownBaseBinding>() {
                     binding.arrowTop.visibility = View.GONE
                     binding.arrowBottom.visibility = View.GONE
                     val padding = binding.dropdownContainer.paddingTop
-                    // The left padding equals the anchor's right edge, so the card starts beside
-                    // the anchor.
-                    binding.dropdownContainer.setPadding(x + (width + 0.9).toInt(), padding, 0, binding.dropdownContainer.paddingBottom)
+                    // The left padding puts the card's left edge 10% of the anchor width inside
+                    // the anchor's right edge.
+                    binding.dropdownContainer.setPadding(x + (width * 0.9).toInt(), padding, 0, binding.dropdownContainer.paddingBottom)
                     arrowLeftRightGravity = Gravity.LEFT
                 }
 
@@ -163,9 +163,9 @@ class DropdownFragment : BaseBindingSupportFragment<DropdownBaseBinding>() {
                     binding.arrowLeft.visibility = View.GONE
                     binding.arrowBottom.visibility = View.GONE
                     binding.arrowRight.visibility = View.GONE
-                    // The top padding equals the anchor's bottom edge, so the card opens just
-                    // below the anchor.
-                    binding.dropdownContainer.setPadding(binding.dropdownContainer.paddingLeft, y + (height + 0.9).toInt(), binding.dropdownContainer.paddingRight, sideDistanceVertical)
+                    // The top padding puts the card's top edge 10% of the anchor height above
+                    // the anchor's bottom edge.
+                    binding.dropdownContainer.setPadding(binding.dropdownContainer.paddingLeft, y + (height * 0.9).toInt(), binding.dropdownContainer.paddingRight, sideDistanceVertical)
                 } else {
                     binding.arrowBottom.visibility = View.VISIBLE
                     binding.arrowLeft.visibility = View.GONE
@@ -283,8 +283,8 @@ class DropdownFragment : BaseBindingSupportFragment<DropdownBaseBinding>() {
                 fragment.setTargetFragment(null, 0)
             }
 
-            if (fragment is PopupFragmentHelper.PopupInnerFragment) {
-                fragment.getPopupWidth()?.let { fixedWidth = it.toInt() }
+            if (fragment is NestingDialogs.IdProvider) {
+                fragment.dialogWidth?.let { fixedWidth = it }
             }
 
             val transaction = childFragmentManager.beginTransaction()

@@ -9,7 +9,7 @@ import nl.torviren.thuis.R
 
 object NestingDialogs {
     interface IdProvider {
-        fun getId(): Int?
+        val dialogWidth: Int?
     }
 
     /**

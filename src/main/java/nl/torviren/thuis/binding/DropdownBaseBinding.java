@@ -30,7 +30,7 @@ public abstract class DropdownBaseBinding extends ViewDataBinding {
     public final CardView containingCard;
 
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout dropdownContainer;
 
     @NonNull
     public final FragmentContainerView fragmentContainer;
@@ -52,7 +52,7 @@ public abstract class DropdownBaseBinding extends ViewDataBinding {
         this.arrowRight = arrowRight;
         this.arrowTop = arrowTop;
         this.containingCard = containingCard;
-        this.rootLayout = rootLayout;
+        this.dropdownContainer = rootLayout;
         this.fragmentContainer = fragmentContainer;
         this.innerDropdownContainer = innerDropdownContainer;
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentContainerView;
 import nl.torviren.thuis.R;
 
 /**
- * Binds the dropdown layout with no variables. The root LinearLayout is also the rootLayout field,
+ * Binds the dropdown layout with no variables. The root LinearLayout is also the dropdownContainer field,
  * so no separate root field is kept.
  */
 public class DropdownBinding extends DropdownBaseBinding {
@@ -39,7 +39,7 @@ public class DropdownBinding extends DropdownBaseBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private DropdownBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 becomes rootLayout, so its tag is cleared through that field. Arrows are picked
+        // Slot 0 becomes dropdownContainer, so its tag is cleared through that field. Arrows are picked
         // by index (bottom 7, left 3, right 6, top 1), and a swap still compiles.
         super(bindingComponent, root, 0
             , (ImageView) bindings[7]
@@ -51,7 +51,7 @@ public class DropdownBinding extends DropdownBaseBinding {
             , (FragmentContainerView) bindings[5]
             , (LinearLayout) bindings[2]
             );
-        this.rootLayout.setTag(null);
+        this.dropdownContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -19,7 +19,7 @@ import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import nl.torviren.thuis.AppConstants
+import nl.torviren.thuis.Constants
 import nl.torviren.thuis.R
 import nl.torviren.thuis.data.inject.GlideUtils
 import java.util.Locale
@@ -445,7 +445,7 @@ abstract class CastPlayerActivity : CastActivity() {
             itemView.text = if (track == null) {
                 getString(R.string.player_subtitle_none)
             } else {
-                Locale(track.language).getDisplayLanguage(AppConstants.locale)
+                Locale(track.language).getDisplayLanguage(Constants.DUTCH_LOCALE)
             }
 
             val defaultRight = resources.getDimensionPixelOffset(
@@ -476,7 +476,7 @@ abstract class CastPlayerActivity : CastActivity() {
             for (track in audio) {
                 val itemView = inflater.inflate(R.layout.item_player_language_subtitle, castUI.audioContainer, false) as CheckedTextView
                 val checked = activeTrackIds.contains(track.id)
-                itemView.text = Locale(track.language).getDisplayLanguage(AppConstants.locale)
+                itemView.text = Locale(track.language).getDisplayLanguage(Constants.DUTCH_LOCALE)
 
                 val defaultRight = resources.getDimensionPixelOffset(
                     if (checked)

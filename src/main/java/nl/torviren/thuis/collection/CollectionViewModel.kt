@@ -31,7 +31,7 @@ import nl.torviren.thuis.paging.criteria.CriteriaMoviesDataSource
 import nl.torviren.thuis.paging.edition.EditionMoviesDataSource
 import nl.torviren.thuis.paging.favorite.FavoriteMoviesDataSource
 import nl.torviren.thuis.paging.search.SearchMoviesDataSource
-import nl.torviren.thuis.data.service.UserMovieService
+import nl.torviren.thuis.repository.MovieRepository as UserMovieService
 
 class CollectionViewModel(
     private val appContext: Context,

@@ -4,7 +4,7 @@ import nl.torviren.thuis.common.analytics.AnalyticsService;
 import nl.torviren.thuis.common.analytics.SessionManager;
 import nl.torviren.thuis.common.analytics.SlotService;
 import nl.torviren.thuis.common.analytics.UserService;
-import nl.torviren.thuis.data.repository.MovieRepository;
+import nl.torviren.thuis.repository.MovieRepository;
 
 /**
  * Each setter writes one HomeFragment field directly, so those fields must stay visible to this

@@ -18,6 +18,7 @@ import nl.torviren.thuis.app.LoadActivity
 import nl.torviren.thuis.common.extensions.isValidJson
 import nl.torviren.thuis.repository.PushRegistration
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Data messages raise a notification only while the push registration reports registered.
@@ -66,7 +67,7 @@ class PatheFirebaseMessagingService : FirebaseMessagingService() {
 
         val intent = Intent(this, LoadActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -102,17 +103,17 @@ class PatheFirebaseMessagingService : FirebaseMessagingService() {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        m.a.a.a("From: %s", remoteMessage.from)
+        Timber.d("From: %s", remoteMessage.from)
 
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
-            m.a.a.a("Message data payload: %s", remoteMessage.data)
+            Timber.d("Message data payload: %s", remoteMessage.data)
             if (followService.isRegistered())
                 showNotification(remoteMessage.data)
         }
 
         remoteMessage.notification?.let {
-            m.a.a.a("Message Notification Body: %s", it.body)
+            Timber.d("Message Notification Body: %s", it.body)
         }
     }
 
@@ -120,7 +121,7 @@ class PatheFirebaseMessagingService : FirebaseMessagingService() {
         super.onNewToken(token)
         // Every refreshed token is handed to the push registration.
         followService.createRegistration(token)
-        m.a.a.a("Registered in FCM with token: %s", token)
+        Timber.d("Registered in FCM with token: %s", token)
     }
 
     companion object

@@ -23,7 +23,7 @@ import nl.torviren.thuis.common.analytics.DeviceInfo
 import nl.torviren.thuis.common.analytics.GenreService
 import nl.torviren.thuis.common.analytics.SlotService
 import nl.torviren.thuis.paging.criteria.CriteriaMoviesDataSource
-import nl.torviren.thuis.data.repository.MovieRepository
+import nl.torviren.thuis.repository.MovieRepository
 import timber.log.Timber
 
 class GenreViewModel(

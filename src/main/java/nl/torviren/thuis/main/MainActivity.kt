@@ -21,7 +21,7 @@ import nl.torviren.thuis.common.data.model.ColorScheme
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.SessionManager
-import nl.torviren.thuis.common.util.extensions.formatEuro
+import nl.torviren.thuis.common.extensions.formatEuro
 import nl.torviren.thuis.repository.MovieRepository
 import nl.torviren.thuis.repository.PushRegistration
 import nl.torviren.thuis.di.HeroColorTransition
@@ -90,16 +90,16 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
                 val genreName = getIntent().getStringExtra("main_genre")!!
                 getIntent().removeExtra("main_genre")
                 // An unknown genre name opens nothing and shows no message.
-                val genre = genreService.findGenre(genreName)
+                val genre = genreService.findGenreByName(genreName)
                 if (genre != null) {
-                    startActivity(GenreActivity.newIntent(this, genre))
+                    startActivity(GenreActivity.createIntent(this, genre))
                 }
             }
             MainActivity.IntentAction.SHOW_MOVIE -> {
                 val movieId = getIntent().getIntExtra("main_id", 0)
                 getIntent().removeExtra("main_id")
 
-                disposables.add(movieService.fetchMovie(movieId).subscribe({ movie ->
+                disposables.add(movieService.getMovieWithVouchers(movieId).subscribe({ movie ->
                     onMovieFetched(movie)
                 }, { e ->
                     onMovieFetchError(e)
@@ -154,12 +154,12 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
             // so it can be put back once the tapped item has been marked.
             val currentlySelected = fragNavController.currentStackIndex
             NestingDialogs.showNestedDialog(
-                baseActivity = this,
-                dialog =
-                    RegistrationPopupFragment.RegistrationPopupFactory.create(
-                        profileOnboardingBottomNavOpened = true
+                activity = this,
+                fragment =
+                    RegistrationPopupFragment.newInstance(
+                        isForUserAction = true
                     ),
-                anchor = view.getItemView(position),
+                view = view.getItemView(position),
                 arrowDirection = DropdownFragment.ArrowDirection.Bottom
             )
             // Restores the old highlight 200 ms after the popup is shown.
@@ -174,7 +174,7 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
 
         if (fragNavController.currentStackIndex != position) {
             // Hero colour transitions run only while the home tab is active.
-            HeroColorTransition.enabled = position == 0
+            HeroColorTransition.setEnabled(position == 0)
 
             // The new tab will always change the original to the main theme
             view.updateColors(ContextCompat.getColor(this, R.color.main_background), ColorScheme.Light, 0f, false)
@@ -184,17 +184,17 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
         // The same list created in onCreate is assigned again after every switch.
         fragNavController.rootFragments = fragments
 
-        val isOnline = isResumed
+        val isOnline = isNetworkConnected()
 
         // Outside tabs 0 and 2 the popup is shown while the check fails
         if (!isOnline && position !in (listOf(0, 2))) {
             showSheet(this@MainActivity, { sheet ->
-                if (isResumed) {
+                if (isNetworkConnected()) {
                     sheet.dismiss()
                 } else {
-                    sheet.contentView?.visibility = View.GONE
-                    sheet.contentView?.postDelayed({
-                        sheet.contentView?.visibility = View.VISIBLE
+                    sheet.view?.visibility = View.GONE
+                    sheet.view?.postDelayed({
+                        sheet.view?.visibility = View.VISIBLE
                     }, 1000)
                 }
             }) {
@@ -220,7 +220,7 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
 
                     if (balanceCent > 0) {
                         // Cents to euros, e.g. 1250 becomes 12.5.
-                        val toastText = getString(R.string.top_up_notification, formatEuro(balanceCent / 100f))
+                        val toastText = getString(R.string.top_up_notification, (balanceCent / 100f).formatEuro())
                         StyledToast(this, HeroColorTransition.colorScheme.invert(), toastText).show()
                     }
                 }
@@ -296,7 +296,7 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
                         bottomNavBar.apply {
                             // The dot is only shown when the favourites tab is not the current
                             // one.
-                            if (getSelectedItem() != 3) {
+                            if (selectedItem != 3) {
                                 setNotificationDotVisible(3, true)
                             }
                         }
@@ -327,7 +327,7 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
     }
 
     override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
-        analyticsService.trackScreen(this, AnalyticsService.ScreenName.MENU)
+        analyticsService.trackScreen(this, AnalyticsService.Screen.MENU)
         return super.onMenuOpened(featureId, menu)
     }
 
@@ -338,7 +338,7 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
         // one.
         if (intent != null && (intent.hasExtra("COMMAND") || intent.hasExtra("main_action"))) {
             // Remove any dialogs which were started on top of this activity.
-            for (f in attachedFragments) {
+            for (f in getAttachedFragments()) {
                 if (f is DialogFragment) {
                     try {
                         // Exceptions are swallowed so the remaining dialogs are still dismissed.
@@ -363,8 +363,8 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
 
         // Throws ClassCastException if the follow service is not a PushRegistration.
         val pushRegistration = followService.get() as PushRegistration
-        if (pushRegistration.isNotRegistered && sessionService.isLoggedIn) {
-            NotificationHelper.ensureRegistered(this, followService.get() as PushRegistration)
+        if (pushRegistration.isNotRegistered && sessionService.isLoggedIn()) {
+            NotificationHelper.register(this, followService.get() as PushRegistration)
         }
     }
 
@@ -397,7 +397,7 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
      * none accepts, the original intent is launched.
      */
     override fun startActivity(intent: Intent) {
-        val iterator = attachedFragments.iterator()
+        val iterator = getAttachedFragments().iterator()
         var outIntent: Intent? = intent
 
         /*

@@ -1,7 +1,7 @@
 package nl.torviren.thuis.main;
 
 import nl.torviren.thuis.common.analytics.SessionManager;
-import nl.torviren.thuis.data.repository.MovieRepository;
+import nl.torviren.thuis.repository.MovieRepository;
 
 /**
  * Sets MainActivity fields directly, so those fields must stay non-private.

@@ -8,8 +8,8 @@ import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseViewModel
 import nl.torviren.thuis.common.analytics.SessionManager
 import nl.torviren.thuis.common.analytics.UserService
-import nl.torviren.thuis.common.util.extensions.mirror
-import nl.torviren.thuis.misc.widget.bottomnav.MenuItem2
+import nl.torviren.thuis.common.extensions.mirror
+import nl.torviren.thuis.misc.widget.bottomnav.MenuItem
 import timber.log.Timber
 
 class MainViewModel(
@@ -26,7 +26,7 @@ class MainViewModel(
             .subscribeBy(
                 onError = { Timber.w(it, "Unable to receive favorite changes.") },
                 onNext = {
-                    if (it.isFavorited()) {
+                    if (it.isFavorited) {
                         // LiveData.setValue must run on the main thread.
                         mutableState.value = ViewState.FavoritesChanged
                     }
@@ -43,35 +43,35 @@ class MainViewModel(
      * treats as favourites.
      */
     val bottomNavItems = listOf(
-        MenuItem2(
+        MenuItem(
             R.id.menu_item_id_home,
             R.string.nav_home,
             R.raw.home,
             R.drawable.ic_menu_start_frame_home,
             R.drawable.ic_menu_end_frame_home
         ),
-        MenuItem2(
+        MenuItem(
             R.id.menu_item_id_genres,
             R.string.nav_genres,
             R.raw.genres,
             R.drawable.ic_menu_start_frame_genres,
             R.drawable.ic_menu_end_frame_genres
         ),
-        MenuItem2(
+        MenuItem(
             R.id.menu_item_id_discover,
             R.string.nav_discover,
             R.raw.discover,
             R.drawable.ic_menu_start_frame_discover,
             R.drawable.ic_menu_end_frame_discover
         ),
-        MenuItem2(
+        MenuItem(
             R.id.menu_item_id_my_movies,
             R.string.nav_my_movies,
             R.raw.my_movies,
             R.drawable.ic_menu_start_frame_my_movies,
             R.drawable.ic_menu_end_frame_my_movies
         ),
-        MenuItem2(
+        MenuItem(
             R.id.menu_item_id_search,
             R.string.nav_search,
             R.raw.search,
@@ -93,7 +93,7 @@ class MainViewModel(
     }
 
     val isLoggedIn: Boolean
-        get() = sessionService.isLoggedIn
+        get() = sessionService.isLoggedIn()
 
     /**
      * Sealed, so the activity's when covers every state.

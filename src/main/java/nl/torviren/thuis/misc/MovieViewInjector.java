@@ -1,7 +1,7 @@
 package nl.torviren.thuis.misc;
 
 import nl.torviren.thuis.common.analytics.DeviceInfo;
-import nl.torviren.thuis.data.repository.MovieRepository;
+import nl.torviren.thuis.repository.MovieRepository;
 
 /**
  * Sets MovieView fields directly; the fields must stay non-private.

@@ -70,7 +70,7 @@ import nl.torviren.thuis.movie.buy.EditionChooserActivity
 import nl.torviren.thuis.player.OpenPlayerFragment
 import nl.torviren.thuis.user.registration.RegistrationPopupFragment
 import nl.torviren.thuis.screen.Screen
-import nl.torviren.thuis.data.repository.MovieRepository
+import nl.torviren.thuis.repository.MovieRepository
 import nl.torviren.thuis.repository.NotificationScheduler
 import nl.torviren.thuis.di.provider.HeroViewModel
 import nl.torviren.thuis.di.MyMovieOptionsDialog

@@ -5,7 +5,7 @@ import nl.torviren.thuis.common.analytics.DeviceInfo;
 import nl.torviren.thuis.common.analytics.SessionManager;
 import nl.torviren.thuis.common.analytics.TicketService;
 import nl.torviren.thuis.common.analytics.UserService;
-import nl.torviren.thuis.data.repository.MovieRepository;
+import nl.torviren.thuis.repository.MovieRepository;
 import nl.torviren.thuis.repository.NotificationScheduler;
 
 /**

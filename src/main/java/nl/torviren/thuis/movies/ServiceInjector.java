@@ -1,13 +1,13 @@
 package nl.torviren.thuis.movies;
 
 import nl.torviren.thuis.common.analytics.AnalyticsService;
-import nl.torviren.thuis.common.domain.analytics.MovieRepository;
+import nl.torviren.thuis.common.analytics.MovieRepository;
 import nl.torviren.thuis.common.analytics.PreferenceService;
 
 public final class ServiceInjector {
   /**
    * Assigns SearchFragment fields directly, so they must stay non-private. This takes the
-   * domain.analytics MovieRepository.
+   * common.analytics MovieRepository.
    */
   public static void injectRepository(
       SearchFragment instance, MovieRepository movieSearchService) {

@@ -10,7 +10,7 @@ import nl.torviren.thuis.binding.TopDialogBaseBinding
 
 class EnableNotificationsDialog : BaseBindingBottomSheetFragment<TopDialogBaseBinding>() {
 
-    override val layoutResId = R.layout.dialog_enable_system_notifications
+    override fun getLayoutResId() = R.layout.dialog_enable_system_notifications
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -26,7 +26,7 @@ class NotificationSettingsActivity : BaseBindingActivity<SettingsSwitchBaseBindi
             DrawableCompat.setTint(d, Color.BLACK)
         }
         binding.toolbar.setNavigationOnClickListener(::closeOnClick)
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         with(binding) {
             // Each handler only shows a toast with the new state.
@@ -39,7 +39,7 @@ class NotificationSettingsActivity : BaseBindingActivity<SettingsSwitchBaseBindi
         // This runs on every onCreate, recreation included, as long as notifications are off for
         // the app.
         if (!notificationManagerCompat.areNotificationsEnabled()) {
-            EnableNotificationsDialog().Z1(supportFragmentManager, "enable-system-notifications")
+            EnableNotificationsDialog().show(supportFragmentManager, "enable-system-notifications")
         }
     }
 

@@ -50,7 +50,7 @@ import nl.torviren.thuis.common.analytics.DeviceInfo
 import nl.torviren.thuis.common.player.PlayerEventListener
 import nl.torviren.thuis.common.player.PlayerState
 import nl.torviren.thuis.common.extensions.formatEuro
-import nl.torviren.thuis.data.service.UserMovieService
+import nl.torviren.thuis.repository.MovieRepository as UserMovieService
 import nl.torviren.thuis.binding.ActivityPlayerBinding
 import nl.torviren.thuis.discover.DiscoverPlayerActivity
 import nl.torviren.thuis.misc.PopUpDialog
@@ -671,7 +671,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerEventListener {
                 val isChecked = index == currentAudioIndex
                 val item = inflater.inflate(R.layout.item_player_language_subtitle, audioLanguagesContainer, false)
                 val checkedTextView = item as CheckedTextView
-                checkedTextView.text = Locale(language).getDisplayLanguage(Constants.LANGUAGE_LOCALE)
+                checkedTextView.text = Locale(language).getDisplayLanguage(Constants.DUTCH_LOCALE)
                 val paddingRight = if (isChecked) R.dimen.language_subtitle_button_padding_right_checked else R.dimen.language_subtitle_button_padding_right_unchecked
                 checkedTextView.setPadding(
                     checkedTextView.paddingLeft,
@@ -712,7 +712,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerEventListener {
             if (subtitleLanguage == null) {
                 checkedTextView.setText(R.string.player_subtitle_none)
             } else {
-                checkedTextView.text = Locale(subtitleLanguage).getDisplayLanguage(Constants.LANGUAGE_LOCALE)
+                checkedTextView.text = Locale(subtitleLanguage).getDisplayLanguage(Constants.DUTCH_LOCALE)
             }
             val paddingRight = if (isChecked) R.dimen.language_subtitle_button_padding_right_checked else R.dimen.language_subtitle_button_padding_right_unchecked
             checkedTextView.setPadding(

@@ -11,7 +11,7 @@ import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
 import nl.torviren.thuis.common.extensions.mirror
 import nl.torviren.thuis.common.analytics.AnalyticsService
-import nl.torviren.thuis.data.repository.MovieRepository
+import nl.torviren.thuis.repository.MovieRepository
 import timber.log.Timber
 
 /**

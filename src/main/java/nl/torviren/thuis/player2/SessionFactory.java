@@ -3,7 +3,7 @@ package nl.torviren.thuis.player2;
 import javax.inject.Provider;
 
 import nl.torviren.thuis.common.analytics.AnalyticsService;
-import nl.torviren.thuis.data.repository.MovieRepository;
+import nl.torviren.thuis.repository.MovieRepository;
 
 /**
  * Builds a new PlayerViewModel on every get(); whether its dependencies are shared depends on the

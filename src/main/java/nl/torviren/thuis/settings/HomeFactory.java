@@ -9,7 +9,7 @@ import nl.torviren.thuis.common.analytics.RemoteConfigService;
 import nl.torviren.thuis.common.analytics.SessionManager;
 import nl.torviren.thuis.common.analytics.UserService;
 import nl.torviren.thuis.common.analytics.VoucherService;
-import nl.torviren.thuis.data.repository.MovieRepository;
+import nl.torviren.thuis.repository.MovieRepository;
 
 /**
  * Returns a new SettingsViewModel on every get(). Field names do not follow their types, so match

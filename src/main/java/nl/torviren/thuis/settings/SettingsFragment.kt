@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.fragment.app.viewModels
 
-import nl.torviren.thuis.AppConstants
+import nl.torviren.thuis.Constants
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseBindingFragment
 import nl.torviren.thuis.base.NestingDialogs
@@ -20,7 +20,7 @@ import nl.torviren.thuis.voucher.VoucherActivity
 
 class SettingsFragment : BaseBindingFragment<AccountSettingsBinding>() {
     private val viewModel: SettingsViewModel by viewModels {
-        getAppComponent().viewModelFactory()
+        appComponent.viewModelFactory()
     }
     override val layoutResId: Int = R.layout.dialog_settings
 
@@ -29,11 +29,11 @@ class SettingsFragment : BaseBindingFragment<AccountSettingsBinding>() {
 
         binding.accountViewModel = viewModel
 
-        binding.containerCloseButton.setOnClickListener(this::onCloseClick)
+        binding.closeContainer.setOnClickListener(this::onCloseClick)
         binding.giftcodeContainer.setOnClickListener(this::onVoucherClick)
-        binding.paymentOptionsContainer.visibility =
-                if (viewModel.isPaymentOptionsVisible()) View.VISIBLE else View.GONE
-        binding.paymentOptionsContainer.setOnClickListener(this::onPaymentClick)
+        binding.paymentContainer.visibility =
+                if (viewModel.isPaymentOptionsVisible) View.VISIBLE else View.GONE
+        binding.paymentContainer.setOnClickListener(this::onPaymentClick)
         binding.notificationsContainer.setOnClickListener(this::onNotificationsClick)
         binding.websiteContainer.setOnClickListener(this::onHelpClick)
         binding.logoutContainer.setOnClickListener(this::onLogoutClick)
@@ -49,7 +49,7 @@ class SettingsFragment : BaseBindingFragment<AccountSettingsBinding>() {
         )
         binding.appVersionText.text = getString(R.string.settings_app_version, packageInfo.versionName)
 
-        binding.containerCloseButton.visibility = if (!isTablet) View.VISIBLE else View.GONE
+        binding.closeContainer.visibility = if (!isTablet) View.VISIBLE else View.GONE
     }
 
     private fun onCloseClick(view: View) {
@@ -90,18 +90,18 @@ class SettingsFragment : BaseBindingFragment<AccountSettingsBinding>() {
     }
 
     /**
-     * Settings are reset before leaving. Then the screen is backed out, the child dialog is
-     * closed, and onboarding is started.
+     * Settings are reset before leaving. Then the child dialog is closed and onboarding starts as
+     * a new task, in place of the old stack.
      */
     private fun onLogoutClick(view: View) {
         viewModel.resetSettings()
-        activity?.onBackPressed()
+        val intent = Intent(view.context, OnboardingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         NestingDialogs.dismissChildDialog(this)
-        startActivity(Intent(view.context, OnboardingActivity::class.java))
+        startActivity(intent)
     }
 
     private fun openInBrowser() {
-        val intent = Intent(Intent.ACTION_VIEW, AppConstants.WEBSITE_URL)
+        val intent = Intent(Intent.ACTION_VIEW, Constants.WEBSITE_URL)
 
         // NEW_TASK lets the browser open in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

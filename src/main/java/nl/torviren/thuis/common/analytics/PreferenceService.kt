@@ -24,6 +24,8 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
 
     val searchQuery: String?
         get() = secureSettings.getString("search_query", null)
+    val msgsEndpoint: String? get() = secureSettings.getString("msgs_endpoint", null)
+    fun getInstallDate(): Long = preferences.getLong("install_date", 0L).takeIf { it != 0L } ?: System.currentTimeMillis().also { preferences.edit().putLong("install_date", it).apply() }
 
     // Legacy settings store, created on first use; only read when migrating TV preferences.
     private val lazySettings: SecurePreferences by lazy {

@@ -6,12 +6,12 @@ import dagger.Provides
 
 import javax.inject.Singleton
 
-import l.u
+import retrofit2.Retrofit
 
 import nl.torviren.thuis.cast.CastManager
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.DeviceInfo
-import nl.torviren.thuis.common.domain.service.MovieSearchService
+import nl.torviren.thuis.common.analytics.MovieRepository as MovieSearchService
 import nl.torviren.thuis.common.analytics.PreferenceService
 import nl.torviren.thuis.common.analytics.SessionManager
 import nl.torviren.thuis.common.analytics.TicketService
@@ -41,7 +41,7 @@ class AppModule(private val application: Application) {
      */
     @Provides
     @Singleton
-    fun provideApiService(retrofit: u): ConfigService {
+    fun provideApiService(retrofit: Retrofit): ConfigService {
         return ConfigService(retrofit)
     }
 
@@ -53,7 +53,7 @@ class AppModule(private val application: Application) {
 
     @Provides
     @Singleton
-    fun providePreferencesStore(preferenceService: e.a<PreferenceService>): NotificationScheduler {
+    fun providePreferencesStore(preferenceService: dagger.Lazy<PreferenceService>): NotificationScheduler {
         return NotificationScheduler(application, preferenceService)
     }
 
@@ -62,7 +62,7 @@ class AppModule(private val application: Application) {
      */
     @Provides
     @Singleton
-    fun provideMovieSearchRepository(movieSearchService: MovieSearchService, userService: UserService): nl.torviren.thuis.data.repository.MovieRepository {
-        return nl.torviren.thuis.data.repository.MovieRepository(movieSearchService, userService)
+    fun provideMovieSearchRepository(movieSearchService: MovieSearchService, userService: UserService): nl.torviren.thuis.repository.MovieRepository {
+        return nl.torviren.thuis.repository.MovieRepository(movieSearchService, userService)
     }
 }

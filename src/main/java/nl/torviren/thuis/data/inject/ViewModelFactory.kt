@@ -1,19 +1,20 @@
 package nl.torviren.thuis.data.inject
 
-import androidx.lifecycle.f0
-import androidx.lifecycle.i0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import javax.inject.Provider
 
 /**
  * Factory to instantiate a ViewModel with the needed factories.
  */
-class ViewModelFactory(private val viewModelCreators: Map<Class<out f0>, @JvmSuppressWildcards g.a.a<f0>>) : i0.b_2 {
+class ViewModelFactory(private val viewModelCreators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>) : ViewModelProvider.Factory {
 
     /**
      * First tries an exact match; otherwise takes the first registered subtype, in the map's
      * iteration order.
      */
-    override fun <T : f0> a(modelClass: Class<T>): T {
-        var creator: g.a.a<f0>? = viewModelCreators[modelClass]
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        var creator: Provider<ViewModel>? = viewModelCreators[modelClass]
         if (creator == null) {
             // Fall back to a creator registered for a subtype of the requested class
             for ((key, value) in viewModelCreators) {

@@ -2,6 +2,8 @@ package nl.torviren.thuis.di.provider;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 import nl.torviren.thuis.common.analytics.AnalyticsService;
 import nl.torviren.thuis.common.analytics.RemoteConfigService;
 import nl.torviren.thuis.common.analytics.SessionManager;
@@ -11,26 +13,26 @@ import nl.torviren.thuis.common.analytics.VoucherMovieService;
 /**
  * Builds a HeroViewModel from six providers held for the life of this factory.
  */
-public final class ProviderFactory implements g.a.a {
-  private final g.a.a<Context> contextProvider;
+public final class ProviderFactory implements Provider<HeroViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final g.a.a<UserService> userServiceProvider;
+  private final Provider<UserService> userServiceProvider;
 
-  private final g.a.a<AnalyticsService> analyticsServiceProvider;
+  private final Provider<AnalyticsService> analyticsServiceProvider;
 
-  private final g.a.a<RemoteConfigService> remoteConfigServiceProvider;
+  private final Provider<RemoteConfigService> remoteConfigServiceProvider;
 
-  private final g.a.a<VoucherMovieService> voucherMovieServiceProvider;
+  private final Provider<VoucherMovieService> voucherMovieServiceProvider;
 
-  private final g.a.a<SessionManager> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
   public ProviderFactory(
-      g.a.a<Context> contextProvider,
-      g.a.a<UserService> userServiceProvider,
-      g.a.a<AnalyticsService> analyticsServiceProvider,
-      g.a.a<RemoteConfigService> remoteConfigServiceProvider,
-      g.a.a<VoucherMovieService> voucherMovieServiceProvider,
-      g.a.a<SessionManager> sessionManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<UserService> userServiceProvider,
+      Provider<AnalyticsService> analyticsServiceProvider,
+      Provider<RemoteConfigService> remoteConfigServiceProvider,
+      Provider<VoucherMovieService> voucherMovieServiceProvider,
+      Provider<SessionManager> sessionManagerProvider) {
     this.contextProvider = contextProvider;
     this.userServiceProvider = userServiceProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -58,12 +60,12 @@ public final class ProviderFactory implements g.a.a {
    * Equivalent to the constructor.
    */
   public static ProviderFactory create(
-      g.a.a<Context> contextProvider,
-      g.a.a<UserService> userServiceProvider,
-      g.a.a<AnalyticsService> analyticsServiceProvider,
-      g.a.a<RemoteConfigService> remoteConfigServiceProvider,
-      g.a.a<VoucherMovieService> voucherMovieServiceProvider,
-      g.a.a<SessionManager> sessionManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<UserService> userServiceProvider,
+      Provider<AnalyticsService> analyticsServiceProvider,
+      Provider<RemoteConfigService> remoteConfigServiceProvider,
+      Provider<VoucherMovieService> voucherMovieServiceProvider,
+      Provider<SessionManager> sessionManagerProvider) {
     return new ProviderFactory(
         contextProvider,
         userServiceProvider,

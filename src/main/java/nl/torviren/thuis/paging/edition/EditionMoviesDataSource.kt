@@ -7,7 +7,7 @@ import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.PagedMovieList
 import nl.torviren.thuis.common.domain.service.MovieRepository
-import nl.torviren.thuis.data.repository.UserMovieRepository
+import nl.torviren.thuis.repository.MovieRepository as UserMovieRepository
 
 /**
  * Keys are item offsets into the edition's movies. A null key means the first load, at offset 0.

@@ -6,7 +6,7 @@ import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
 import nl.torviren.thuis.common.domain.service.MovieRepository
-import nl.torviren.thuis.data.repository.UserMovieRepository
+import nl.torviren.thuis.repository.MovieRepository as UserMovieRepository
 
 /**
  * Offset-keyed source over the favorite movies. The key is the first item's index, and null means
