@@ -279,8 +279,8 @@ class LoadActivity : BaseBindingActivity<TwoLottieBaseBinding>() {
 
     private fun launchTarget(intent: Intent) {
         // Reverse the animations and launch the next activity
-        binding.secondAnimation.reverseAnimation()
-        binding.firstAnimation.reverseAnimation()
+        binding.secondAnimation.apply { reverseAnimationSpeed(); resumeAnimation() }
+        binding.firstAnimation.apply { reverseAnimationSpeed(); resumeAnimation() }
         startActivity(intent)
         // finish() removes this screen from the back stack, so Back from the target does not
         // return here.

@@ -21,7 +21,7 @@ import nl.torviren.thuis.player.OpenPlayerFragment
 class MyMovieOptionsDialog :
     BaseBindingFragment<ContinueWatchingBaseBinding>() {
 
-    override fun getLayoutResId(): Int = R.layout.dialog_my_movie_options
+    override val layoutResId: Int = R.layout.dialog_my_movie_options
 
     companion object {
         fun newInstance(movie: Movie): MyMovieOptionsDialog {

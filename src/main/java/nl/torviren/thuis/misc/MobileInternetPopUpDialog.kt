@@ -17,7 +17,7 @@ class MobileInternetPopUpDialog : BaseBindingFragment<ConfirmDialogBaseBinding>(
     private var confirmAction: ((MobileInternetPopUpDialog) -> Unit)? = null
     private var cancelAction: ((MobileInternetPopUpDialog) -> Unit)? = null
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

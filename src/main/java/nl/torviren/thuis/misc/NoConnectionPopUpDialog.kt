@@ -18,7 +18,7 @@ class NoConnectionPopUpDialog : BaseBindingFragment<ErrorDialogBaseBinding>() {
     private var retryAction: ((NoConnectionPopUpDialog) -> Unit)? = null
     private var cancelAction: ((NoConnectionPopUpDialog) -> Unit)? = null
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

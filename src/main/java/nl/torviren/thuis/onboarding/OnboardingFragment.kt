@@ -7,6 +7,7 @@ import androidx.core.view.doOnPreDraw
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseBindingFragment
 import nl.torviren.thuis.binding.TwoLineBinding
+import timber.log.Timber
 
 class OnboardingFragment : BaseBindingFragment<TwoLineBinding>() {
 
@@ -66,7 +67,7 @@ class OnboardingFragment : BaseBindingFragment<TwoLineBinding>() {
             if (titleTextY < location[1] + poster1ContainerTextY.height) {
                 binding.titleFader.visibility = View.VISIBLE
             }
-        } else m.a.a.e("Poster fader not required, we are on tablet or in landscape")
+        } else Timber.i("Poster fader not required, we are on tablet or in landscape")
     }
 
     companion object Factory {

@@ -10,6 +10,7 @@ import nl.torviren.thuis.common.data.model.ColorScheme
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.RemoteConfigService
 import nl.torviren.thuis.common.analytics.SlotService
+import timber.log.Timber
 
 class OnboardingViewModel(
         private val slotService: SlotService,
@@ -43,7 +44,7 @@ class OnboardingViewModel(
 
     fun loadPromoBanner() {
         a.a(disposables, c_2.f(slotService.fetchSlot("hp_promo_slot"),
-                { m.a.a.j(it, "Unable to fetch spotlight collection!") },
+                { Timber.e(it, "Unable to fetch spotlight collection!") },
                 {
                     // Only the first banner counts; both values become null when there are no
                     // banners.
@@ -62,7 +63,7 @@ class OnboardingViewModel(
      */
     fun loadFilmSlot() {
         a.a(disposables, c_2.f(slotService.fetchSlot("hp_film_slot_1"),
-                { m.a.a.j(it, "Unable to fetch top 20 collection!") },
+                { Timber.e(it, "Unable to fetch top 20 collection!") },
                 { collectionLiveData.m(it.collection) }
         ))
     }

@@ -17,9 +17,10 @@ import nl.torviren.thuis.common.analytics.UserService
 import nl.torviren.thuis.common.analytics.VoucherService
 import nl.torviren.thuis.common.data.model.PaymentConnection
 import nl.torviren.thuis.common.data.model.Profile
-import nl.torviren.thuis.common.util.extensions.applyFlowableSchedulers
-import nl.torviren.thuis.common.util.extensions.formatEuro
-import nl.torviren.thuis.common.util.extensions.switchMap2
+import io.reactivex.BackpressureStrategy
+import nl.torviren.thuis.common.extensions.applyFlowableSchedulers
+import nl.torviren.thuis.common.extensions.formatEuro
+import nl.torviren.thuis.common.extensions.switchMap2
 import nl.torviren.thuis.repository.MovieRepository
 import timber.log.Timber
 
@@ -147,9 +148,10 @@ class SettingsViewModel(
 
     private fun observeProfile() {
         sessionService.profileSubject
+            .toFlowable(BackpressureStrategy.LATEST)
             .applyFlowableSchedulers()
             .subscribeBy(
-                onError = { t -> Timber.j(t, "Unable to get user profile!") },
+                onError = { t -> Timber.e(t, "Unable to get user profile!") },
                 onNext = {
                     profile.value = it
                 }
@@ -157,9 +159,9 @@ class SettingsViewModel(
             .addTo(disposables)
 
         // The result isn't stored here. The profile LiveData changes only through profileSubject.
-        userService.fetchProfile2()
+        userService.fetchProfile()
             .subscribeBy(
-                onError = { Timber.j(it, "Could not update profile!") },
+                onError = { Timber.e(it, "Could not update profile!") },
                 onSuccess = { Timber.e("Profile successfully updated.") }
             )
             .addTo(disposables)
@@ -167,9 +169,10 @@ class SettingsViewModel(
 
     private fun observePaymentConnections() {
         paymentsService.paymentConnectionsSubject
+            .toFlowable(BackpressureStrategy.LATEST)
             .applyFlowableSchedulers()
             .subscribeBy(
-                onError = { t -> Timber.j(t, "Unable to get user profile!") },
+                onError = { t -> Timber.e(t, "Unable to get payment connections!") },
                 onNext = {
                     userPaymentConnections.value = it
                 }
@@ -181,7 +184,7 @@ class SettingsViewModel(
         paymentsService.getPaymentConnections()
             .subscribeBy(
                 onError = {
-                    Timber.j(it, "Unable to fetch available payment connections")
+                    Timber.e(it, "Unable to fetch available payment connections")
                     userPaymentConnections.value = listOf()
                 },
                 onSuccess = { Timber.e("Payment connections successfully updated.") }

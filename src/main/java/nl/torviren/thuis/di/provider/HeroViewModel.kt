@@ -38,6 +38,7 @@ import nl.torviren.thuis.settings.SettingsFragment
 import nl.torviren.thuis.user.login.LoginActivity
 import nl.torviren.thuis.user.registration.RegistrationPopupFragment
 import nl.torviren.thuis.util.styleStrikethrough
+import timber.log.Timber
 
 class HeroViewModel (
     private val context: Context,
@@ -144,7 +145,7 @@ class HeroViewModel (
                     errorText.value = token?.capitalize()
                 },
                 onError = {
-                    m.a.a.d(it, "Error updating profile in hero!")
+                    Timber.w(it, "Error updating profile in hero!")
                 }
             )
             .addTo(disposables)
@@ -370,7 +371,7 @@ class HeroViewModel (
                 movieService.getMovieById(movie.id)
                     .subscribeBy(onComplete = {
                         analyticsService.trackEvent(AnalyticsService.Event.DeleteMovieRating(movie))
-                        m.a.a.e("Successfully deleted the rating.")
+                        Timber.i("Successfully deleted the rating.")
                     },
                     onError = {
                         this.userRating.value = userRating
@@ -394,7 +395,7 @@ class HeroViewModel (
                             movieService.rateMovie(movie.id, rating)
                                 .subscribeBy(onComplete = {
                                     analyticsService.trackEvent(AnalyticsService.Event.AddMovieRating(movie, rating))
-                                    m.a.a.e("Successfully posted the rating.")
+                                    Timber.i("Successfully posted the rating.")
                                 },
                                 onError = {
                                     ratingBusy.value = false
@@ -437,9 +438,9 @@ class HeroViewModel (
             // Flipped before subscribing so the button updates immediately. onError reverts it.
             favorite.value = nextState
             action.subscribeBy(onComplete = {
-                m.a.a.e("Successfully changed favorite status of movie.")
+                Timber.i("Successfully changed favorite status of movie.")
             }, onError = {
-                m.a.a.j(it, "Unable to change favorite status of movie.")
+                Timber.e(it, "Unable to change favorite status of movie.")
                 favorite.value = !nextState
             }).addTo(disposables)
         } else {

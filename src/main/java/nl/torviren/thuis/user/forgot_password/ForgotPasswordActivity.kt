@@ -29,7 +29,7 @@ class ForgotPasswordActivity : BaseBindingActivity<ForgotPasswordBinding>() {
     private val viewModelLazy = ViewModelLazy(
             ForgotPasswordViewModel::class,
             { viewModelStore },
-            { appComponent.viewModelFactory })
+            { appComponent.viewModelFactory() })
 
     private val viewModel: ForgotPasswordViewModel by viewModelLazy
 

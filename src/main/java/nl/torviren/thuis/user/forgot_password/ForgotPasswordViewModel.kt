@@ -14,6 +14,7 @@ import nl.torviren.thuis.common.analytics.RemoteConfigService
 import nl.torviren.thuis.common.analytics.UserService
 import nl.torviren.thuis.common.extensions.mirror
 import retrofit2.HttpException
+import timber.log.Timber
 
 class ForgotPasswordViewModel(
         private val context: Context,
@@ -88,7 +89,7 @@ class ForgotPasswordViewModel(
         loading.value = true
         disposables += userService.resetPassword(email)
                 .subscribeBy({
-                    m.a.a.j(it, "Unable to reset password.")
+                    Timber.e(it, "Unable to reset password.")
                     loading.value = false
                     val responseBody = (it as? HttpException)?.response()?.errorBody()?.string()
                     // An email_not_found marker in the HTTP error body is shown under the field;

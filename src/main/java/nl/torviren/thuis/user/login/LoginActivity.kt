@@ -29,7 +29,7 @@ import nl.torviren.thuis.user.registration.RegistrationActivity
 
 class LoginActivity() : BaseBindingActivity<LoginBaseBinding>() {
 
-    private val layoutResId: Int = R.layout.activity_login
+    private val layoutId: Int = R.layout.activity_login
 
     private val viewModel: LoginViewModel by viewModels { appComponent.viewModelFactory() }
 
@@ -48,8 +48,8 @@ class LoginActivity() : BaseBindingActivity<LoginBaseBinding>() {
         }
     }
 
-    override fun getLayoutResId(): Int {
-        return layoutResId
+    override val layoutResId: Int get() {
+        return layoutId
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

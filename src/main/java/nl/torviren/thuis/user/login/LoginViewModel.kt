@@ -15,6 +15,7 @@ import nl.torviren.thuis.common.data.model.Profile
 import nl.torviren.thuis.common.util.extensions.mirror
 import nl.torviren.thuis.repository.MovieRepository
 import retrofit2.HttpException
+import timber.log.Timber
 
 class LoginViewModel(
     private val userService: UserService,
@@ -87,7 +88,7 @@ class LoginViewModel(
     }
 
     private fun handleError(error: Throwable) {
-        m.a.a.j(error, "Unable to finish registration.")
+        Timber.e(error, "Unable to log in.")
 
         loading.value = false
 

@@ -19,6 +19,7 @@ import nl.torviren.thuis.common.analytics.SlotService
 import nl.torviren.thuis.common.analytics.UserService
 import nl.torviren.thuis.common.util.extensions.mirror
 import retrofit2.HttpException
+import timber.log.Timber
 
 class RegistrationViewModel(
     private val context: Context,
@@ -80,7 +81,7 @@ class RegistrationViewModel(
         disposables += userService.register(email, password, name, sendNewsLetter)
             .flatMap { loadPromoSlot(it) }
             .subscribeBy(onError = { throwable ->
-                m.a.a.j(throwable, "Unable to finish registration.")
+                Timber.e(throwable, "Unable to finish registration.")
                 loading.value = false
                 when (throwable.toRegistrationError()) {
                     // Unrecognised failures go to the screen as a result, while known ones become
