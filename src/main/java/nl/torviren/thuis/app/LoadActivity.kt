@@ -51,7 +51,7 @@ class LoadActivity : BaseBindingActivity<TwoLottieBaseBinding>() {
         fetchedAllData.map { fetchedAllData -> fetchedAllData && animationHasEnded }
     }
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

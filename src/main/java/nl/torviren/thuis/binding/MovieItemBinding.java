@@ -20,33 +20,33 @@ import nl.torviren.thuis.misc.PosterView;
  * View references for the item_movie layout. No variables are declared here.
  */
 public abstract class MovieItemBinding extends ViewDataBinding {
-  public final View overlayView;
+  public final View availabilityGradient;
 
-  public final ImageView ratingIcon;
+  public final ImageView availabilityIcon;
 
-  public final TextView titleText;
+  public final TextView availabilityText;
 
-  public final ImageView watchlistIcon;
+  public final ImageView buttonPlay;
 
-  public final TextView subtitleText;
+  public final TextView discountLabel;
 
-  public final CardView cardView;
+  public final CardView metaContainer;
 
   public final ImageView favoriteIcon;
 
   public final FrameLayout badgeContainer;
 
-  public final ImageView playIcon;
+  public final ImageView metaPlayButton;
 
   public final FrameLayout progressContainer;
 
   public final Guideline centerGuideline;
 
-  public final ProgressBar progressBar;
+  public final ProgressBar metaTicketProgress;
 
   public final TextView durationText;
 
-  public final PosterView posterView;
+  public final PosterView poster;
 
   /**
    * Views must arrive in this parameter order, because each is stored unchanged in the matching
@@ -59,20 +59,20 @@ public abstract class MovieItemBinding extends ViewDataBinding {
       Guideline centerGuideline, ProgressBar progressBar, TextView durationText,
       PosterView posterView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.overlayView = overlayView;
-    this.ratingIcon = ratingIcon;
-    this.titleText = titleText;
-    this.watchlistIcon = watchlistIcon;
-    this.subtitleText = subtitleText;
-    this.cardView = cardView;
+    this.availabilityGradient = overlayView;
+    this.availabilityIcon = ratingIcon;
+    this.availabilityText = titleText;
+    this.buttonPlay = watchlistIcon;
+    this.discountLabel = subtitleText;
+    this.metaContainer = cardView;
     this.favoriteIcon = favoriteIcon;
     this.badgeContainer = badgeContainer;
-    this.playIcon = playIcon;
+    this.metaPlayButton = playIcon;
     this.progressContainer = progressContainer;
     this.centerGuideline = centerGuideline;
-    this.progressBar = progressBar;
+    this.metaTicketProgress = progressBar;
     this.durationText = durationText;
-    this.posterView = posterView;
+    this.poster = posterView;
   }
 
   /**

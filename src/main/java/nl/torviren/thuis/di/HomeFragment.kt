@@ -50,7 +50,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(), SlotListAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.contentViewModel = heroViewModel
+        binding.setContentViewModel(heroViewModel)
         binding.castController.setListItem(heroViewModel)
 
         arguments?.getInt("promo_background_color", Int.MIN_VALUE)?.takeIf { it != Int.MIN_VALUE }?.let {

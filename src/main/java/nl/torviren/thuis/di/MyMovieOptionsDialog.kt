@@ -72,7 +72,7 @@ class MyMovieOptionsDialog :
 
         val movie = requireArguments().getParcelable<Movie>("movie")!!
         val cast = activity as? CastActivity
-        val castPlayerColors = cast?.getCastPlayerColors()
+        val castPlayerColors = cast?.castPlayerColors
         // Colours reported by a CastActivity take precedence over the movie's own.
         val backgroundColor = castPlayerColors?.backgroundColor ?: movie.backgroundColor
         val colorScheme = castPlayerColors?.colorScheme ?: movie.textColor

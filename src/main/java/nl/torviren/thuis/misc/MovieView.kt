@@ -16,7 +16,7 @@ import nl.torviren.thuis.cast.CastActivity
 import nl.torviren.thuis.common.analytics.DeviceInfo
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.Ticket
-import nl.torviren.thuis.common.extensions.format.formatEuro
+import nl.torviren.thuis.common.extensions.formatEuro
 import nl.torviren.thuis.data.inject.AppComponent
 import nl.torviren.thuis.di.HeroColorTransition
 import nl.torviren.thuis.di.MyMovieOptionsDialog
@@ -119,11 +119,11 @@ class MovieView @JvmOverloads constructor(
             discountLabel.text = null
         } else if (!movie.shortLabel.isNullOrEmpty()) {
             discountLabel.text = movie.shortLabel
-        } else if (movie.originalPrice?.tvod != null && movie.price?.tvod != null && movie.price!!.tvod!! < movie.originalPrice!!.tvod!!) {
+        } else if (movie.originalPrice?.TVOD != null && movie.price?.TVOD != null && movie.price!!.TVOD!! < movie.originalPrice!!.TVOD!!) {
             discountLabel.text =
                 resources.getString(
                     R.string.discount_label_watch_from,
-                    formatEuro(movie.price!!.tvod!! / 100.0f)
+                    (movie.price!!.TVOD!! / 100.0f).formatEuro()
                 )
         } else {
             discountLabel.text = null
@@ -292,7 +292,7 @@ class MovieView @JvmOverloads constructor(
             val activity = view.context as AppCompatActivity
             val isCast = activity is CastActivity
             val colorScheme =
-                if (isCast) (activity as CastActivity).castPlayerColors.textColor else movie.textColor
+                if (isCast) (activity as CastActivity).castPlayerColors.colorScheme else movie.textColor
             val backgroundColor =
                 if (isCast) (activity as CastActivity).castPlayerColors.backgroundColor else movie.backgroundColor
             val fragmentManager = (movieView.context as AppCompatActivity).supportFragmentManager
@@ -311,7 +311,7 @@ class MovieView @JvmOverloads constructor(
             val activity = view.context as AppCompatActivity
             val isCast = activity is CastActivity
             val colorScheme =
-                if (isCast) (activity as CastActivity).castPlayerColors.textColor else movie.textColor
+                if (isCast) (activity as CastActivity).castPlayerColors.colorScheme else movie.textColor
             val backgroundColor =
                 if (isCast) (activity as CastActivity).castPlayerColors.backgroundColor else movie.backgroundColor
             val args = OpenPlayerFragment.create(

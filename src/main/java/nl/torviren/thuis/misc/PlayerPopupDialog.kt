@@ -35,7 +35,7 @@ class PlayerPopupDialog(
         super.onViewCreated(view, savedInstanceState)
         binding.detailText.text = title
         binding.messageText.text = message
-        binding.buttonPositive.apply {
+        binding.secondaryButton.apply {
             text = positiveText
             // A null or blank label makes the button INVISIBLE rather than GONE, so it still keeps
             // its space in the layout.
@@ -81,21 +81,21 @@ class PlayerPopupDialog(
     }
 
     override fun confirm() {
-        P1()
+        dismiss()
     }
 
     override fun cancel() {
-        P1()
+        dismiss()
     }
 
     override fun setLoading(loading: Boolean) {
         with(binding) {
             detailText.setText(R.string.player_loading_message)
             primaryButton.isEnabled = false
-            with(buttonPositive) {
-                // Inside with(buttonPositive), visibility is the positive button's, so the spinner
+            with(secondaryButton) {
+                // Inside with(secondaryButton), visibility is the positive button's, so the spinner
                 // shows only where that button was visible.
-                loadingButtonPositive.visibility =
+                loadingAnimation.visibility =
                     if (visibility == View.VISIBLE) View.VISIBLE else View.GONE
                 isEnabled = false
                 text = null
@@ -136,13 +136,13 @@ class PlayerPopupDialog(
 
     /**
      * A dismiss with no prior tap counts as negative. The outside listener is told afterwards,
-     * with this fragment passed as the DialogInterface.
+     * with the dismissed dialog.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (!actionTaken) {
             negativeCallback?.invoke(this)
         }
-        dismissListener?.onDismiss(this)
+        dismissListener?.onDismiss(dialog)
     }
 }

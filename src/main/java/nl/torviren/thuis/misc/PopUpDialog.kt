@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import nl.torviren.thuis.R
+import nl.torviren.thuis.adapters.setViewVisible
 import nl.torviren.thuis.base.BaseBindingSupportFragment
 import nl.torviren.thuis.base.NestingDialogs
 import nl.torviren.thuis.binding.ButtonFrameBinding
@@ -29,30 +30,30 @@ class PopUpDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(binding.titleText) {
-            text = title
-            visibleIf(text.isNullOrBlank().not())
-        }
-
         with(binding.subtitleText) {
-            text = message
-            visibleIf(message.isNotBlank())
+            text = title
+            setViewVisible(text.isNullOrBlank().not())
         }
 
-        with(binding.confirmButton) {
+        with(binding.titleText) {
+            text = message
+            setViewVisible(message.isNotBlank())
+        }
+
+        with(binding.secondaryButton) {
             text = confirmText
-            visibleIf(confirmText.isNullOrBlank().not())
+            setViewVisible(confirmText.isNullOrBlank().not())
             setOnClickListener { onConfirmClicked(it) }
         }
 
-        with(binding.cancelButton) {
+        with(binding.primaryButton) {
             text = cancelText ?: getString(R.string.close)
             // Visibility follows cancelText itself, not the text shown after the close fallback.
-            visibleIf(cancelText.isNullOrBlank().not())
+            setViewVisible(cancelText.isNullOrBlank().not())
             setOnClickListener { onCancelClicked(it) }
         }
 
-        binding.containerCloseButton.setOnClickListener { onCloseClicked(it) }
+        binding.buttonFrame.setOnClickListener { onCloseClicked(it) }
     }
 
     override fun getLayoutResId(): Int = layoutId

@@ -2,7 +2,7 @@ package nl.torviren.thuis.movies
 
 import android.content.Context
 
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
@@ -14,11 +14,11 @@ import nl.torviren.thuis.common.data.model.Movie
 import timber.log.Timber
 
 class MovieListViewModel(private val context: Context) : BaseViewModel() {
-    val movies: x<List<Movie>> = x()
+    val movies: MutableLiveData<List<Movie>> = MutableLiveData()
 
     fun searchMovies(
         movieSearchService: MovieRepository,
-        criteria: MovieRepository.SearchCriteria,
+        criteria: MovieRepository.Criteria,
         limit: Int
     ) {
         // The subscription is kept in disposables, which owns its lifetime. A failure is only
@@ -33,7 +33,7 @@ class MovieListViewModel(private val context: Context) : BaseViewModel() {
                 Timber.d(ex, "Unable to fetch trending items")
             },
             onSuccess = { movieList ->
-                movies.k(movieList.movies)
+                movies.postValue(movieList.movies)
             }
         )
     }

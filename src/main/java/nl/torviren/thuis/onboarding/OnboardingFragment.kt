@@ -17,31 +17,31 @@ class OnboardingFragment : BaseBindingFragment<TwoLineBinding>() {
      * Read on first use rather than at construction, because newInstance hands over the bundle
      * only after the fragment is built.
      */
-    private val positionLazy = lazy { q1().getInt(KEY_POSITION) }
+    private val positionLazy = lazy { requireArguments().getInt(KEY_POSITION) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             // The title goes into the secondary text and the subtitle into the primary text.
             // Either one missing throws at !!.
-            val secondaryText = this@OnboardingFragment.r()?.getString(KEY_TITLE)!!
+            val secondaryText = this@OnboardingFragment.arguments?.getString(KEY_TITLE)!!
             setSecondaryText(secondaryText)
-            val primaryText = this@OnboardingFragment.r()?.getString(KEY_SUBTITLE)!!
+            val primaryText = this@OnboardingFragment.arguments?.getString(KEY_SUBTITLE)!!
             setPrimaryText(primaryText)
         }
         // The host must be an OnboardingActivity, or the cast throws.
-        view.alpha = (p1() as OnboardingActivity).isCurrentPage(this)
+        view.alpha = (requireActivity() as OnboardingActivity).getFragmentAlpha(this)
         // Screen positions are only valid after layout, so the check waits for the first pre-draw.
-        binding.titleText.doOnPreDraw { updateTitleFader() }
+        binding.secondaryLabel.doOnPreDraw { updateTitleFader() }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        m()?.supportFragmentManager
-                ?.i()
-                ?.m(this)
-                ?.h(this)
-                ?.i()
+        activity?.supportFragmentManager
+                ?.beginTransaction()
+                ?.detach(this)
+                ?.attach(this)
+                ?.commit()
     }
 
     fun getPosition() = positionLazy.value
@@ -57,15 +57,15 @@ class OnboardingFragment : BaseBindingFragment<TwoLineBinding>() {
             // One array serves both lookups, so the title's y is copied out before the second call
             // overwrites it.
             val location = IntArray(2)
-            binding.titleText.getLocationOnScreen(location)
+            binding.secondaryLabel.getLocationOnScreen(location)
             val titleTextY = location[1]
-            val poster1ContainerTextY = p1().findViewById<View>(R.id.poster_1_container)
+            val poster1ContainerTextY = requireActivity().findViewById<View>(R.id.poster_1_container)
             poster1ContainerTextY.getLocationOnScreen(location)
             // The fader shows when the title starts above the poster's bottom edge. For example,
             // title at 400 and poster at 100 with height 350 gives 400 < 450. It is never hidden
             // again here.
             if (titleTextY < location[1] + poster1ContainerTextY.height) {
-                binding.titleFader.visibility = View.VISIBLE
+                binding.divider.visibility = View.VISIBLE
             }
         } else Timber.i("Poster fader not required, we are on tablet or in landscape")
     }
@@ -80,7 +80,7 @@ class OnboardingFragment : BaseBindingFragment<TwoLineBinding>() {
             bundle.putString(KEY_TITLE, title)
             bundle.putString(KEY_SUBTITLE, subtitle)
             bundle.putInt(KEY_POSITION, position)
-            return OnboardingFragment().apply { y1(bundle) }
+            return OnboardingFragment().apply { arguments = bundle }
         }
     }
 }

@@ -3,12 +3,12 @@ package nl.torviren.thuis.onboarding
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r
+import androidx.fragment.app.FragmentPagerAdapter
 import java.lang.ref.WeakReference
 import nl.torviren.thuis.R
 
 class OnboardingPagerAdapter(private val context: Context, fragmentManager: FragmentManager) :
-    r(fragmentManager, r.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val titles: Array<String> = context.resources.getStringArray(R.array.onboarding_titles)
     private val subtitles: Array<String> = context.resources.getStringArray(R.array.onboarding_subtitles)

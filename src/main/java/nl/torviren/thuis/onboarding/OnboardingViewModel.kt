@@ -1,9 +1,9 @@
 package nl.torviren.thuis.onboarding
 
 import android.graphics.Color
-import androidx.lifecycle.x
-import f.b.b0.a
-import f.b.b0.c_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import nl.torviren.thuis.base.BaseViewModel
 import nl.torviren.thuis.common.data.model.Collection
 import nl.torviren.thuis.common.data.model.ColorScheme
@@ -17,17 +17,17 @@ class OnboardingViewModel(
         private val remoteConfigService: RemoteConfigService,
         private val analyticsService: AnalyticsService) : BaseViewModel() {
 
-    val collectionLiveData = x<Collection>()
-    val textColorLiveData = x<ColorScheme?>()
-    val backgroundColorLiveData = x<Int?>()
+    val collectionLiveData = MutableLiveData<Collection>()
+    val textColorLiveData = MutableLiveData<ColorScheme?>()
+    val backgroundColorLiveData = MutableLiveData<Int?>()
     /**
      * Starts with the current level, and the listener keeps it up to date.
      */
-    val remoteConfigLiveData = x(remoteConfigService.paymentIntegrationLevel)
+    val remoteConfigLiveData = MutableLiveData(remoteConfigService.paymentIntegrationLevel)
 
     private val remoteConfigListener = object : RemoteConfigService.ConfigListener {
         override fun onConfigUpdated() {
-            remoteConfigLiveData.m(remoteConfigService.paymentIntegrationLevel)
+            remoteConfigLiveData.setValue(remoteConfigService.paymentIntegrationLevel)
         }
     }
 
@@ -43,29 +43,29 @@ class OnboardingViewModel(
     }
 
     fun loadPromoBanner() {
-        a.a(disposables, c_2.f(slotService.fetchSlot("hp_promo_slot"),
+        disposables += slotService.fetchSlot("hp_promo_slot").subscribeBy(
                 { Timber.e(it, "Unable to fetch spotlight collection!") },
                 {
                     // Only the first banner counts; both values become null when there are no
                     // banners.
-                    textColorLiveData.m(it.banners?.firstOrNull()?.textColor)
+                    textColorLiveData.setValue(it.banners?.firstOrNull()?.textColor)
                     // The value gets a '#' prefix, so "FF0000" becomes "#FF0000". Color.parseColor
                     // throws IllegalArgumentException on a malformed value.
-                    backgroundColorLiveData.m(it.banners?.firstOrNull()?.backgroundColor?.let { backgroundColor ->
+                    backgroundColorLiveData.setValue(it.banners?.firstOrNull()?.backgroundColor?.let { backgroundColor ->
                         Color.parseColor("#$backgroundColor")
                     })
                 }
-        ))
+        )
     }
 
     /**
      * Unlike the promo banner, this is not started from init.
      */
     fun loadFilmSlot() {
-        a.a(disposables, c_2.f(slotService.fetchSlot("hp_film_slot_1"),
+        disposables += slotService.fetchSlot("hp_film_slot_1").subscribeBy(
                 { Timber.e(it, "Unable to fetch top 20 collection!") },
-                { collectionLiveData.m(it.collection) }
-        ))
+                { collectionLiveData.setValue(it.collection) }
+        )
     }
 
     fun trackOnboardingShown() {

@@ -53,7 +53,7 @@ class RemoteConfigService {
         }
     }
 
-    fun getRegistrationSubtitleText(): String {
+    val registrationSubtitleText: String get() {
         return remoteConfig.getString("registration_subtitle_text")
     }
 

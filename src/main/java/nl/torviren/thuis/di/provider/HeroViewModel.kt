@@ -140,8 +140,8 @@ class HeroViewModel (
             .subscribeBy(
                 onNext = {
                     // First letter of the first name, or of the e-mail address when the name gives none
-                    val token = sessionService.currentProfile?.firstName?.take(1)?.takeUnless { v -> v.isBlank() }
-                        ?: sessionService.currentProfile?.email?.take(1)
+                    val token = sessionService.getCurrentProfile()?.firstName?.take(1)?.takeUnless { v -> v.isBlank() }
+                        ?: sessionService.getCurrentProfile()?.email?.take(1)
                     errorText.value = token?.capitalize()
                 },
                 onError = {
@@ -152,7 +152,7 @@ class HeroViewModel (
     }
 
     fun isLoggedIn(): Boolean {
-        return sessionService.session.state == SessionState.LoggedIn
+        return sessionService.sessionStateSubject.value == SessionState.LoggedIn
     }
 
 
@@ -173,13 +173,13 @@ class HeroViewModel (
                 RemoteConfigService.PaymentIntegrationLevel.Full ->
                     NestingDialogs.showNestedDialog(
                         context as AppCompatActivity,
-                        RegistrationPopupFragment.factory(false),
+                        RegistrationPopupFragment.newInstance(false),
                         view
                     )
                 RemoteConfigService.PaymentIntegrationLevel.Restricted ->
                     NestingDialogs.showNestedDialog(
                         context as AppCompatActivity,
-                        RegistrationPopupFragment.factory(false),
+                        RegistrationPopupFragment.newInstance(false),
                         view
                     )
                 else ->
@@ -207,7 +207,7 @@ class HeroViewModel (
         bannerName.value = banner.name
         subtitle.value = banner.subtitle
         // banner.price is in cents: 1299 becomes 12.99 before euro formatting.
-        imageUrl.value = banner.image.applyFormat(ImageSize.Still)
+        imageUrl.value = applyFormat(banner.image, ImageSize.Still)
         var price = context.getString(R.string.movie_button_watch)
         val voucherPrice = banner.price
         // A null, zero or negative price keeps the plain watch label.
@@ -310,7 +310,7 @@ class HeroViewModel (
         // Mirrors editionsState, so only movies with main editions show the favorite button.
         favoriteVisible.value = editionsState.value
         val background = movie.background
-        imageUrl.value = (background ?: movie.still).applyFormat(ImageSize.Still)
+        imageUrl.value = applyFormat(background ?: movie.still, ImageSize.Still)
         this.movie.value = movie
         movieId.value = movie.id
         // Set after buttonText. For a movie without editions, an observed posterDrawable rewrites
@@ -353,7 +353,7 @@ class HeroViewModel (
         if (!sessionService.isLoggedIn()) {
             NestingDialogs.showNestedDialog(
                 context as AppCompatActivity,
-                RegistrationPopupFragment.factory(true),
+                RegistrationPopupFragment.newInstance(true),
                 view
             )
             return
@@ -446,7 +446,7 @@ class HeroViewModel (
         } else {
             NestingDialogs.showNestedDialog(
                 context as AppCompatActivity,
-                RegistrationPopupFragment.factory(true),
+                RegistrationPopupFragment.newInstance(true),
                 view
             )
         }

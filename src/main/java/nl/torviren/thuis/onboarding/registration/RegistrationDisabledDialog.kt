@@ -29,7 +29,7 @@ class RegistrationDisabledDialog : BaseBindingFragment<SimpleButtonBinding>() {
         // The dialog is dismissed first, so login opens with it already closed.
         dismiss()
         view.context?.also {
-            it.startActivity(LoginActivity.createIntent(it, Screen.LOAD))
+            it.startActivity(LoginActivity.newIntent(it, Screen.LOAD))
         }
     }
     
@@ -41,6 +41,6 @@ class RegistrationDisabledDialog : BaseBindingFragment<SimpleButtonBinding>() {
      * Both click paths close through NestingDialogs, not the fragment's own dismiss.
      */
     fun dismiss() {
-        NestingDialogs.dismiss(this)
+        NestingDialogs.dismissChildDialog(this)
     }
 }

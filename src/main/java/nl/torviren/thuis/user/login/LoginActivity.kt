@@ -19,7 +19,7 @@ import nl.torviren.thuis.base.NestingDialogs
 import nl.torviren.thuis.binding.LoginBaseBinding
 import nl.torviren.thuis.common.data.model.ColorScheme
 import nl.torviren.thuis.common.analytics.AnalyticsService
-import nl.torviren.thuis.common.util.extensions.hideKeyboard
+import nl.torviren.thuis.common.extensions.hideKeyboard
 import nl.torviren.thuis.main.MainActivity
 import nl.torviren.thuis.misc.widget.StyledToast
 import nl.torviren.thuis.onboarding.registration.RegistrationDisabledDialog
@@ -41,7 +41,7 @@ class LoginActivity() : BaseBindingActivity<LoginBaseBinding>() {
          * The scenario travels as the enum constant's name. onCreate turns it back with
          * Screen.valueOf, so this is the only safe way to start the screen.
          */
-        fun createIntent(context: Context, scenario: Screen): Intent {
+        fun newIntent(context: Context, scenario: Screen): Intent {
             val intent = Intent(context, LoginActivity::class.java)
             intent.putExtra("scenario", scenario.name)
             return intent
@@ -84,7 +84,7 @@ class LoginActivity() : BaseBindingActivity<LoginBaseBinding>() {
         viewModel.password.observe(this) { this.onPasswordChanged(it) }
         viewModel.navigationEvents.observe(this) { this.handleNavigation(it) }
 
-        binding.password.setOnEditorActionListener { v, actionId, event ->
+        binding.passwordInput.setOnEditorActionListener { v, actionId, event ->
             this.onEditorAction(v, actionId, event)
         }
     }
@@ -108,7 +108,7 @@ class LoginActivity() : BaseBindingActivity<LoginBaseBinding>() {
         viewModel.validateInput()
     }
 
-    private fun handleNavigation(event: LoginViewModel.LoginEvent?) {
+    private fun handleNavigation(event: LoginViewModel.LoginEvent) {
         when (event) {
             LoginViewModel.LoginEvent.LoginSuccess -> {
                 when (this.scenario) {
@@ -208,7 +208,7 @@ class LoginActivity() : BaseBindingActivity<LoginBaseBinding>() {
             }
 
             LoginViewModel.LoginEvent.OnboardingRequested -> {
-                NestingDialogs.showNestedDialog(this, RegistrationDisabledDialog(), binding.titleText)
+                NestingDialogs.showNestedDialog(this, RegistrationDisabledDialog(), binding.errorText)
             }
         }
     }
@@ -217,13 +217,13 @@ class LoginActivity() : BaseBindingActivity<LoginBaseBinding>() {
         // Only the IME "done" action on the password field starts a login. Returning false lets
         // the default handling process any other action.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            binding.password.apply {
+            binding.passwordInput.apply {
                 hideKeyboard()
                 viewModel.login()
 
                 // Move focus to the login button after a short delay
-                binding.buttonLogin.postDelayed(300) {
-                    binding.buttonLogin.requestFocus()
+                binding.loginButton.postDelayed(300) {
+                    binding.loginButton.requestFocus()
                 }
             }
 

@@ -12,7 +12,7 @@ import nl.torviren.thuis.common.analytics.PaymentsService
 import nl.torviren.thuis.common.analytics.RemoteConfigService
 import nl.torviren.thuis.common.analytics.UserService
 import nl.torviren.thuis.common.data.model.Profile
-import nl.torviren.thuis.common.util.extensions.mirror
+import nl.torviren.thuis.common.extensions.mirror
 import nl.torviren.thuis.repository.MovieRepository
 import retrofit2.HttpException
 import timber.log.Timber
@@ -78,7 +78,7 @@ class LoginViewModel(
     private fun zipLoginRequests(profile: Profile): Single<Boolean> {
         // The zipped results are discarded; only completion matters.
         return Singles.zip(
-                userService.fetchProfile2(),
+                userService.fetchProfile(),
                 userService.fetchPaymentMethods(),
                 userMovieService.loadMovies(),
                 paymentsService.getPaymentConnections()

@@ -58,7 +58,7 @@ class RegistrationActivity : BaseBindingActivity<RegistrationBinding>() {
         viewModel.password.observe(this, ::onEmailChanged)
         viewModel.registrationResult.observe(this, ::onRegistrationResult)
 
-        binding.loginButton.setOnClickListener(::onLoginClick)
+        binding.errorText.setOnClickListener(::onLoginClick)
     }
 
     private fun onBackClick(v: View) {
@@ -66,7 +66,7 @@ class RegistrationActivity : BaseBindingActivity<RegistrationBinding>() {
     }
 
     private fun onActivatedChanged(isActivated: Boolean) {
-        binding.newsLetterText.isActivated = isActivated
+        binding.newsLetterToggle.isActivated = isActivated
     }
 
     private fun onFirstNameChanged(firstName: String) {
@@ -85,7 +85,7 @@ class RegistrationActivity : BaseBindingActivity<RegistrationBinding>() {
         // Error text is capped at 100 characters. For example, a 250-character error shows only
         // its first 100.
         when (result) {
-            is RegistrationViewModel.RegistrationResult.ShowError ->
+            is RegistrationViewModel.RegistrationResult.DisplayError ->
                 AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                     .setTitle(R.string.registration_error_title)
                     .setMessage(
@@ -107,7 +107,7 @@ class RegistrationActivity : BaseBindingActivity<RegistrationBinding>() {
                     intent.putExtra("promo_background_color", it)
                 }
                 result.textColor?.let {
-                    intent.putExtra("promo_background_color", it.name)
+                    intent.putExtra("promo_text_color", it.name)
                 }
 
                 // CLEAR_TASK only takes effect together with NEW_TASK. Payment options becomes the
@@ -129,7 +129,7 @@ class RegistrationActivity : BaseBindingActivity<RegistrationBinding>() {
                     intent.putExtra("promo_background_color", it)
                 }
                 result.textColor?.let {
-                    intent.putExtra("promo_background_color", it.name)
+                    intent.putExtra("promo_text_color", it.name)
                 }
 
                 startActivity(intent)

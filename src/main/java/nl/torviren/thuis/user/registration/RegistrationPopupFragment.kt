@@ -28,10 +28,10 @@ class RegistrationPopupFragment : BaseBindingFragment<LoginRegisterBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.containerCloseButton.visibility =
+        binding.closeButtonContainer.visibility =
             if (!resources.getBoolean(R.bool.isTablet)) View.VISIBLE else View.GONE
-        binding.containerCloseButton.setOnClickListener(::onCloseClick)
-        binding.buttonLogin.setOnClickListener(::onLoginClick)
+        binding.closeButtonContainer.setOnClickListener(::onCloseClick)
+        binding.loginButton.setOnClickListener(::onLoginClick)
         // A missing argument reads as false, which keeps the default subtitle.
         if (requireArguments().getBoolean(EXTRA_IS_FOR_USER_ACTION)) {
             binding.subtitleText.setText(R.string.registration_popup_subtitle_for_user_action)
@@ -88,7 +88,7 @@ class RegistrationPopupFragment : BaseBindingFragment<LoginRegisterBinding>() {
      */
     private fun observeAvailability(paymentIntegrationLevel: RemoteConfigService.PaymentIntegrationLevel) {
         if (paymentIntegrationLevel == RemoteConfigService.PaymentIntegrationLevel.Hidden) {
-            binding.buttonLogin.visibility = View.GONE
+            binding.loginButton.visibility = View.GONE
 
             binding.registerButton.setText(R.string.registration_popup_login)
             binding.titleText.setText(R.string.registration_popup_login)

@@ -17,7 +17,7 @@ import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.RemoteConfigService
 import nl.torviren.thuis.common.analytics.SlotService
 import nl.torviren.thuis.common.analytics.UserService
-import nl.torviren.thuis.common.util.extensions.mirror
+import nl.torviren.thuis.common.extensions.mirror
 import retrofit2.HttpException
 import timber.log.Timber
 
@@ -109,7 +109,7 @@ class RegistrationViewModel(
     }
 
     private fun loadPromoSlot(profile: Profile): Single<Slot> {
-        return slotService.getSlot("hp_promo_slot").s(Slot(Slot.SlotType.Empty, null, null, null, null))
+        return slotService.fetchSlot("hp_promo_slot").onErrorReturnItem(Slot(Slot.SlotType.Empty, null, null, null, null))
     }
 
     private fun Throwable.toRegistrationError(): RegistrationError {
