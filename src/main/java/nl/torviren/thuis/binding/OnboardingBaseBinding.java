@@ -22,37 +22,37 @@ public abstract class OnboardingBaseBinding extends ViewDataBinding {
 
   public final ImageView backgroundImage;
 
-  public final Button loginButton;
+  public final Button buttonLogin;
 
-  public final TextView lookAroundText;
+  public final TextView buttonLookAround;
 
   public final Button registerButton;
 
   /**
-   * The indicator dots are separate fields. indicatorDotSeven is the last constructor parameter,
-   * not next to the other dots.
+   * The seven illustrations are separate fields. tabletLandscapeDeviceBlobs is the last
+   * constructor parameter, not next to the others.
    */
-  public final ImageView indicatorDotOne;
+  public final ImageView deviceIcons;
 
-  public final ImageView indicatorDotTwo;
+  public final ImageView deviceShowcase;
 
-  public final ImageView indicatorDotThree;
+  public final ImageView devicesBlob;
 
   public final Guideline centerGuideline;
 
   public final InkPageIndicator pageIndicator;
 
-  public final ImageView indicatorDotFour;
+  public final ImageView lock;
 
-  public final ViewPager posterPager;
+  public final ViewPager pager;
 
-  public final ImageView indicatorDotFive;
+  public final ImageView paymentOptions;
 
-  public final ImageView indicatorDotSix;
+  public final ImageView paymentsBlobs;
 
   public final ImageView posterOneImage;
 
-  public final CardView posterOneContainer;
+  public final CardView poster1Container;
 
   public final ImageView posterTwoImage;
 
@@ -82,7 +82,7 @@ public abstract class OnboardingBaseBinding extends ViewDataBinding {
 
   public final CardView posterEightContainer;
 
-  public final ImageView indicatorDotSeven;
+  public final ImageView tabletLandscapeDeviceBlobs;
 
   /**
    * Parameters are taken by position. A subclass must pass the views in exactly this order,
@@ -104,20 +104,20 @@ public abstract class OnboardingBaseBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.backgroundImage = backgroundImage;
-    this.loginButton = loginButton;
-    this.lookAroundText = lookAroundText;
+    this.buttonLogin = loginButton;
+    this.buttonLookAround = lookAroundText;
     this.registerButton = registerButton;
-    this.indicatorDotOne = indicatorDotOne;
-    this.indicatorDotTwo = indicatorDotTwo;
-    this.indicatorDotThree = indicatorDotThree;
+    this.deviceIcons = indicatorDotOne;
+    this.deviceShowcase = indicatorDotTwo;
+    this.devicesBlob = indicatorDotThree;
     this.centerGuideline = centerGuideline;
     this.pageIndicator = pageIndicator;
-    this.indicatorDotFour = indicatorDotFour;
-    this.posterPager = posterPager;
-    this.indicatorDotFive = indicatorDotFive;
-    this.indicatorDotSix = indicatorDotSix;
+    this.lock = indicatorDotFour;
+    this.pager = posterPager;
+    this.paymentOptions = indicatorDotFive;
+    this.paymentsBlobs = indicatorDotSix;
     this.posterOneImage = posterOneImage;
-    this.posterOneContainer = posterOneContainer;
+    this.poster1Container = posterOneContainer;
     this.posterTwoImage = posterTwoImage;
     this.posterTwoContainer = posterTwoContainer;
     this.posterThreeImage = posterThreeImage;
@@ -132,6 +132,6 @@ public abstract class OnboardingBaseBinding extends ViewDataBinding {
     this.posterSevenContainer = posterSevenContainer;
     this.posterEightImage = posterEightImage;
     this.posterEightContainer = posterEightContainer;
-    this.indicatorDotSeven = indicatorDotSeven;
+    this.tabletLandscapeDeviceBlobs = indicatorDotSeven;
   }
 }

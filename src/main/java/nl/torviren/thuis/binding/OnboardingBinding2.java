@@ -87,13 +87,13 @@ public class OnboardingBinding2 extends OnboardingBaseBinding  {
             );
         // Only the tagged views, the dots and the root, have their locating tag cleared; the
         // id-mapped views have none.
-        this.indicatorDotFive.setTag(null);
-        this.indicatorDotFour.setTag(null);
-        this.indicatorDotOne.setTag(null);
-        this.indicatorDotSeven.setTag(null);
-        this.indicatorDotSix.setTag(null);
-        this.indicatorDotThree.setTag(null);
-        this.indicatorDotTwo.setTag(null);
+        this.paymentOptions.setTag(null);
+        this.lock.setTag(null);
+        this.deviceIcons.setTag(null);
+        this.tabletLandscapeDeviceBlobs.setTag(null);
+        this.paymentsBlobs.setTag(null);
+        this.devicesBlob.setTag(null);
+        this.deviceShowcase.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value with 0x1, the only bit executeBindings tests.
@@ -145,13 +145,13 @@ public class OnboardingBinding2 extends OnboardingBaseBinding  {
         if ((dirtyFlags & 0x1L) != 0) {
             // Fractions used: 0.2 for One, Two, Three and Seven, 0.4 for Four and Five, 0.39
             // for Six.
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotFive, 0.4f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotFour, 0.4f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotOne, 0.2f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotSeven, 0.2f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotSix, 0.39f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotThree, 0.2f);
-            ViewBindingsKt.setLeftMarginFraction(this.indicatorDotTwo, 0.2f);
+            ViewBindingsKt.setLeftMarginFraction(this.paymentOptions, 0.4f);
+            ViewBindingsKt.setLeftMarginFraction(this.lock, 0.4f);
+            ViewBindingsKt.setLeftMarginFraction(this.deviceIcons, 0.2f);
+            ViewBindingsKt.setLeftMarginFraction(this.tabletLandscapeDeviceBlobs, 0.2f);
+            ViewBindingsKt.setLeftMarginFraction(this.paymentsBlobs, 0.39f);
+            ViewBindingsKt.setLeftMarginFraction(this.devicesBlob, 0.2f);
+            ViewBindingsKt.setLeftMarginFraction(this.deviceShowcase, 0.2f);
         }
     }
     // dirty flag

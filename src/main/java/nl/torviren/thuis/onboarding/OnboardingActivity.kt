@@ -35,7 +35,7 @@ import nl.torviren.thuis.base.NestingDialogs
 import nl.torviren.thuis.binding.OnboardingBaseBinding
 import nl.torviren.thuis.common.analytics.ImageSize
 import nl.torviren.thuis.common.analytics.RemoteConfigService
-import nl.torviren.thuis.common.service.analytics.applyFormat
+import nl.torviren.thuis.common.analytics.applyFormat
 import nl.torviren.thuis.common.data.model.Collection
 import nl.torviren.thuis.common.data.model.ColorScheme
 import nl.torviren.thuis.common.data.model.Movie
@@ -92,7 +92,7 @@ class OnboardingActivity : BaseBindingActivity<OnboardingBaseBinding>() {
 
         setupWindowInsets()
 
-        binding.pager.adapter = OnboardingFragmentAdapter(this, supportFragmentManager)
+        binding.pager.adapter = OnboardingPagerAdapter(this, supportFragmentManager)
         binding.pageIndicator.setViewPager(binding.pager)
 
         isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -159,7 +159,7 @@ class OnboardingActivity : BaseBindingActivity<OnboardingBaseBinding>() {
     fun getFragmentAlpha(fragment: OnboardingFragment): Float {
         val currentItem = binding.pager.currentItem
         // Only the fragment on the current page is fully visible.
-        return if ((binding.pager.adapter as OnboardingFragmentAdapter).getPosition(fragment) == currentItem) 1f else 0f
+        return if (fragment.getPosition() == currentItem) 1f else 0f
     }
 
     private fun applyCollection(collection: Collection?) {
@@ -496,7 +496,7 @@ class OnboardingActivity : BaseBindingActivity<OnboardingBaseBinding>() {
         // Reached for every level except Full.
         binding.paymentOptions.setImageResource(R.drawable.ic_vector_onboarding_credit_card)
 
-        (binding.pager.adapter as? OnboardingFragmentAdapter)?.refreshPaymentSubtitle()
+        (binding.pager.adapter as? OnboardingPagerAdapter)?.refreshPaymentSubtitle()
 
         if (paymentIntegrationLevel == RemoteConfigService.PaymentIntegrationLevel.Restricted) {
             binding.registerButton.setOnClickListener {
@@ -532,7 +532,7 @@ class OnboardingActivity : BaseBindingActivity<OnboardingBaseBinding>() {
 
         posters.forEachIndexed { index, imageView ->
             val movie: Movie = collection?.movies?.getOrNull(index) ?: return@forEachIndexed
-            val thumb = movie.thumb?.applyFormat(posterSize)
+            val thumb = applyFormat(movie.thumb, posterSize)
 
             GlideUtils.managerFor(imageView)
                 .load(thumb)

@@ -18,8 +18,8 @@ class OnboardingViewModel(
         private val analyticsService: AnalyticsService) : BaseViewModel() {
 
     val collectionLiveData = MutableLiveData<Collection>()
-    val textColorLiveData = MutableLiveData<ColorScheme?>()
-    val backgroundColorLiveData = MutableLiveData<Int?>()
+    val promoTextColorLiveData = MutableLiveData<ColorScheme?>()
+    val promoBackgroundColorLiveData = MutableLiveData<Int?>()
     /**
      * Starts with the current level, and the listener keeps it up to date.
      */
@@ -48,10 +48,10 @@ class OnboardingViewModel(
                 {
                     // Only the first banner counts; both values become null when there are no
                     // banners.
-                    textColorLiveData.setValue(it.banners?.firstOrNull()?.textColor)
+                    promoTextColorLiveData.setValue(it.banners?.firstOrNull()?.textColor)
                     // The value gets a '#' prefix, so "FF0000" becomes "#FF0000". Color.parseColor
                     // throws IllegalArgumentException on a malformed value.
-                    backgroundColorLiveData.setValue(it.banners?.firstOrNull()?.backgroundColor?.let { backgroundColor ->
+                    promoBackgroundColorLiveData.setValue(it.banners?.firstOrNull()?.backgroundColor?.let { backgroundColor ->
                         Color.parseColor("#$backgroundColor")
                     })
                 }
@@ -68,7 +68,7 @@ class OnboardingViewModel(
         )
     }
 
-    fun trackOnboardingShown() {
+    fun finishOnboarding() {
         analyticsService.trackEvent(AnalyticsService.Event.Browsed)
     }
 }
