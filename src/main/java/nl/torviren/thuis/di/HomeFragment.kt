@@ -63,7 +63,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(), SlotListAdapter
         adapter.setListener(this)
         ItemVisibilityTracker(analyticsService).apply {
             nameFormat = getString(R.string.tracking_name_carousel_row)
-            setContainer(binding.contentLayout)
+            container = binding.contentLayout
         }
 
         disposables += slotService.fetchSlots().subscribe(::showSlots) { Timber.w(it, "Unable to fetch the home slots.") }

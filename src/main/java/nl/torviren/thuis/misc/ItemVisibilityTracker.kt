@@ -26,7 +26,13 @@ class ItemVisibilityTracker(
         private val screenHeight = Resources.getSystem().displayMetrics.heightPixels
     }
 
-    private var container: ViewGroup? = null
+    var container: ViewGroup? = null
+        set(value) {
+            // The old container stops reporting before the new one is registered.
+            field?.viewTreeObserver?.removeOnScrollChangedListener(this)
+            field = value
+            field?.viewTreeObserver?.addOnScrollChangedListener(this)
+        }
     /**
      * Reused for every getLocationOnScreen call.
      */
@@ -139,14 +145,6 @@ class ItemVisibilityTracker(
         if (items.isNotEmpty()) {
             analyticsService.trackEvent(AnalyticsService.Event.ViewItemList(items))
         }
-    }
-
-    fun setContainer(container: ViewGroup?) {
-        // Removing first keeps the same container from being registered twice.
-        container?.viewTreeObserver?.removeOnScrollChangedListener(this)
-
-        this.container = container
-        this.container?.viewTreeObserver?.addOnScrollChangedListener(this)
     }
 
     override fun onScrollChanged() {
