@@ -346,14 +346,14 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): accountViewModel.amount
-        flag 1 (0x2L): accountViewModel.secondaryVisible
-        flag 2 (0x4L): accountViewModel.giftCodeText
-        flag 3 (0x8L): accountViewModel.notificationText
-        flag 4 (0x10L): accountViewModel.notificationsEnabled
+        flag 0 (0x1L): accountViewModel.balanceSubtitle
+        flag 1 (0x2L): accountViewModel.hasBalance
+        flag 2 (0x4L): accountViewModel.email
+        flag 3 (0x8L): accountViewModel.paymentSubtitle
+        flag 4 (0x10L): accountViewModel.hasPaymentConnections
         flag 5 (0x20L): accountViewModel
         flag 6 (0x40L): invalidateAll
-        flag 7 (0x80L): accountViewModel.secondaryVisible is false
-        flag 8 (0x100L): accountViewModel.secondaryVisible is true
+        flag 7 (0x80L): accountViewModel.hasBalance is false
+        flag 8 (0x100L): accountViewModel.hasBalance is true
     flag mapping end*/
 }

@@ -220,7 +220,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
             // 0x19 = 0x10 | 0x8 | 0x1.
             if ((dirtyFlags & 0x19L) != 0) {
                     if (model != null) {
-                        // read model.isPlaying()
+                        // read model.isEmpty()
                         modelIsPlaying = model.isEmpty();
                     }
                     // Slot 0 here must match case 0 in onFieldChange. With a null model the
@@ -229,34 +229,34 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
 
 
                     if (modelIsPlaying != null) {
-                        // read model.isPlaying().getValue()
+                        // read model.isEmpty().getValue()
                         modelIsPlayingBoolean = modelIsPlaying.getValue();
                     }
 
 
-                    // A null value counts as false, so setViewVisible gets false until isPlaying
+                    // A null value counts as false, so setViewVisible gets false until isEmpty
                     // holds true.
                     if (modelIsPlayingBoolean != null) {
-                        // read model.isPlaying().getValue().booleanValue()
+                        // read model.isEmpty().getValue().booleanValue()
                         modelIsPlayingBooleanViewHeaderContainerJavaLangObjectNullHeaderContainer4 = modelIsPlayingBoolean.booleanValue();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (model != null) {
-                        // read model.isControlsVisible()
+                        // read model.isCollapsed()
                         modelIsControlsVisible = model.isCollapsed();
                     }
                     updateLiveDataRegistration(1, modelIsControlsVisible);
 
 
                     if (modelIsControlsVisible != null) {
-                        // read model.isControlsVisible().getValue()
+                        // read model.isCollapsed().getValue()
                         modelIsControlsVisibleBoolean = modelIsControlsVisible.getValue();
                     }
 
 
                     if (modelIsControlsVisibleBoolean != null) {
-                        // read model.isControlsVisible().getValue().booleanValue()
+                        // read model.isCollapsed().getValue().booleanValue()
                         modelIsControlsVisibleBooleanViewContainerSmallJavaLangObjectNullContainerSmall4 = modelIsControlsVisibleBoolean.booleanValue();
                     }
 
@@ -275,20 +275,20 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
             // 0x1c = 0x10 | 0x8 | 0x4.
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (model != null) {
-                        // read model.isFullscreen()
+                        // read model.isLoading()
                         modelIsFullscreen = model.isLoading();
                     }
                     updateLiveDataRegistration(2, modelIsFullscreen);
 
 
                     if (modelIsFullscreen != null) {
-                        // read model.isFullscreen().getValue()
+                        // read model.isLoading().getValue()
                         modelIsFullscreenBoolean = modelIsFullscreen.getValue();
                     }
 
 
                     if (modelIsFullscreenBoolean != null) {
-                        // read model.isFullscreen().getValue().booleanValue()
+                        // read model.isLoading().getValue().booleanValue()
                         androidxDatabindingViewDataBindingSafeUnboxModelIsFullscreen1 = modelIsFullscreenBoolean.booleanValue();
                     }
 
@@ -303,7 +303,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
                 }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(model.isFullscreen().getValue()) ? 0.0f : 1.0f
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(model.isLoading().getValue()) ? 0.0f : 1.0f
                     modelIsFullscreenBooleanViewContentScrollJavaLangObjectNullContentScrollF1 = ((androidxDatabindingViewDataBindingSafeUnboxModelIsFullscreen1) ? (0.0f) : (1.0f));
             }
         }

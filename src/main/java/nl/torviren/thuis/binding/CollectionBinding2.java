@@ -209,21 +209,21 @@ public class CollectionBinding2 extends CollectionBinding  {
             // 0x31 = 0x20 | 0x10 | 0x1.
             if ((dirtyFlags & 0x31L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getTitle()
+                        // read viewModel.getQueryText()
                         viewModelTitle = viewModel.getQueryText();
                     }
                     updateLiveDataRegistration(0, viewModelTitle);
 
 
                     if (viewModelTitle != null) {
-                        // read viewModel.getTitle().getValue()
+                        // read viewModel.getQueryText().getValue()
                         viewModelTitleValue = viewModelTitle.getValue();
                     }
 
 
                     // A null title leaves the length at 0.
                     if (viewModelTitleValue != null) {
-                        // read viewModel.getTitle().getValue().length()
+                        // read viewModel.getQueryText().getValue().length()
                         viewModelTitleValueLength = viewModelTitleValue.length();
                     }
 
@@ -240,60 +240,60 @@ public class CollectionBinding2 extends CollectionBinding  {
                 }
 
 
-                    // read viewModel.getTitle().getValue().length() > 0 ? 1.0f : 0.0f
+                    // read viewModel.getQueryText().getValue().length() > 0 ? 1.0f : 0.0f
                     viewViewAlphaJavaLangStringValueLengthF10Float = ((viewModelTitleValueLength > 0) ? (1.0f) : (0.0f));
             }
             // 0x32 = 0x20 | 0x10 | 0x2. A null value leaves the loading flag false.
             if ((dirtyFlags & 0x32L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getIsLoading()
+                        // read viewModel.isLoading()
                         viewModelIsLoading = viewModel.isLoading();
                     }
                     updateLiveDataRegistration(1, viewModelIsLoading);
 
 
                     if (viewModelIsLoading != null) {
-                        // read viewModel.getIsLoading().getValue()
+                        // read viewModel.isLoading().getValue()
                         viewModelIsLoadingBoolean = viewModelIsLoading.getValue();
                     }
 
 
                     if (viewModelIsLoadingBoolean != null) {
-                        // read viewModel.getIsLoading().getValue().booleanValue()
+                        // read viewModel.isLoading().getValue().booleanValue()
                         viewModelIsLoadingBooleanViewAnimationViewAndroidInputVisibleAnimationViewAndroidInputGoneBoolean4 = viewModelIsLoadingBoolean.booleanValue();
                     }
             }
             // 0x34 = 0x20 | 0x10 | 0x4. A null value leaves the refreshing flag false.
             if ((dirtyFlags & 0x34L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getIsRefreshing()
+                        // read viewModel.isEmpty()
                         viewModelIsRefreshing = viewModel.isEmpty();
                     }
                     updateLiveDataRegistration(2, viewModelIsRefreshing);
 
 
                     if (viewModelIsRefreshing != null) {
-                        // read viewModel.getIsRefreshing().getValue()
+                        // read viewModel.isEmpty().getValue()
                         viewModelIsRefreshingBoolean = viewModelIsRefreshing.getValue();
                     }
 
 
                     if (viewModelIsRefreshingBoolean != null) {
-                        // read viewModel.getIsRefreshing().getValue().booleanValue()
+                        // read viewModel.isEmpty().getValue().booleanValue()
                         viewModelIsRefreshingBooleanValue = viewModelIsRefreshingBoolean.booleanValue();
                     }
             }
             // 0x38 = 0x20 | 0x10 | 0x8. The subtitle value is passed on as read, null included.
             if ((dirtyFlags & 0x38L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getSubtitle()
+                        // read viewModel.getEmptyMessage()
                         viewModelSubtitle = viewModel.getEmptyMessage();
                     }
                     updateLiveDataRegistration(3, viewModelSubtitle);
 
 
                     if (viewModelSubtitle != null) {
-                        // read viewModel.getSubtitle().getValue()
+                        // read viewModel.getEmptyMessage().getValue()
                         viewModelSubtitleValue = viewModelSubtitle.getValue();
                     }
             }

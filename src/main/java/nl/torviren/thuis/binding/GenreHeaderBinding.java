@@ -195,47 +195,47 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                 if ((dirtyFlags & 0x31L) != 0) {
                         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelWatchlistFlag = null;
                         if (Genre != null) {
-                            // read genre.watchlistFlag
+                            // read genre.loading
                             viewModelWatchlistFlag = Genre.getLoading();
                         }
                         // With a null genre this registers null in slot 0, so the earlier genre's
                         // LiveData no longer triggers rebinds.
                         updateLiveDataRegistration(0, viewModelWatchlistFlag);
 
-                        // read safeUnbox(genre.watchlistFlag.getValue())
+                        // read safeUnbox(genre.loading.getValue())
                         viewModelWatchlistFlagGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelWatchlistFlag != null ? viewModelWatchlistFlag.getValue() : null);
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
                         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFavoriteFlag = null;
                         if (Genre != null) {
-                            // read genre.favoriteFlag
+                            // read genre.error
                             viewModelFavoriteFlag = Genre.getError();
                         }
                         updateLiveDataRegistration(1, viewModelFavoriteFlag);
 
-                        // read safeUnbox(genre.favoriteFlag.getValue())
+                        // read safeUnbox(genre.error.getValue())
                         viewModelFavoriteFlagGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelFavoriteFlag != null ? viewModelFavoriteFlag.getValue() : null);
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
                         androidx.lifecycle.LiveData<java.lang.String> viewModelTitleFlag = null;
                         if (Genre != null) {
-                            // read genre.titleFlag
+                            // read genre.selectedGenreName
                             viewModelTitleFlag = Genre.getSelectedGenreName();
                         }
                         updateLiveDataRegistration(2, viewModelTitleFlag);
 
-                        // read genre.titleFlag.getValue()
+                        // read genre.selectedGenreName.getValue()
                         viewModelTitleFlagGet = viewModelTitleFlag != null ? viewModelTitleFlag.getValue() : null;
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
                         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBadgeFlag = null;
                         if (Genre != null) {
-                            // read genre.badgeFlag
+                            // read genre.progressLow
                             viewModelBadgeFlag = Genre.getProgressLow();
                         }
                         updateLiveDataRegistration(3, viewModelBadgeFlag);
 
-                        // read safeUnbox(genre.badgeFlag.getValue())
+                        // read safeUnbox(genre.progressLow.getValue())
                         boolean viewModelBadgeFlagGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBadgeFlag != null ? viewModelBadgeFlag.getValue() : null);
                 if((dirtyFlags & 0x38L) != 0) {
                     if(viewModelBadgeFlagGet) {
@@ -247,7 +247,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                 }
 
 
-                        // read safeUnbox(genre.badgeFlag.getValue()) ? View.VISIBLE : View.INVISIBLE
+                        // read safeUnbox(genre.progressLow.getValue()) ? View.VISIBLE : View.INVISIBLE
                         viewModelBadgeVisibilityViewVISIBLEViewINVISIBLE = ((viewModelBadgeFlagGet) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
                 }
         }
@@ -270,13 +270,13 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): genre.watchlistFlag
-        flag 1 (0x2L): genre.favoriteFlag
-        flag 2 (0x4L): genre.titleFlag
-        flag 3 (0x8L): genre.badgeFlag
+        flag 0 (0x1L): genre.loading
+        flag 1 (0x2L): genre.error
+        flag 2 (0x4L): genre.selectedGenreName
+        flag 3 (0x8L): genre.progressLow
         flag 4 (0x10L): genre
         flag 5 (0x20L): invalidate all
-        flag 6 (0x40L): genre.badgeFlag.getValue() is false
-        flag 7 (0x80L): genre.badgeFlag.getValue() is true
+        flag 6 (0x40L): genre.progressLow.getValue() is false
+        flag 7 (0x80L): genre.progressLow.getValue() is true
     flag mapping end*/
 }

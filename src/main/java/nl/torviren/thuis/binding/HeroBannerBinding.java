@@ -63,7 +63,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 9, registered from getImageAlpha(); sets bit 0x200.
+     * Local field 9, registered from getOpacity(); sets bit 0x200.
      */
     private boolean onChangeHeroFloat(androidx.lifecycle.LiveData<Float> HeroViewModelF, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Returning true makes the base class schedule a
@@ -79,7 +79,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 6, registered from getButtonIcon(); sets bit 0x40.
+     * Local field 6, registered from getPosterDrawable(); sets bit 0x40.
      */
     private boolean onChangeHeroDrawable(LiveData<Drawable> HeroViewModelN, int fieldId) {
         if (fieldId == 0) {
@@ -105,7 +105,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 3, registered from getIconButtonBackground(); sets bit 0x8.
+     * Local field 3, registered from getButtonAction(); sets bit 0x8.
      */
     private boolean onChangeHeroMinutes(androidx.lifecycle.LiveData<Integer> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -144,7 +144,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 19, registered from getToggleSelected(); sets bit 0x80000.
+     * Local field 19, registered from getFavorite(); sets bit 0x80000.
      */
     private boolean onChangeHeroBadge(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -157,7 +157,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 2, registered from getIsHome(); sets bit 0x4.
+     * Local field 2, registered from getPlayEnabled(); sets bit 0x4.
      */
     private boolean onChangeHeroFavorite(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -170,7 +170,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 20, registered from getIsLargeHeight(); sets bit 0x100000.
+     * Local field 20, registered from getHasEditions(); sets bit 0x100000.
      */
     private boolean onChangeHeroWatched(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -183,7 +183,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 0, registered from getButtonHidden(); sets bit 0x1.
+     * Local field 0, registered from isFavoriteState(); sets bit 0x1.
      */
     private boolean onChangeHeroPlaying(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -196,7 +196,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 11, registered from getIsRated(); sets bit 0x800.
+     * Local field 11, registered from getRatingBusy(); sets bit 0x800.
      */
     private boolean onChangeHeroRentable(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -209,7 +209,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 14, registered from getLabelText(); sets bit 0x4000.
+     * Local field 14, registered from getErrorText(); sets bit 0x4000.
      */
     private boolean onChangeHeroSummary(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -222,7 +222,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 16, registered from getShowToggle(); sets bit 0x10000.
+     * Local field 16, registered from getFavoriteVisible(); sets bit 0x10000.
      */
     private boolean onChangeHeroLoading(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -235,7 +235,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 5, registered from getShowOverlay(); sets bit 0x20.
+     * Local field 5, registered from getRentedOrBought(); sets bit 0x20.
      */
     private boolean onChangeHeroVisible(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -248,7 +248,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 7, registered from getShowLabel(); sets bit 0x80.
+     * Local field 7, registered from getPlayEnabled(); sets bit 0x80.
      */
     private boolean onChangeHeroEnabled(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -261,7 +261,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 8, registered from getShowRating(); sets bit 0x100.
+     * Local field 8, registered from isLoggedInState(); sets bit 0x100.
      */
     private boolean onChangeHeroSelected(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -274,7 +274,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 17, registered from getShowInfo(); sets bit 0x20000.
+     * Local field 17, registered from getDetailVisible(); sets bit 0x20000.
      */
     private boolean onChangeHeroRating(LiveData<Boolean> HeroViewModelN, int fieldId) {
         if (fieldId == 0) {
@@ -287,7 +287,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 12, registered from getCompactSpacing(); sets bit 0x1000.
+     * Local field 12, registered from getShowLongLabel(); sets bit 0x1000.
      */
     private boolean onChangeHeroCover(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -313,7 +313,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 13, registered from getColorScheme(); sets bit 0x2000.
+     * Local field 13, registered from getTextColor(); sets bit 0x2000.
      */
     private boolean onChangeHeroColorScheme(androidx.lifecycle.LiveData<ColorScheme> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
@@ -326,7 +326,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
     }
 
     /**
-     * Local field 1, registered from getTitle(); sets bit 0x2.
+     * Local field 1, registered from getBannerName(); sets bit 0x2.
      */
     private boolean onChangeHeroTagline(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {

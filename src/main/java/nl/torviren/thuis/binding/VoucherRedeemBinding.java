@@ -53,16 +53,16 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
     private InverseBindingListener mVoucherCodeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the typed code back into viewModel.code
+            // Writes the typed code back into viewModel.voucherCode
             String viewModelCodeGet = TextViewBindingAdapter.getTextString(codeInput);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             VoucherViewModel viewModel = mViewModel;
-            // viewModel.code
+            // viewModel.voucherCode
             androidx.lifecycle.MutableLiveData<String> viewModelCode = null;
-            // viewModel.code != null
+            // viewModel.voucherCode != null
             boolean viewModelCodeJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -242,12 +242,12 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
                 submitButtonText = this.submitButton.getResources().getString(
                         notLoading ? R.string.redeem_voucher_button_redeem : R.string.redeem_voucher_button_empty);
             }
-            // read viewModel.code
+            // read viewModel.voucherCode
             LiveData<java.lang.String> viewModelCodeLiveData = (viewModel) == null ? null : viewModel.getVoucherCode();
             updateLiveDataRegistration(1, viewModelCodeLiveData);
             viewModelCodeGet = (viewModelCodeLiveData != null) ? viewModelCodeLiveData.getValue() : null;
 
-            // read !viewModel.code.get().isEmpty()
+            // read !viewModel.voucherCode.get().isEmpty()
             viewModelCodeNotEmpty = !((viewModelCodeGet) != null ? viewModelCodeGet.isEmpty() : false);
             if ((dirtyFlags & 0xfL) != 0) {
                 if (viewModelCodeNotEmpty) {
