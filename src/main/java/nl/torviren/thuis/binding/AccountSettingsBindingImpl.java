@@ -88,6 +88,15 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.accountViewModel == variableId) {
+            setAccountViewModel((nl.torviren.thuis.settings.SettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // localFieldId is the index passed to updateLiveDataRegistration for that LiveData.
         switch (localFieldId) {
@@ -199,7 +208,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> accountViewModelAmount;
                 if (accountViewModel != null) {
-                    accountViewModelAmount = accountViewModel.getAmount();
+                    accountViewModelAmount = accountViewModel.getBalanceSubtitle();
                 } else {
                     accountViewModelAmount = null;
                 }
@@ -225,7 +234,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if (secondaryVisibleFlags != 0) {
                 androidx.lifecycle.LiveData<java.lang.Boolean> accountViewModelSecondaryVisible;
                 if (accountViewModel != null) {
-                    accountViewModelSecondaryVisible = accountViewModel.getSecondaryVisible();
+                    accountViewModelSecondaryVisible = accountViewModel.getHasBalance();
                 } else {
                     accountViewModelSecondaryVisible = null;
                 }
@@ -252,7 +261,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if ((dirtyFlags & 0x64L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> accountViewModelGiftCodeText;
                 if (accountViewModel != null) {
-                    accountViewModelGiftCodeText = accountViewModel.getGiftCodeText();
+                    accountViewModelGiftCodeText = accountViewModel.getEmail();
                 } else {
                     accountViewModelGiftCodeText = null;
                 }
@@ -270,7 +279,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> accountViewModelNotificationText;
                 if (accountViewModel != null) {
-                    accountViewModelNotificationText = accountViewModel.getNotificationText();
+                    accountViewModelNotificationText = accountViewModel.getPaymentSubtitle();
                 } else {
                     accountViewModelNotificationText = null;
                 }
@@ -300,7 +309,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         if ((dirtyFlags & 0x80L) != 0) {
             androidx.lifecycle.LiveData<java.lang.Boolean> accountViewModelNotificationsEnabled;
             if (accountViewModel != null) {
-                accountViewModelNotificationsEnabled = accountViewModel.getNotificationsEnabled();
+                accountViewModelNotificationsEnabled = accountViewModel.getHasPaymentConnections();
             } else {
                 accountViewModelNotificationsEnabled = null;
             }
@@ -337,14 +346,14 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): accountViewModel.amount
-        flag 1 (0x2L): accountViewModel.secondaryVisible
-        flag 2 (0x4L): accountViewModel.giftCodeText
-        flag 3 (0x8L): accountViewModel.notificationText
-        flag 4 (0x10L): accountViewModel.notificationsEnabled
+        flag 0 (0x1L): accountViewModel.balanceSubtitle
+        flag 1 (0x2L): accountViewModel.hasBalance
+        flag 2 (0x4L): accountViewModel.email
+        flag 3 (0x8L): accountViewModel.paymentSubtitle
+        flag 4 (0x10L): accountViewModel.hasPaymentConnections
         flag 5 (0x20L): accountViewModel
         flag 6 (0x40L): invalidateAll
-        flag 7 (0x80L): accountViewModel.secondaryVisible is false
-        flag 8 (0x100L): accountViewModel.secondaryVisible is true
+        flag 7 (0x80L): accountViewModel.hasBalance is false
+        flag 8 (0x100L): accountViewModel.hasBalance is true
     flag mapping end*/
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import nl.torviren.thuis.R;
 import nl.torviren.thuis.click.ItemClickListener;
-import nl.torviren.thuis.common.analytics.PaymentIntegrationLevel;
+import nl.torviren.thuis.common.analytics.RemoteConfigService.PaymentIntegrationLevel;
 import nl.torviren.thuis.common.data.model.Edition;
 import nl.torviren.thuis.common.data.model.PaymentMethod;
 import nl.torviren.thuis.common.data.model.Voucher;
@@ -127,19 +127,19 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             );
         this.voucherContainer.setTag(null);
         this.addVoucherButton.setTag(null);
-        this.buttonBack.setTag(null);
-        this.buttonBuyHd.setTag(null);
-        this.buttonBuySd.setTag(null);
+        this.posterImage.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
         this.buttonDismiss.setTag(null);
         this.buttonRentHd.setTag(null);
         this.buttonRentSd.setTag(null);
-        this.buyHdLabel.setTag(null);
+        this.priceText.setTag(null);
         this.buyHdSelectedAnimation.setTag(null);
-        this.buyHdVoucherIcon.setTag(null);
-        this.buySdLabel.setTag(null);
+        this.checkIcon.setTag(null);
+        this.detailText.setTag(null);
         this.buySdSelectedAnimation.setTag(null);
-        this.buySdVoucherIcon.setTag(null);
-        this.switchQualityButton.setTag(null);
+        this.successIcon.setTag(null);
+        this.footerText.setTag(null);
         this.paymentMethodLayout.setTag(null);
         this.voucherCode.setTag(null);
         // The card image is the one bound view kept in this class rather than passed to the base
@@ -155,7 +155,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         this.rentSdLabel.setTag(null);
         this.rentSdSelectedAnimation.setTag(null);
         this.rentSdVoucherIcon.setTag(null);
-        this.rootLayout.setTag(null);
+        this.actionLayout.setTag(null);
         setRootTag(root);
         // listeners
         dismissClickListener = new ItemClickListener(this, 6);
@@ -207,13 +207,22 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.buyViewModel == variableId) {
+            setBuyViewModel((MovieBuyViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the id passed to updateLiveDataRegistration in executeBindings, and each
         // handler sets bit 1L << id; for example, rentable HD edition, id 4, sets 0x10. Ids not
         // listed return false and cause no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.lifecycle.x<PaymentIntegrationLevel>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.LiveData<PaymentIntegrationLevel>) object, fieldId);
             case 1 :
                 return onChangeViewModelBuySdDescription((LiveData<CharSequence>) object, fieldId);
             case 2 :
@@ -227,9 +236,9 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             case 6 :
                 return onChangeViewModelPosterUrl((LiveData<String>) object, fieldId);
             case 7 :
-                return onChangeViewModelVoucher((androidx.lifecycle.x<Voucher>) object, fieldId);
+                return onChangeViewModelVoucher((androidx.lifecycle.LiveData<Voucher>) object, fieldId);
             case 8 :
-                return onChangeViewModelCanRent((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeViewModelCanRent((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 9 :
                 return onChangeViewModelSelectedPaymentMethod((LiveData<PaymentMethod>) object, fieldId);
             case 10 :
@@ -241,9 +250,9 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             case 13 :
                 return onChangeViewModelBuyableSdEdition((LiveData<Edition>) object, fieldId);
             case 14 :
-                return onChangeViewModelCanBuy((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeViewModelCanBuy((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 15 :
-                return onChangeViewModelEdition((androidx.lifecycle.x<Edition>) object, fieldId);
+                return onChangeViewModelEdition((androidx.lifecycle.LiveData<Edition>) object, fieldId);
             case 16 :
                 return onChangeViewModelBuyableHdEdition((LiveData<Edition>) object, fieldId);
             case 17 :
@@ -251,7 +260,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.x<PaymentIntegrationLevel> viewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.LiveData<PaymentIntegrationLevel> viewModelState, int fieldId) {
         // fieldId 0 means the LiveData value changed. Any other field id is ignored here and in
         // every handler below.
         if (fieldId == 0) {
@@ -316,7 +325,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelVoucher(androidx.lifecycle.x<Voucher> viewModelVoucher, int fieldId) {
+    private boolean onChangeViewModelVoucher(androidx.lifecycle.LiveData<Voucher> viewModelVoucher, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -325,7 +334,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelCanRent(androidx.lifecycle.x<Boolean> viewModelCanRent, int fieldId) {
+    private boolean onChangeViewModelCanRent(androidx.lifecycle.LiveData<Boolean> viewModelCanRent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -379,7 +388,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelCanBuy(androidx.lifecycle.x<Boolean> viewModelCanBuy, int fieldId) {
+    private boolean onChangeViewModelCanBuy(androidx.lifecycle.LiveData<Boolean> viewModelCanBuy, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -388,7 +397,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         }
         return false;
     }
-    private boolean onChangeViewModelEdition(androidx.lifecycle.x<Edition> viewModelEdition, int fieldId) {
+    private boolean onChangeViewModelEdition(androidx.lifecycle.LiveData<Edition> viewModelEdition, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -691,7 +700,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
                 }
                 if ((dirtyFlags & 0xc4000L) != 0L) {
                     // canBuy true labels the button watch_in_hd; false labels it watch_in_sd.
-                    switchQualityText = switchQualityButton.getResources()
+                    switchQualityText = footerText.getResources()
                             .getString(canBuy ? R.string.watch_in_hd : R.string.watch_in_sd);
                 }
             }
@@ -741,7 +750,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
                 }
                 // A tablet shows a close icon and hides the poster card; otherwise a back icon is
                 // shown and the poster is visible.
-                backDrawable = AppCompatResources.getDrawable(buttonBack.getContext(),
+                backDrawable = AppCompatResources.getDrawable(posterImage.getContext(),
                         tablet ? R.drawable.ic_vector_close : R.drawable.ic_vector_menu_back);
                 posterCardVisibility = tablet ? View.GONE : View.VISIBLE;
             }
@@ -798,7 +807,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
         if ((dirtyFlags & 0x800000000000000L) != 0L) {
             LiveData<PaymentIntegrationLevel> state = null;
             if (viewModel != null) {
-                state = viewModel.getState();
+                state = viewModel.getConfigState();
             }
             updateLiveDataRegistration(0, state);
             stateShown = (state != null ? state.getValue() : null) != PaymentIntegrationLevel.Hidden;
@@ -1022,35 +1031,35 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             // these two and the quality switch stop taking clicks.
             ViewBindingAdapter.setOnClick(addVoucherButton, addVoucherClickListener, noEditionSelected);
             ViewBindingAdapter.setOnClick(buttonDismiss, dismissClickListener, noEditionSelected);
-            switchQualityButton.setClickable(noEditionSelected);
+            footerText.setClickable(noEditionSelected);
         }
         if ((dirtyFlags & 0xc0000L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(buttonBack, backDrawable);
+            ImageViewBindingAdapter.setImageDrawable(posterImage, backDrawable);
             posterCard.setVisibility(posterCardVisibility);
         }
         if ((dirtyFlags & 0xd0000L) != 0L) {
             // Enabled follows only whether the edition exists. Whether it takes clicks is decided
             // separately from canBuy and the selection.
-            buttonBuyHd.setEnabled(hasBuyableHdEdition);
-            buyHdLabel.setVisibility(buyHdLabelVisibility);
-            buyHdVoucherIcon.setVisibility(buyHdVoucherIconVisibility);
+            primaryButton.setEnabled(hasBuyableHdEdition);
+            priceText.setVisibility(buyHdLabelVisibility);
+            checkIcon.setVisibility(buyHdVoucherIconVisibility);
         }
         if ((dirtyFlags & 0xc0800L) != 0L) {
-            TextViewBindingAdapter.setText(buttonBuyHd, buyHdDescriptionValue);
+            TextViewBindingAdapter.setText(primaryButton, buyHdDescriptionValue);
         }
         if (buyHdClickFlags != 0L) {
-            ViewBindingAdapter.setOnClick(buttonBuyHd, buyHdClickListener, buyHdClickable);
+            ViewBindingAdapter.setOnClick(primaryButton, buyHdClickListener, buyHdClickable);
         }
         if ((dirtyFlags & 0xc2000L) != 0L) {
-            buttonBuySd.setEnabled(hasBuyableSdEdition);
-            buySdLabel.setVisibility(buySdLabelVisibility);
-            buySdVoucherIcon.setVisibility(buySdVoucherIconVisibility);
+            secondaryButton.setEnabled(hasBuyableSdEdition);
+            detailText.setVisibility(buySdLabelVisibility);
+            successIcon.setVisibility(buySdVoucherIconVisibility);
         }
         if ((dirtyFlags & 0xc0002L) != 0L) {
-            TextViewBindingAdapter.setText(buttonBuySd, buySdDescriptionValue);
+            TextViewBindingAdapter.setText(secondaryButton, buySdDescriptionValue);
         }
         if (buySdClickFlags != 0L) {
-            ViewBindingAdapter.setOnClick(buttonBuySd, buySdClickListener, buySdClickable);
+            ViewBindingAdapter.setOnClick(secondaryButton, buySdClickListener, buySdClickable);
         }
         if ((dirtyFlags & 0xc0010L) != 0L) {
             buttonRentHd.setEnabled(hasRentableHdEdition);
@@ -1081,10 +1090,10 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             buySdSelectedAnimation.setVisibility(buySdSelectedVisibility);
         }
         if ((dirtyFlags & 0xc4000L) != 0L) {
-            TextViewBindingAdapter.setText(switchQualityButton, switchQualityText);
+            TextViewBindingAdapter.setText(footerText, switchQualityText);
         }
         if ((dirtyFlags & 0xc0100L) != 0L) {
-            switchQualityButton.setVisibility(switchQualityVisibility);
+            footerText.setVisibility(switchQualityVisibility);
         }
         if ((dirtyFlags & 0xc0201L) != 0L) {
             paymentMethodLayout.setVisibility(paymentMethodVisibility);
@@ -1155,7 +1164,7 @@ public class BuyOptionsBindingImpl extends BuyBinding implements ItemClickListen
             case 5: {
                 MovieBuyViewModel buyViewModel = this.buyViewModel;
                 if (buyViewModel != null) {
-                    buyViewModel.addVoucher();
+                    buyViewModel.dismissDialog();
                 }
                 break;
             }

@@ -89,8 +89,8 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
         this.animationView.setTag(null);
         this.mboundView1 = (FrameLayout) bindings[1];
         this.mboundView1.setTag(null);
-        R(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -98,11 +98,11 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
      * pass re-reads all three values. This assigns rather than ORs, so it replaces the initial -1.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     /**
@@ -110,7 +110,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
      * pass clears the flags.
      */
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -129,8 +129,8 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        d(8);
-        super.K();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     /**
@@ -138,18 +138,27 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
      * is isControlsVisible, 2 is isFullscreen. Any other slot returns false and changes nothing.
      */
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0 :
-                return onChangeModelIsPlaying((androidx.lifecycle.x<Boolean>) object, fieldId);
-            case 1 :
-                return onChangeModelIsControlsVisible((LiveData<Boolean>) object, fieldId);
-            case 2 :
-                return onChangeModelIsFullscreen((androidx.lifecycle.x<Boolean>) object, fieldId);
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.model == variableId) {
+            setModel((PlayerViewModel) variable);
+            return true;
         }
         return false;
     }
-    private boolean onChangeModelIsPlaying(androidx.lifecycle.x<Boolean> ModelIsPlaying, int fieldId) {
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeModelIsPlaying((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
+            case 1 :
+                return onChangeModelIsControlsVisible((LiveData<Boolean>) object, fieldId);
+            case 2 :
+                return onChangeModelIsFullscreen((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeModelIsPlaying(androidx.lifecycle.LiveData<Boolean> ModelIsPlaying, int fieldId) {
         // Only fieldId 0 counts as a change; any other id leaves the flags untouched and returns
         // false.
         if (fieldId == 0) {
@@ -169,7 +178,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
         }
         return false;
     }
-    private boolean onChangeModelIsFullscreen(androidx.lifecycle.x<Boolean> ModelIsFullscreen, int fieldId) {
+    private boolean onChangeModelIsFullscreen(androidx.lifecycle.LiveData<Boolean> ModelIsFullscreen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -184,7 +193,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
      * rebind. Each section runs when its own bit, the model bit or the full-rebind bit is set.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change arriving mid-pass sets a fresh bit for
         // the next pass instead of being wiped.
@@ -211,8 +220,8 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
             // 0x19 = 0x10 | 0x8 | 0x1.
             if ((dirtyFlags & 0x19L) != 0) {
                     if (model != null) {
-                        // read model.isPlaying()
-                        modelIsPlaying = model.isPlaying();
+                        // read model.isEmpty()
+                        modelIsPlaying = model.isEmpty();
                     }
                     // Slot 0 here must match case 0 in onFieldChange. With a null model the
                     // LiveData stays null and the header flag stays false.
@@ -220,34 +229,34 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
 
 
                     if (modelIsPlaying != null) {
-                        // read model.isPlaying().getValue()
-                        modelIsPlayingBoolean = modelIsPlaying.d();
+                        // read model.isEmpty().getValue()
+                        modelIsPlayingBoolean = modelIsPlaying.getValue();
                     }
 
 
-                    // A null value counts as false, so setViewVisible gets false until isPlaying
+                    // A null value counts as false, so setViewVisible gets false until isEmpty
                     // holds true.
                     if (modelIsPlayingBoolean != null) {
-                        // read model.isPlaying().getValue().booleanValue()
+                        // read model.isEmpty().getValue().booleanValue()
                         modelIsPlayingBooleanViewHeaderContainerJavaLangObjectNullHeaderContainer4 = modelIsPlayingBoolean.booleanValue();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (model != null) {
-                        // read model.isControlsVisible()
-                        modelIsControlsVisible = model.isControlsVisible();
+                        // read model.isCollapsed()
+                        modelIsControlsVisible = model.isCollapsed();
                     }
                     updateLiveDataRegistration(1, modelIsControlsVisible);
 
 
                     if (modelIsControlsVisible != null) {
-                        // read model.isControlsVisible().getValue()
-                        modelIsControlsVisibleBoolean = modelIsControlsVisible.d();
+                        // read model.isCollapsed().getValue()
+                        modelIsControlsVisibleBoolean = modelIsControlsVisible.getValue();
                     }
 
 
                     if (modelIsControlsVisibleBoolean != null) {
-                        // read model.isControlsVisible().getValue().booleanValue()
+                        // read model.isCollapsed().getValue().booleanValue()
                         modelIsControlsVisibleBooleanViewContainerSmallJavaLangObjectNullContainerSmall4 = modelIsControlsVisibleBoolean.booleanValue();
                     }
 
@@ -266,20 +275,20 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
             // 0x1c = 0x10 | 0x8 | 0x4.
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (model != null) {
-                        // read model.isFullscreen()
-                        modelIsFullscreen = model.isFullscreen();
+                        // read model.isLoading()
+                        modelIsFullscreen = model.isLoading();
                     }
                     updateLiveDataRegistration(2, modelIsFullscreen);
 
 
                     if (modelIsFullscreen != null) {
-                        // read model.isFullscreen().getValue()
-                        modelIsFullscreenBoolean = modelIsFullscreen.d();
+                        // read model.isLoading().getValue()
+                        modelIsFullscreenBoolean = modelIsFullscreen.getValue();
                     }
 
 
                     if (modelIsFullscreenBoolean != null) {
-                        // read model.isFullscreen().getValue().booleanValue()
+                        // read model.isLoading().getValue().booleanValue()
                         androidxDatabindingViewDataBindingSafeUnboxModelIsFullscreen1 = modelIsFullscreenBoolean.booleanValue();
                     }
 
@@ -294,7 +303,7 @@ public class CollapsingToolbarBindingImpl extends CollapsingToolbarBinding  {
                 }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(model.isFullscreen().getValue()) ? 0.0f : 1.0f
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(model.isLoading().getValue()) ? 0.0f : 1.0f
                     modelIsFullscreenBooleanViewContentScrollJavaLangObjectNullContentScrollF1 = ((androidxDatabindingViewDataBindingSafeUnboxModelIsFullscreen1) ? (0.0f) : (1.0f));
             }
         }

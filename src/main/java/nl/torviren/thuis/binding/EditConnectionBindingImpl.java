@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import nl.torviren.thuis.R;
 import nl.torviren.thuis.common.data.model.PaymentConnection;
-import nl.torviren.thuis.generated.callback.OnClickListener;
+import nl.torviren.thuis.click.ItemClickListener;
 import nl.torviren.thuis.adapters.ViewBindingsKt;
 import nl.torviren.thuis.user.payment.edit_connection.PaymentConnectionViewModel;
 
@@ -23,7 +23,7 @@ import nl.torviren.thuis.user.payment.edit_connection.PaymentConnectionViewModel
  * local field id 0–7 whose change sets one dirty bit (0x1 to 0x80). 0x100 marks a new view model
  * and 0x200 a full invalidation. executeBindings rewrites only views whose inputs are dirty.
  */
-public class EditConnectionBindingImpl extends EditConnectionBinding implements OnClickListener.Listener {
+public class EditConnectionBindingImpl extends EditConnectionBinding implements ItemClickListener.ItemClickHandler {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
@@ -103,11 +103,11 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
     this.providerLogo.setTag(null);
     // Ties the root view to this binding so the binding can be looked up from the view.
     setRootTag(root);
-    // Source ids 1, 2 and 3 are what _internalCallbackOnClick switches on: deactivate, reactivate
+    // Source ids 1, 2 and 3 are what onItemClick switches on: deactivate, reactivate
     // and remove.
-    this.deactivateClickListener = new OnClickListener(this, 1);
-    this.reactivateClickListener = new OnClickListener(this, 2);
-    this.removeClickListener = new OnClickListener(this, 3);
+    this.deactivateClickListener = new ItemClickListener(this, 1);
+    this.reactivateClickListener = new ItemClickListener(this, 2);
+    this.removeClickListener = new ItemClickListener(this, 3);
     // Runs last, so the first executeBindings sees every view field assigned.
     invalidateAll();
   }
@@ -157,22 +157,31 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
    * and are ignored.
    */
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (nl.torviren.thuis.BR.viewModel == variableId) {
+      setViewModel((nl.torviren.thuis.user.payment.edit_connection.PaymentConnectionViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeConnection((androidx.lifecycle.x<nl.torviren.thuis.common.data.model.PaymentConnection>) object, fieldId);
+        return onChangeConnection((androidx.lifecycle.LiveData<nl.torviren.thuis.common.data.model.PaymentConnection>) object, fieldId);
       case 1 :
         return onChangeLogo((androidx.lifecycle.LiveData<android.graphics.drawable.Drawable>) object, fieldId);
       case 2 :
-        return onChangeDeactivateEnabled((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeDeactivateEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 3 :
-        return onChangeReactivateEnabled((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeReactivateEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 4 :
         return onChangeSubtitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 5 :
         return onChangeButtonsEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 6 :
-        return onChangeRemoveEnabled((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeRemoveEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 7 :
         return onChangeTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
     }
@@ -182,7 +191,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
    * Each handler reacts only to fieldId 0 and ORs its own bit. Changes therefore accumulate until
    * the next executeBindings consumes them.
    */
-  private boolean onChangeConnection(androidx.lifecycle.x<nl.torviren.thuis.common.data.model.PaymentConnection> ViewModelConnection, int fieldId) {
+  private boolean onChangeConnection(androidx.lifecycle.LiveData<nl.torviren.thuis.common.data.model.PaymentConnection> ViewModelConnection, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -200,7 +209,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
     }
     return false;
   }
-  private boolean onChangeDeactivateEnabled(androidx.lifecycle.x<java.lang.Boolean> ViewModelDeactivateEnabled, int fieldId) {
+  private boolean onChangeDeactivateEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelDeactivateEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -209,7 +218,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
     }
     return false;
   }
-  private boolean onChangeReactivateEnabled(androidx.lifecycle.x<java.lang.Boolean> ViewModelReactivateEnabled, int fieldId) {
+  private boolean onChangeReactivateEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelReactivateEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -236,7 +245,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
     }
     return false;
   }
-  private boolean onChangeRemoveEnabled(androidx.lifecycle.x<java.lang.Boolean> ViewModelRemoveEnabled, int fieldId) {
+  private boolean onChangeRemoveEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelRemoveEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x40L;
@@ -260,7 +269,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
    * nothing.
    */
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     boolean viewModelIsNotNull = false;
     boolean viewModelIsNotNull1 = false;
     nl.torviren.thuis.user.payment.edit_connection.PaymentConnectionViewModel viewModel = mViewModel;
@@ -369,7 +378,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x302L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelLogo = viewModel.getLogo();
+                            viewModelLogo = viewModel.getIconDrawable();
                         }
                         updateLiveDataRegistration(1, viewModelLogo);
 
@@ -382,7 +391,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x305L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelDeactivateLoading = viewModel.getDeactivateLoading();
+                            viewModelDeactivateLoading = viewModel.isDeactivating();
                         }
                         updateLiveDataRegistration(2, viewModelDeactivateLoading);
 
@@ -418,7 +427,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x309L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelReactivateLoading = viewModel.getReactivateLoading();
+                            viewModelReactivateLoading = viewModel.isActivating();
                         }
                         updateLiveDataRegistration(3, viewModelReactivateLoading);
 
@@ -452,7 +461,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x310L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelSubtitle = viewModel.getSubtitle();
+                            viewModelSubtitle = viewModel.getConnectionSubtitle();
                         }
                         updateLiveDataRegistration(4, viewModelSubtitle);
 
@@ -465,7 +474,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x320L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelLoading = viewModel.getLoading();
+                            viewModelLoading = viewModel.getBusy();
                         }
                         updateLiveDataRegistration(5, viewModelLoading);
 
@@ -477,7 +486,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x340L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelRemoveLoading = viewModel.getRemoveLoading();
+                            viewModelRemoveLoading = viewModel.isRemoving();
                         }
                         updateLiveDataRegistration(6, viewModelRemoveLoading);
 
@@ -504,7 +513,7 @@ public class EditConnectionBindingImpl extends EditConnectionBinding implements 
                 if ((dirtyFlags & 0x380L) != 0) {
 
                         if (viewModel != null) {
-                            viewModelTitle = viewModel.getTitle();
+                            viewModelTitle = viewModel.getStatusText();
                         }
                         updateLiveDataRegistration(7, viewModelTitle);
 

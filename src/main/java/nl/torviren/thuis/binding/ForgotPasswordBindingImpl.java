@@ -79,7 +79,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
                 viewModelEmailValueJavaLangObjectNull = (viewModelEmail) != (null);
                 if (viewModelEmailValueJavaLangObjectNull) {
 
-                    viewModelEmail.m(((String) (callbackArg_0)));
+                    viewModelEmail.setValue(((String) (callbackArg_0)));
                 }
             }
         }
@@ -144,6 +144,15 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
      * localFieldId is the slot number given to updateLiveDataRegistration. Returning true asks the
      * base class to rebind.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((ForgotPasswordViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -378,7 +387,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             if ((dirtyFlags & 0x19aL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSuccessState = viewModel.getSuccessState();
+                        viewModelSuccessState = viewModel.getSuccess();
                     }
                     updateLiveDataRegistration(4, viewModelSuccessState);
 
@@ -421,7 +430,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             if ((dirtyFlags & 0x1a0L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelLoadingState = viewModel.getLoadingState();
+                        viewModelLoadingState = viewModel.getLoading();
                     }
                     updateLiveDataRegistration(5, viewModelLoadingState);
 

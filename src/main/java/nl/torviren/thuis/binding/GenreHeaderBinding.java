@@ -109,14 +109,23 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.genre == variableId) {
+            setGenre((GenreViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the index given to updateLiveDataRegistration below. Any other id is
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeWatchlistFlag((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onChangeWatchlistFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeFavoriteFlag((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+                return onChangeFavoriteFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeTitleFlag((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
@@ -124,7 +133,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
         }
         return false;
     }
-    private boolean onChangeWatchlistFlag(androidx.lifecycle.x<java.lang.Boolean> Watchlist, int fieldId) {
+    private boolean onChangeWatchlistFlag(androidx.lifecycle.LiveData<java.lang.Boolean> Watchlist, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty; other ids return
         // false.
         if (fieldId == 0) {
@@ -135,7 +144,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
         }
         return false;
     }
-    private boolean onChangeFavoriteFlag(androidx.lifecycle.x<java.lang.Boolean> Favorite, int fieldId) {
+    private boolean onChangeFavoriteFlag(androidx.lifecycle.LiveData<java.lang.Boolean> Favorite, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -186,47 +195,47 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                 if ((dirtyFlags & 0x31L) != 0) {
                         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelWatchlistFlag = null;
                         if (Genre != null) {
-                            // read genre.watchlistFlag
-                            viewModelWatchlistFlag = Genre.getWatchlistFlag();
+                            // read genre.loading
+                            viewModelWatchlistFlag = Genre.getLoading();
                         }
                         // With a null genre this registers null in slot 0, so the earlier genre's
                         // LiveData no longer triggers rebinds.
                         updateLiveDataRegistration(0, viewModelWatchlistFlag);
 
-                        // read safeUnbox(genre.watchlistFlag.getValue())
+                        // read safeUnbox(genre.loading.getValue())
                         viewModelWatchlistFlagGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelWatchlistFlag != null ? viewModelWatchlistFlag.getValue() : null);
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
                         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFavoriteFlag = null;
                         if (Genre != null) {
-                            // read genre.favoriteFlag
-                            viewModelFavoriteFlag = Genre.getFavoriteFlag();
+                            // read genre.error
+                            viewModelFavoriteFlag = Genre.getError();
                         }
                         updateLiveDataRegistration(1, viewModelFavoriteFlag);
 
-                        // read safeUnbox(genre.favoriteFlag.getValue())
+                        // read safeUnbox(genre.error.getValue())
                         viewModelFavoriteFlagGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelFavoriteFlag != null ? viewModelFavoriteFlag.getValue() : null);
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
                         androidx.lifecycle.LiveData<java.lang.String> viewModelTitleFlag = null;
                         if (Genre != null) {
-                            // read genre.titleFlag
-                            viewModelTitleFlag = Genre.getTitleFlag();
+                            // read genre.selectedGenreName
+                            viewModelTitleFlag = Genre.getSelectedGenreName();
                         }
                         updateLiveDataRegistration(2, viewModelTitleFlag);
 
-                        // read genre.titleFlag.getValue()
+                        // read genre.selectedGenreName.getValue()
                         viewModelTitleFlagGet = viewModelTitleFlag != null ? viewModelTitleFlag.getValue() : null;
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
                         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBadgeFlag = null;
                         if (Genre != null) {
-                            // read genre.badgeFlag
-                            viewModelBadgeFlag = Genre.getBadgeFlag();
+                            // read genre.progressLow
+                            viewModelBadgeFlag = Genre.getProgressLow();
                         }
                         updateLiveDataRegistration(3, viewModelBadgeFlag);
 
-                        // read safeUnbox(genre.badgeFlag.getValue())
+                        // read safeUnbox(genre.progressLow.getValue())
                         boolean viewModelBadgeFlagGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBadgeFlag != null ? viewModelBadgeFlag.getValue() : null);
                 if((dirtyFlags & 0x38L) != 0) {
                     if(viewModelBadgeFlagGet) {
@@ -238,7 +247,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                 }
 
 
-                        // read safeUnbox(genre.badgeFlag.getValue()) ? View.VISIBLE : View.INVISIBLE
+                        // read safeUnbox(genre.progressLow.getValue()) ? View.VISIBLE : View.INVISIBLE
                         viewModelBadgeVisibilityViewVISIBLEViewINVISIBLE = ((viewModelBadgeFlagGet) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
                 }
         }
@@ -261,13 +270,13 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): genre.watchlistFlag
-        flag 1 (0x2L): genre.favoriteFlag
-        flag 2 (0x4L): genre.titleFlag
-        flag 3 (0x8L): genre.badgeFlag
+        flag 0 (0x1L): genre.loading
+        flag 1 (0x2L): genre.error
+        flag 2 (0x4L): genre.selectedGenreName
+        flag 3 (0x8L): genre.progressLow
         flag 4 (0x10L): genre
         flag 5 (0x20L): invalidate all
-        flag 6 (0x40L): genre.badgeFlag.getValue() is false
-        flag 7 (0x80L): genre.badgeFlag.getValue() is true
+        flag 6 (0x40L): genre.progressLow.getValue() is false
+        flag 7 (0x80L): genre.progressLow.getValue() is true
     flag mapping end*/
 }

@@ -28,7 +28,7 @@ import nl.torviren.thuis.common.layout.ViewExtensionsKt;
 import nl.torviren.thuis.di.provider.HeroViewModel;
 import nl.torviren.thuis.adapters.ViewBindingsKt;
 
-public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClickListener.ItemClickHandler {
+public class HeroBannerBinding extends ListItemBinding implements ItemClickListener.ItemClickHandler {
 
     /**
      * Null because this layout has no included layouts.
@@ -63,9 +63,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 9, registered from getImageAlpha(); sets bit 0x200.
+     * Local field 9, registered from getOpacity(); sets bit 0x200.
      */
-    private boolean onChangeHeroFloat(androidx.lifecycle.x<Float> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroFloat(androidx.lifecycle.LiveData<Float> HeroViewModelF, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Returning true makes the base class schedule a
         // rebind; false leaves the binding alone. The same rule holds in every onChange method
         // below.
@@ -79,7 +79,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 6, registered from getButtonIcon(); sets bit 0x40.
+     * Local field 6, registered from getPosterDrawable(); sets bit 0x40.
      */
     private boolean onChangeHeroDrawable(LiveData<Drawable> HeroViewModelN, int fieldId) {
         if (fieldId == 0) {
@@ -94,7 +94,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 10, registered from getButtonText(); sets bit 0x400.
      */
-    private boolean onChangeHeroTitle(androidx.lifecycle.x<CharSequence> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroTitle(androidx.lifecycle.LiveData<CharSequence> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -105,9 +105,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 3, registered from getIconButtonBackground(); sets bit 0x8.
+     * Local field 3, registered from getButtonAction(); sets bit 0x8.
      */
-    private boolean onChangeHeroMinutes(androidx.lifecycle.x<Integer> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroMinutes(androidx.lifecycle.LiveData<Integer> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -120,7 +120,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 4, registered from getButtonBackground(); sets bit 0x10.
      */
-    private boolean onChangeHeroYear(androidx.lifecycle.x<Integer> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroYear(androidx.lifecycle.LiveData<Integer> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -133,7 +133,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 18, registered from getImageUrl(); sets bit 0x40000.
      */
-    private boolean onChangeHeroSubtitle(androidx.lifecycle.x<String> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroSubtitle(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40000L;
@@ -144,9 +144,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 19, registered from getToggleSelected(); sets bit 0x80000.
+     * Local field 19, registered from getFavorite(); sets bit 0x80000.
      */
-    private boolean onChangeHeroBadge(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroBadge(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80000L;
@@ -157,9 +157,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 2, registered from getIsHome(); sets bit 0x4.
+     * Local field 2, registered from getPlayEnabled(); sets bit 0x4.
      */
-    private boolean onChangeHeroFavorite(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroFavorite(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -170,9 +170,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 20, registered from getIsLargeHeight(); sets bit 0x100000.
+     * Local field 20, registered from getHasEditions(); sets bit 0x100000.
      */
-    private boolean onChangeHeroWatched(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroWatched(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100000L;
@@ -183,9 +183,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 0, registered from getButtonHidden(); sets bit 0x1.
+     * Local field 0, registered from isFavoriteState(); sets bit 0x1.
      */
-    private boolean onChangeHeroPlaying(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroPlaying(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -196,9 +196,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 11, registered from getIsRated(); sets bit 0x800.
+     * Local field 11, registered from getRatingBusy(); sets bit 0x800.
      */
-    private boolean onChangeHeroRentable(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroRentable(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -209,9 +209,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 14, registered from getLabelText(); sets bit 0x4000.
+     * Local field 14, registered from getErrorText(); sets bit 0x4000.
      */
-    private boolean onChangeHeroSummary(androidx.lifecycle.x<String> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroSummary(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
@@ -222,9 +222,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 16, registered from getShowToggle(); sets bit 0x10000.
+     * Local field 16, registered from getFavoriteVisible(); sets bit 0x10000.
      */
-    private boolean onChangeHeroLoading(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroLoading(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
@@ -235,9 +235,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 5, registered from getShowOverlay(); sets bit 0x20.
+     * Local field 5, registered from getRentedOrBought(); sets bit 0x20.
      */
-    private boolean onChangeHeroVisible(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroVisible(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -248,9 +248,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 7, registered from getShowLabel(); sets bit 0x80.
+     * Local field 7, registered from getPlayEnabled(); sets bit 0x80.
      */
-    private boolean onChangeHeroEnabled(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroEnabled(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -261,9 +261,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 8, registered from getShowRating(); sets bit 0x100.
+     * Local field 8, registered from isLoggedInState(); sets bit 0x100.
      */
-    private boolean onChangeHeroSelected(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroSelected(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -274,7 +274,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 17, registered from getShowInfo(); sets bit 0x20000.
+     * Local field 17, registered from getDetailVisible(); sets bit 0x20000.
      */
     private boolean onChangeHeroRating(LiveData<Boolean> HeroViewModelN, int fieldId) {
         if (fieldId == 0) {
@@ -287,9 +287,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 12, registered from getCompactSpacing(); sets bit 0x1000.
+     * Local field 12, registered from getShowLongLabel(); sets bit 0x1000.
      */
-    private boolean onChangeHeroCover(androidx.lifecycle.x<Boolean> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroCover(androidx.lifecycle.LiveData<Boolean> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -302,7 +302,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 21, registered from getSubtitle(); sets bit 0x200000.
      */
-    private boolean onChangeHeroLogo(androidx.lifecycle.x<String> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroLogo(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200000L;
@@ -313,9 +313,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 13, registered from getColorScheme(); sets bit 0x2000.
+     * Local field 13, registered from getTextColor(); sets bit 0x2000.
      */
-    private boolean onChangeHeroColorScheme(androidx.lifecycle.x<ColorScheme> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroColorScheme(androidx.lifecycle.LiveData<ColorScheme> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -326,9 +326,9 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     /**
-     * Local field 1, registered from getTitle(); sets bit 0x2.
+     * Local field 1, registered from getBannerName(); sets bit 0x2.
      */
-    private boolean onChangeHeroTagline(androidx.lifecycle.x<String> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroTagline(androidx.lifecycle.LiveData<String> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -341,7 +341,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     /**
      * Local field 15, registered from getUserRating(); sets bit 0x8000.
      */
-    private boolean onChangeHeroUserRating(androidx.lifecycle.x<UserRating> HeroViewModelF, int fieldId) {
+    private boolean onChangeHeroUserRating(androidx.lifecycle.LiveData<UserRating> HeroViewModelF, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
@@ -358,7 +358,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             // block, because every mask includes it.
             mDirtyFlags = 0x800000L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
@@ -373,55 +373,64 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.listItem == variableId) {
+            setListItem((HeroViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the id given to updateLiveDataRegistration in executeBindings, and each
         // case casts to the LiveData type registered under that id. Ids outside 0 to 21 return
         // false, so no rebind follows.
         switch (localFieldId) {
             case 0 :
-                return onChangeHeroPlaying((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroPlaying((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeHeroTagline((androidx.lifecycle.x<String>) object, fieldId);
+                return onChangeHeroTagline((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 2 :
-                return onChangeHeroFavorite((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroFavorite((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeHeroMinutes((androidx.lifecycle.x<Integer>) object, fieldId);
+                return onChangeHeroMinutes((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeHeroYear((androidx.lifecycle.x<Integer>) object, fieldId);
+                return onChangeHeroYear((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 5 :
-                return onChangeHeroVisible((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroVisible((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 6 :
                 return onChangeHeroDrawable((LiveData<Drawable>) object, fieldId);
             case 7 :
-                return onChangeHeroEnabled((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroEnabled((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 8 :
-                return onChangeHeroSelected((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroSelected((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 9 :
-                return onChangeHeroFloat((androidx.lifecycle.x<Float>) object, fieldId);
+                return onChangeHeroFloat((androidx.lifecycle.LiveData<Float>) object, fieldId);
             case 10 :
-                return onChangeHeroTitle((androidx.lifecycle.x<CharSequence>) object, fieldId);
+                return onChangeHeroTitle((androidx.lifecycle.LiveData<CharSequence>) object, fieldId);
             case 11 :
-                return onChangeHeroRentable((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroRentable((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 12 :
-                return onChangeHeroCover((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroCover((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 13 :
-                return onChangeHeroColorScheme((androidx.lifecycle.x<ColorScheme>) object, fieldId);
+                return onChangeHeroColorScheme((androidx.lifecycle.LiveData<ColorScheme>) object, fieldId);
             case 14 :
-                return onChangeHeroSummary((androidx.lifecycle.x<String>) object, fieldId);
+                return onChangeHeroSummary((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 15 :
-                return onChangeHeroUserRating((androidx.lifecycle.x<UserRating>) object, fieldId);
+                return onChangeHeroUserRating((androidx.lifecycle.LiveData<UserRating>) object, fieldId);
             case 16 :
-                return onChangeHeroLoading((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroLoading((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 17 :
                 return onChangeHeroRating((LiveData<Boolean>) object, fieldId);
             case 18 :
-                return onChangeHeroSubtitle((androidx.lifecycle.x<String>) object, fieldId);
+                return onChangeHeroSubtitle((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 19 :
-                return onChangeHeroBadge((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroBadge((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 20 :
-                return onChangeHeroWatched((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeHeroWatched((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 21 :
-                return onChangeHeroLogo((androidx.lifecycle.x<String>) object, fieldId);
+                return onChangeHeroLogo((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -437,19 +446,19 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             mDirtyFlags |= 0x400000L;
         }
         notifyPropertyChanged(8);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
     public final void onItemClick(int sourceId, View view) {
-        // sourceId is the id each ItemClickListener was created with: 1 for E, 2 for B, 3 for D, 4
-        // for F. With no list item set, the click does nothing.
+        // sourceId is the id each ItemClickListener was created with: 1 for animationView, 2 for posterImage,
+        // 3 for titleText, 4 for closeIcon. With no list item set, the click does nothing.
         switch(sourceId) {
             case 4: {
                 HeroViewModel listItem = this.listItem;
                 boolean listItemJavaLangObjectNull = (listItem) != (null);
                 if (listItemJavaLangObjectNull) {
-                    listItem.onInfoClick(getRoot().getContext());
+                    listItem.shareMovie(getRoot().getContext());
                 }
                 break;
             }
@@ -457,7 +466,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 HeroViewModel listItem = this.listItem;
                 boolean listItemJavaLangObjectNull = (listItem) != (null);
                 if (listItemJavaLangObjectNull) {
-                    listItem.onToggleClick(getRoot().getContext(), view);
+                    listItem.toggleFavorite(getRoot().getContext(), view);
                 }
                 break;
             }
@@ -465,7 +474,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 HeroViewModel listItem = this.listItem;
                 boolean listItemJavaLangObjectNull = (listItem) != (null);
                 if (listItemJavaLangObjectNull) {
-                    listItem.onLabelClick(view, getRoot().getContext());
+                    listItem.onWatchClicked(view, getRoot().getContext());
                 }
                 break;
             }
@@ -473,7 +482,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 HeroViewModel listItem = this.listItem;
                 boolean listItemJavaLangObjectNull = (listItem) != (null);
                 if (listItemJavaLangObjectNull) {
-                    listItem.onRatingClick(getRoot().getContext(), view);
+                    listItem.rateMovie(getRoot().getContext(), view);
                 }
                 break;
             }
@@ -528,14 +537,14 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
         // only on this local copy, to record which branch a value took.
         if ((dirtyFlags & 0xffffffL) != 0) {
             if ((dirtyFlags & 0xc00002L) != 0) {
-                LiveData<String> titleData = listItem != null ? listItem.getTitle() : null;
+                LiveData<String> titleData = listItem != null ? listItem.getBannerName() : null;
                 updateLiveDataRegistration(1, titleData);
                 title = titleData != null ? titleData.getValue() : null;
             } else {
                 title = null;
             }
             if ((dirtyFlags & 0xc00004L) != 0) {
-                LiveData<Boolean> isHomeData = listItem != null ? listItem.getIsHome() : null;
+                LiveData<Boolean> isHomeData = listItem != null ? listItem.getPlayEnabled() : null;
                 updateLiveDataRegistration(2, isHomeData);
                 // safeUnbox turns a null Boolean into false. A missing item or an empty LiveData
                 // therefore picks the movie-detail font size.
@@ -547,13 +556,13 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                         dirtyFlags |= 0x100000000000L;
                     }
                 }
-                // getDimension returns pixels. The resource lookup goes through M's resources.
-                titleTextSize = M.getResources().getDimension(isHome ? R.dimen.hero_home_font_size : R.dimen.hero_movie_detail_font_size);
+                // getDimension returns pixels. The resource lookup goes through ratingText's resources.
+                titleTextSize = ratingText.getResources().getDimension(isHome ? R.dimen.hero_home_font_size : R.dimen.hero_movie_detail_font_size);
             } else {
                 titleTextSize = 0f;
             }
             if ((dirtyFlags & 0xc00008L) != 0) {
-                LiveData<Integer> iconButtonBackgroundData = listItem != null ? listItem.getIconButtonBackground() : null;
+                LiveData<Integer> iconButtonBackgroundData = listItem != null ? listItem.getButtonAction() : null;
                 updateLiveDataRegistration(3, iconButtonBackgroundData);
                 iconButtonBackground = iconButtonBackgroundData != null ? iconButtonBackgroundData.getValue() : null;
             } else {
@@ -567,7 +576,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 buttonBackground = null;
             }
             if ((dirtyFlags & 0xc00020L) != 0) {
-                LiveData<Boolean> showOverlayData = listItem != null ? listItem.getShowOverlay() : null;
+                LiveData<Boolean> showOverlayData = listItem != null ? listItem.getRentedOrBought() : null;
                 updateLiveDataRegistration(5, showOverlayData);
                 boolean showOverlay = ViewDataBinding.safeUnbox(showOverlayData != null ? showOverlayData.getValue() : null);
                 if ((dirtyFlags & 0xc00020L) != 0) {
@@ -577,20 +586,20 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                         dirtyFlags |= 0x4000000L;
                     }
                 }
-                // A null or false value gives GONE, so O and P take no layout space.
+                // A null or false value gives GONE, so the overlays take no layout space.
                 overlayVisibility = showOverlay ? View.VISIBLE : View.GONE;
             } else {
                 overlayVisibility = 0;
             }
             if ((dirtyFlags & 0xc00040L) != 0) {
-                LiveData<Drawable> buttonIconData = listItem != null ? listItem.getButtonIcon() : null;
+                LiveData<Drawable> buttonIconData = listItem != null ? listItem.getPosterDrawable() : null;
                 updateLiveDataRegistration(6, buttonIconData);
                 buttonIcon = buttonIconData != null ? buttonIconData.getValue() : null;
             } else {
                 buttonIcon = null;
             }
             if ((dirtyFlags & 0xc00080L) != 0) {
-                LiveData<Boolean> showLabelData = listItem != null ? listItem.getShowLabel() : null;
+                LiveData<Boolean> showLabelData = listItem != null ? listItem.getPlayEnabled() : null;
                 updateLiveDataRegistration(7, showLabelData);
                 boolean showLabel = ViewDataBinding.safeUnbox(showLabelData != null ? showLabelData.getValue() : null);
                 if ((dirtyFlags & 0xc00080L) != 0) {
@@ -605,7 +614,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 labelVisibility = 0;
             }
             if ((dirtyFlags & 0xc00100L) != 0) {
-                LiveData<Boolean> showRatingData = listItem != null ? listItem.getShowRating() : null;
+                LiveData<Boolean> showRatingData = listItem != null ? listItem.isLoggedInState() : null;
                 updateLiveDataRegistration(8, showRatingData);
                 boolean showRating = ViewDataBinding.safeUnbox(showRatingData != null ? showRatingData.getValue() : null);
                 if ((dirtyFlags & 0xc00100L) != 0) {
@@ -620,7 +629,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 ratingVisibility = 0;
             }
             if ((dirtyFlags & 0xc00200L) != 0) {
-                LiveData<Float> imageAlphaData = listItem != null ? listItem.getImageAlpha() : null;
+                LiveData<Float> imageAlphaData = listItem != null ? listItem.getOpacity() : null;
                 updateLiveDataRegistration(9, imageAlphaData);
                 imageAlpha = imageAlphaData != null ? imageAlphaData.getValue() : null;
             } else {
@@ -645,8 +654,8 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             // Local fields 11, 13 and 15 share one block. A change to any of them rereads all
             // three, because the rating icon needs all three values together.
             if ((dirtyFlags & 0xc0a800L) != 0) {
-                LiveData<Boolean> isRatedData = listItem != null ? listItem.getIsRated() : null;
-                LiveData<ColorScheme> colorSchemeData = listItem != null ? listItem.getColorScheme() : null;
+                LiveData<Boolean> isRatedData = listItem != null ? listItem.getRatingBusy() : null;
+                LiveData<ColorScheme> colorSchemeData = listItem != null ? listItem.getTextColor() : null;
                 LiveData<UserRating> userRatingData = listItem != null ? listItem.getUserRating() : null;
                 updateLiveDataRegistration(11, isRatedData);
                 updateLiveDataRegistration(13, colorSchemeData);
@@ -661,7 +670,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 rated = false;
             }
             if ((dirtyFlags & 0xc01000L) != 0) {
-                LiveData<Boolean> compactSpacingData = listItem != null ? listItem.getCompactSpacing() : null;
+                LiveData<Boolean> compactSpacingData = listItem != null ? listItem.getShowLongLabel() : null;
                 updateLiveDataRegistration(12, compactSpacingData);
                 boolean compactSpacing = ViewDataBinding.safeUnbox(compactSpacingData != null ? compactSpacingData.getValue() : null);
                 if ((dirtyFlags & 0xc01000L) != 0) {
@@ -672,21 +681,21 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                     }
                 }
                 // Both margins follow the same compact flag and use the same pair of dimensions.
-                toggleMargin = B.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
-                ratingMargin = E.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
+                toggleMargin = posterImage.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
+                ratingMargin = animationView.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
             } else {
                 ratingMargin = 0f;
                 toggleMargin = 0f;
             }
             if ((dirtyFlags & 0xc04000L) != 0) {
-                LiveData<String> labelTextData = listItem != null ? listItem.getLabelText() : null;
+                LiveData<String> labelTextData = listItem != null ? listItem.getErrorText() : null;
                 updateLiveDataRegistration(14, labelTextData);
                 labelText = labelTextData != null ? labelTextData.getValue() : null;
             } else {
                 labelText = null;
             }
             if ((dirtyFlags & 0xc10000L) != 0) {
-                LiveData<Boolean> showToggleData = listItem != null ? listItem.getShowToggle() : null;
+                LiveData<Boolean> showToggleData = listItem != null ? listItem.getFavoriteVisible() : null;
                 updateLiveDataRegistration(16, showToggleData);
                 boolean showToggle = ViewDataBinding.safeUnbox(showToggleData != null ? showToggleData.getValue() : null);
                 if ((dirtyFlags & 0xc10000L) != 0) {
@@ -701,7 +710,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 toggleVisibility = 0;
             }
             if ((dirtyFlags & 0xc20000L) != 0) {
-                LiveData<Boolean> showInfoData = listItem != null ? listItem.getShowInfo() : null;
+                LiveData<Boolean> showInfoData = listItem != null ? listItem.getDetailVisible() : null;
                 updateLiveDataRegistration(17, showInfoData);
                 boolean showInfo = ViewDataBinding.safeUnbox(showInfoData != null ? showInfoData.getValue() : null);
                 if ((dirtyFlags & 0xc20000L) != 0) {
@@ -723,7 +732,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                 imageUrl = null;
             }
             if ((dirtyFlags & 0xc80000L) != 0) {
-                LiveData<Boolean> toggleSelectedData = listItem != null ? listItem.getToggleSelected() : null;
+                LiveData<Boolean> toggleSelectedData = listItem != null ? listItem.getFavorite() : null;
                 updateLiveDataRegistration(19, toggleSelectedData);
                 toggleSelected = ViewDataBinding.safeUnbox(toggleSelectedData != null ? toggleSelectedData.getValue() : null);
             } else {
@@ -731,7 +740,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             }
             // 0xd00000 means a new item, a full invalidation, or a change to local field 20.
             if ((dirtyFlags & 0xd00000L) != 0) {
-                LiveData<Boolean> largeHeightData = listItem != null ? listItem.getIsLargeHeight() : null;
+                LiveData<Boolean> largeHeightData = listItem != null ? listItem.getHasEditions() : null;
                 updateLiveDataRegistration(20, largeHeightData);
                 boolean largeHeight = ViewDataBinding.safeUnbox(largeHeightData != null ? largeHeightData.getValue() : null);
                 if ((dirtyFlags & 0xd00000L) != 0) {
@@ -741,7 +750,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
                         dirtyFlags |= 0x1000000000L;
                     }
                 }
-                heroHeight = K.getResources().getDimension(largeHeight ? R.dimen.home_hero_height_large : R.dimen.home_hero_height);
+                heroHeight = contentLayout.getResources().getDimension(largeHeight ? R.dimen.home_hero_height_large : R.dimen.home_hero_height);
             } else {
                 heroHeight = 0f;
             }
@@ -796,7 +805,7 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
         // Bit 0x10000000000 is set only on the local copy, in the button text block of this same
         // pass, so this test depends on that block running first.
         if ((dirtyFlags & 0x10000000000L) != 0) {
-            LiveData<Boolean> buttonHiddenData = listItem != null ? listItem.getButtonHidden() : null;
+            LiveData<Boolean> buttonHiddenData = listItem != null ? listItem.isFavoriteState() : null;
             updateLiveDataRegistration(0, buttonHiddenData);
             buttonHidden = ViewDataBinding.safeUnbox(buttonHiddenData != null ? buttonHiddenData.getValue() : null);
         }
@@ -819,94 +828,94 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             buttonVisibility = buttonHidden ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0xc00010L) != 0) {
-            ViewBindingsKt.setBackgroundResourceOrNull(A, buttonBackground);
-            ViewBindingsKt.setBackgroundResourceOrNull(D, buttonBackground);
-            ViewBindingsKt.setBackgroundResourceOrNull(F, buttonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(castButton, buttonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(titleText, buttonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(closeIcon, buttonBackground);
         }
         // colorScheme is computed under 0xc0a800, and 0xc02000 lies inside that mask, so the value
         // here is always from this pass.
         if ((dirtyFlags & 0xc02000L) != 0) {
-            A.setColorScheme(colorScheme);
-            ViewExtensionsKt.setTintScheme(B, colorScheme);
-            ViewExtensionsKt.setTextColorScheme(D, colorScheme);
-            ViewExtensionsKt.setTintScheme(E, colorScheme);
-            ViewExtensionsKt.setTintScheme(F, colorScheme);
-            ViewExtensionsKt.setTextColorScheme(L, colorScheme);
-            ViewExtensionsKt.setTextColorScheme(M, colorScheme);
+            castButton.setColorScheme(colorScheme);
+            ViewExtensionsKt.setTintScheme(posterImage, colorScheme);
+            ViewExtensionsKt.setTextColorScheme(titleText, colorScheme);
+            ViewExtensionsKt.setTintScheme(animationView, colorScheme);
+            ViewExtensionsKt.setTintScheme(closeIcon, colorScheme);
+            ViewExtensionsKt.setTextColorScheme(subtitleText, colorScheme);
+            ViewExtensionsKt.setTextColorScheme(ratingText, colorScheme);
         }
         if ((dirtyFlags & 0xc01000L) != 0) {
-            ViewBindingsKt.setLeftMarginDp(B, toggleMargin);
-            ViewBindingsKt.setLeftMarginDp(E, ratingMargin);
+            ViewBindingsKt.setLeftMarginDp(posterImage, toggleMargin);
+            ViewBindingsKt.setLeftMarginDp(animationView, ratingMargin);
         }
         // Click listeners are attached only on a full invalidation. They do not need to be
         // replaced for a new item, because onItemClick reads this.listItem at click time.
         if ((dirtyFlags & 0x800000L) != 0) {
-            B.setOnClickListener(mCallback2);
-            D.setOnClickListener(mCallback3);
-            E.setOnClickListener(mCallback1);
-            F.setOnClickListener(mCallback4);
+            posterImage.setOnClickListener(mCallback2);
+            titleText.setOnClickListener(mCallback3);
+            animationView.setOnClickListener(mCallback1);
+            closeIcon.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0xc10000L) != 0) {
-            B.setVisibility(toggleVisibility);
+            posterImage.setVisibility(toggleVisibility);
         }
         if ((dirtyFlags & 0xc00008L) != 0) {
-            ViewBindingsKt.setBackgroundResourceOrNull(B, iconButtonBackground);
-            ViewBindingsKt.setBackgroundResourceOrNull(E, iconButtonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(posterImage, iconButtonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(animationView, iconButtonBackground);
         }
         if ((dirtyFlags & 0xc80000L) != 0) {
-            ViewBindingsKt.setSelectedState(B, toggleSelected);
+            ViewBindingsKt.setSelectedState(posterImage, toggleSelected);
         }
         if ((dirtyFlags & 0xc00040L) != 0) {
-            TextViewBindingAdapter.c(C, buttonIcon);
+            TextViewBindingAdapter.setDrawableStart(actionButton, buttonIcon);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
-            TextViewBindingAdapter.setText(C, buttonText);
+            TextViewBindingAdapter.setText(actionButton, buttonText);
         }
         if ((dirtyFlags & 0xc00401L) != 0) {
-            C.setVisibility(buttonVisibility);
+            actionButton.setVisibility(buttonVisibility);
         }
         if ((dirtyFlags & 0xc04000L) != 0) {
-            TextViewBindingAdapter.setText(D, labelText);
+            TextViewBindingAdapter.setText(titleText, labelText);
         }
         if ((dirtyFlags & 0xc00080L) != 0) {
-            D.setVisibility(labelVisibility);
+            titleText.setVisibility(labelVisibility);
         }
         if ((dirtyFlags & 0xc00100L) != 0) {
-            E.setVisibility(ratingVisibility);
+            animationView.setVisibility(ratingVisibility);
         }
         if ((dirtyFlags & 0xc0a800L) != 0) {
-            ViewBindingsKt.setRatingIcon(E, userRating, rated, colorScheme);
+            ViewBindingsKt.setRatingIcon(animationView, userRating, rated, colorScheme);
         }
         if ((dirtyFlags & 0xc20000L) != 0) {
-            F.setVisibility(infoVisibility);
+            closeIcon.setVisibility(infoVisibility);
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
-            ViewBindingsKt.animateAlpha(J, imageAlpha);
+            ViewBindingsKt.animateAlpha(logoImage, imageAlpha);
         }
         if ((dirtyFlags & 0xc40000L) != 0) {
-            ViewBindingsKt.loadHeroImage(J, imageUrl);
+            ViewBindingsKt.loadHeroImage(logoImage, imageUrl);
         }
         if ((dirtyFlags & 0xd00000L) != 0) {
-            ViewBindingsKt.setViewHeightDp(K, heroHeight);
+            ViewBindingsKt.setViewHeightDp(contentLayout, heroHeight);
         }
         if ((dirtyFlags & 0xe00000L) != 0) {
-            TextViewBindingAdapter.setText(L, subtitle);
-            L.setVisibility(subtitleVisibility);
+            TextViewBindingAdapter.setText(subtitleText, subtitle);
+            subtitleText.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0xc00002L) != 0) {
-            TextViewBindingAdapter.setText(M, title);
+            TextViewBindingAdapter.setText(ratingText, title);
         }
         if ((dirtyFlags & 0xc00004L) != 0) {
-            TextViewBindingAdapter.setTextSize(M, titleTextSize);
+            TextViewBindingAdapter.setTextSize(ratingText, titleTextSize);
         }
         if ((dirtyFlags & 0xc00020L) != 0) {
-            O.setVisibility(overlayVisibility);
-            P.setVisibility(overlayVisibility);
+            playIcon.setVisibility(overlayVisibility);
+            pauseIcon.setVisibility(overlayVisibility);
         }
-        // This runs on every pass, whatever the dirty bits. It is skipped while N returns no
-        // binding.
-        if (N.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(N.getBinding());
+        // This runs on every pass, whatever the dirty bits. It is skipped while extraBinding returns
+        // no binding.
+        if (extraBinding.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(extraBinding.getBinding());
         }
     }
 
@@ -920,19 +929,19 @@ public class HeroBannerBinding extends HeroBannerBindingBase implements ItemClic
             , (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[8]
             );
         // Clears the tags that mapBindings used to locate these views.
-        this.A.setTag(null);
-        this.B.setTag(null);
-        this.C.setTag(null);
-        this.D.setTag(null);
-        this.E.setTag(null);
-        this.F.setTag(null);
-        this.J.setTag(null);
-        this.K.setTag(null);
-        this.L.setTag(null);
-        this.M.setTag(null);
-        this.N.setContainingBinding(this);
-        this.O.setTag(null);
-        this.P.setTag(null);
+        this.castButton.setTag(null);
+        this.posterImage.setTag(null);
+        this.actionButton.setTag(null);
+        this.titleText.setTag(null);
+        this.animationView.setTag(null);
+        this.closeIcon.setTag(null);
+        this.logoImage.setTag(null);
+        this.contentLayout.setTag(null);
+        this.subtitleText.setTag(null);
+        this.ratingText.setTag(null);
+        this.extraBinding.setContainingBinding(this);
+        this.playIcon.setTag(null);
+        this.pauseIcon.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new ItemClickListener(this, 4);

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
-import nl.torviren.thuis.di.provider.DetailsHandler;
+import nl.torviren.thuis.di.provider.HeroViewModel;
 import nl.torviren.thuis.misc.widget.FloatingMovieDetailsView;
 import nl.torviren.thuis.misc.widget.MiniInfoIcon;
 import nl.torviren.thuis.moviedetail.MovieDetailViewModel;
@@ -30,7 +30,7 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public abstract class MovieDetailBaseBinding extends ViewDataBinding {
     protected MovieDetailViewModel movieDetailViewModel;
-    protected DetailsHandler detailsHandler;
+    protected HeroViewModel detailsHandler;
     public final TextView ageRatingText;
     public final LinearLayout audioRow;
     public final LinearLayout castRow;
@@ -39,27 +39,27 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
     public final Barrier cardBarrier;
     public final ImageView closeIcon;
     public final FragmentContainerView contentFragment;
-    public final ImageView coverImage;
+    public final ImageView posterImage;
     public final TextView castText;
     public final FlowLayout directorFlow;
-    public final TextView directorTitle;
-    public final TextView descriptionText;
+    public final TextView releaseText;
+    public final TextView directorText;
     public final TextView durationText;
     public final FloatingMovieDetailsView detailsOverlay;
     public final Barrier ratingBarrier;
-    public final TextView genreText;
-    public final TextView genreTitle;
+    public final TextView titleText;
+    public final TextView genresText;
     public final Guideline leftMargin;
     public final Guideline rightMargin;
     public final Guideline topMargin;
     /**
      * This is the binding of an included layout, not a view.
      */
-    public final MovieInfoBinding movieInfo;
-    public final TextView languageText;
-    public final MiniInfoIcon miniInfoIcon;
-    public final TextView movieTitle;
-    public final TextView originalTitle;
+    public final ListItemBinding bannerBinding;
+    public final TextView infoText;
+    public final MiniInfoIcon infoIconView;
+    public final TextView cardSubtitle;
+    public final TextView cardTitle;
     public final LottieAnimationView play;
     public final ConstraintLayout contentLayout;
     public final LinearLayout playRow;
@@ -67,19 +67,19 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
     public final LinearLayout ratingRow;
     public final Space spacer;
     public final Barrier reviewsBarrier;
-    public final TextView playText;
-    public final TextView reviewsText;
+    public final TextView reviewsCount;
+    public final TextView reviewsTitle;
     public final LinearLayout reviewsRow;
-    public final HorizontalScrollView reviewsScroll;
+    public final HorizontalScrollView trailersScroll;
     public final ObservableScrollView scrollView;
-    public final TextView shareText;
-    public final TextView subtitlesText;
+    public final TextView priceText;
+    public final TextView summaryText;
     public final Barrier subtitlesBarrier;
     public final CardView cardView;
     public final ImageView watchlistIcon;
-    public final TextView trailerTitle;
+    public final TextView trailersTitle;
     public final Barrier trailersBarrier;
-    public final TextView watchlistText;
+    public final TextView ratingText;
     public final TextView yearText;
 
     /**
@@ -92,7 +92,7 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
         ImageView coverImage, TextView castText, FlowLayout directorFlow, TextView directorTitle,
         TextView descriptionText, TextView durationText, FloatingMovieDetailsView detailsOverlay,
         Barrier ratingBarrier, TextView genreText, TextView genreTitle, Guideline leftMargin,
-        Guideline rightMargin, Guideline topMargin, MovieInfoBinding movieInfo, TextView languageText,
+        Guideline rightMargin, Guideline topMargin, ListItemBinding movieInfo, TextView languageText,
         MiniInfoIcon miniInfoIcon, TextView movieTitle, TextView originalTitle, LottieAnimationView play,
         ConstraintLayout contentLayout, LinearLayout playRow, ImageView shareIcon, LinearLayout ratingRow,
         Space spacer, Barrier reviewsBarrier, TextView playText, TextView reviewsText, LinearLayout reviewsRow,
@@ -108,24 +108,24 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
         this.cardBarrier = cardBarrier;
         this.closeIcon = closeIcon;
         this.contentFragment = contentFragment;
-        this.coverImage = coverImage;
+        this.posterImage = coverImage;
         this.castText = castText;
         this.directorFlow = directorFlow;
-        this.directorTitle = directorTitle;
-        this.descriptionText = descriptionText;
+        this.releaseText = directorTitle;
+        this.directorText = descriptionText;
         this.durationText = durationText;
         this.detailsOverlay = detailsOverlay;
         this.ratingBarrier = ratingBarrier;
-        this.genreText = genreText;
-        this.genreTitle = genreTitle;
+        this.titleText = genreText;
+        this.genresText = genreTitle;
         this.leftMargin = leftMargin;
         this.rightMargin = rightMargin;
         this.topMargin = topMargin;
-        this.movieInfo = movieInfo;
-        this.languageText = languageText;
-        this.miniInfoIcon = miniInfoIcon;
-        this.movieTitle = movieTitle;
-        this.originalTitle = originalTitle;
+        this.bannerBinding = movieInfo;
+        this.infoText = languageText;
+        this.infoIconView = miniInfoIcon;
+        this.cardSubtitle = movieTitle;
+        this.cardTitle = originalTitle;
         this.play = play;
         this.contentLayout = contentLayout;
         this.playRow = playRow;
@@ -133,21 +133,29 @@ public abstract class MovieDetailBaseBinding extends ViewDataBinding {
         this.ratingRow = ratingRow;
         this.spacer = spacer;
         this.reviewsBarrier = reviewsBarrier;
-        this.playText = playText;
-        this.reviewsText = reviewsText;
+        this.reviewsCount = playText;
+        this.reviewsTitle = reviewsText;
         this.reviewsRow = reviewsRow;
-        this.reviewsScroll = reviewsScroll;
+        this.trailersScroll = reviewsScroll;
         this.scrollView = scrollView;
-        this.shareText = shareText;
-        this.subtitlesText = subtitlesText;
+        this.priceText = shareText;
+        this.summaryText = subtitlesText;
         this.subtitlesBarrier = subtitlesBarrier;
         this.cardView = cardView;
         this.watchlistIcon = watchlistIcon;
-        this.trailerTitle = trailerTitle;
+        this.trailersTitle = trailerTitle;
         this.trailersBarrier = trailersBarrier;
-        this.watchlistText = watchlistText;
+        this.ratingText = watchlistText;
         this.yearText = yearText;
     }
-    public abstract void setDetailsHandler(DetailsHandler detailsHandler);
+    public abstract void setDetailsHandler(HeroViewModel detailsHandler);
+
+    public HeroViewModel getDetailsHandler() {
+        return detailsHandler;
+    }
     public abstract void setMovieDetailViewModel(MovieDetailViewModel movieDetailViewModel);
+
+    public MovieDetailViewModel getMovieDetailViewModel() {
+        return movieDetailViewModel;
+    }
 }

@@ -68,7 +68,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
 
   static {
     // The page_hero layout is included inside slot 1 (the scroll container) and lands in slot 26.
-    // The constructor casts slot 26 to PageHeroBinding.
+    // The constructor casts slot 26 to ListItemBinding.
     INCLUDES.setIncludes(1, new String[] {"page_hero"}, new int[] {26}, new int[] {R.layout.page_hero});
     VIEWS.put(R.id.scroll_view, 27);
     VIEWS.put(R.id.guideline_start, 28);
@@ -125,7 +125,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         , (Guideline) bindings[29]
         , (Guideline) bindings[28]
         , (Guideline) bindings[45]
-        , (PageHeroBinding) bindings[26]
+        , (ListItemBinding) bindings[26]
         , (TextView) bindings[16]
         , (MiniInfoIcon) bindings[15]
         , (TextView) bindings[14]
@@ -156,7 +156,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     // (slots 27 and up) carry no such tag.
     this.titleText.setTag(null);
     this.ratingText.setTag(null);
-    this.cancelIcon.setTag(null);
+    this.posterImage.setTag(null);
     this.shareIcon.setTag(null);
     this.durationText.setTag(null);
     this.releaseText.setTag(null);
@@ -164,7 +164,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     this.summaryText.setTag(null);
     this.detailsOverlay.setTag(null);
     this.ageRatingText.setTag(null);
-    this.subtitleText.setTag(null);
+    this.infoText.setTag(null);
     // Registers the included hero binding as a child so its rebinding is tied to this binding.
     setContainedBinding(this.bannerBinding);
     this.priceText.setTag(null);
@@ -183,10 +183,10 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     this.reviewsCount.setTag(null);
     this.trailersTitle.setTag(null);
     this.castText.setTag(null);
-    this.trailerCard.setTag(null);
-    this.trailerCardText.setTag(null);
-    this.trailerData.setTag(null);
-    this.trailerDuration.setTag(null);
+    this.cardView.setTag(null);
+    this.cardText.setTag(null);
+    this.cardTitle.setTag(null);
+    this.cardSubtitle.setTag(null);
     setRootTag(root);
     // Must run last. It touches bannerBinding and requests a rebind, so every field has to be
     // assigned first.
@@ -197,7 +197,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
    * Only fieldId 0, a change of the whole observed value, marks bit 0x1. Any other property id
    * returns false and schedules nothing.
    */
-  private boolean onChangePageHero(PageHeroBinding pageHero, int fieldId) {
+  private boolean onChangePageHero(ListItemBinding pageHero, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -212,7 +212,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
    * base class schedules a rebind. Bits from concurrent changes accumulate until executeBindings
    * takes them.
    */
-  private boolean onChangeViewModelColorSchemeId(androidx.lifecycle.x<Integer> colorSchemeId, int fieldId) {
+  private boolean onChangeViewModelColorSchemeId(androidx.lifecycle.LiveData<Integer> colorSchemeId, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x40L;
@@ -222,7 +222,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelBackground(androidx.lifecycle.x<Drawable> background, int fieldId) {
+  private boolean onChangeViewModelBackground(androidx.lifecycle.LiveData<Drawable> background, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x400L;
@@ -232,7 +232,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelGenres(androidx.lifecycle.x<List<String>> genres, int fieldId) {
+  private boolean onChangeViewModelGenres(androidx.lifecycle.LiveData<List<String>> genres, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x100L;
@@ -242,7 +242,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelRatingValue(androidx.lifecycle.x<Float> ratingValue, int fieldId) {
+  private boolean onChangeViewModelRatingValue(androidx.lifecycle.LiveData<Float> ratingValue, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x20L;
@@ -252,7 +252,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelFavorite(androidx.lifecycle.x<Boolean> favorite, int fieldId) {
+  private boolean onChangeViewModelFavorite(androidx.lifecycle.LiveData<Boolean> favorite, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x4000L;
@@ -262,7 +262,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelTrailerVisible(androidx.lifecycle.x<Boolean> trailerVisible, int fieldId) {
+  private boolean onChangeViewModelTrailerVisible(androidx.lifecycle.LiveData<Boolean> trailerVisible, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x80L;
@@ -272,7 +272,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelDirectors(androidx.lifecycle.x<String> directors, int fieldId) {
+  private boolean onChangeViewModelDirectors(androidx.lifecycle.LiveData<String> directors, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x800L;
@@ -282,7 +282,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelTitle(androidx.lifecycle.x<String> title, int fieldId) {
+  private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<String> title, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -292,7 +292,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelTagline(androidx.lifecycle.x<String> tagline, int fieldId) {
+  private boolean onChangeViewModelTagline(androidx.lifecycle.LiveData<String> tagline, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x10L;
@@ -302,7 +302,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelSubtitle(androidx.lifecycle.x<String> subtitle, int fieldId) {
+  private boolean onChangeViewModelSubtitle(androidx.lifecycle.LiveData<String> subtitle, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x8L;
@@ -322,7 +322,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelLanguage(androidx.lifecycle.x<Boolean> language, int fieldId) {
+  private boolean onChangeViewModelLanguage(androidx.lifecycle.LiveData<Boolean> language, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2000L;
@@ -332,7 +332,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelColorScheme(androidx.lifecycle.x<ColorScheme> colorScheme, int fieldId) {
+  private boolean onChangeViewModelColorScheme(androidx.lifecycle.LiveData<ColorScheme> colorScheme, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x200L;
@@ -342,7 +342,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     return false;
   }
 
-  private boolean onChangeViewModelYear(androidx.lifecycle.x<String> year, int fieldId) {
+  private boolean onChangeViewModelYear(androidx.lifecycle.LiveData<String> year, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1000L;
@@ -380,40 +380,53 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (nl.torviren.thuis.BR.detailsHandler == variableId) {
+      setDetailsHandler((HeroViewModel) variable);
+      return true;
+    }
+    if (nl.torviren.thuis.BR.movieDetailViewModel == variableId) {
+      setMovieDetailViewModel((MovieDetailViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId is the slot number passed to updateLiveDataRegistration. An unknown slot is
     // ignored.
     switch (localFieldId) {
       case 0 :
-        return onChangePageHero((PageHeroBinding) object, fieldId);
+        return onChangePageHero((ListItemBinding) object, fieldId);
       case 1 :
-        return onChangeViewModelTitle((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 2 :
         return onChangeViewModelLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 3 :
-        return onChangeViewModelSubtitle((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 4 :
-        return onChangeViewModelTagline((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelTagline((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 5 :
-        return onChangeViewModelRatingValue((androidx.lifecycle.x<java.lang.Float>) object, fieldId);
+        return onChangeViewModelRatingValue((androidx.lifecycle.LiveData<java.lang.Float>) object, fieldId);
       case 6 :
-        return onChangeViewModelColorSchemeId((androidx.lifecycle.x<java.lang.Integer>) object, fieldId);
+        return onChangeViewModelColorSchemeId((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
       case 7 :
-        return onChangeViewModelTrailerVisible((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelTrailerVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 8 :
-        return onChangeViewModelGenres((androidx.lifecycle.x<java.util.List<java.lang.String>>) object, fieldId);
+        return onChangeViewModelGenres((androidx.lifecycle.LiveData<java.util.List<java.lang.String>>) object, fieldId);
       case 9 :
-        return onChangeViewModelColorScheme((androidx.lifecycle.x<nl.torviren.thuis.common.data.model.ColorScheme>) object, fieldId);
+        return onChangeViewModelColorScheme((androidx.lifecycle.LiveData<nl.torviren.thuis.common.data.model.ColorScheme>) object, fieldId);
       case 10 :
-        return onChangeViewModelBackground((androidx.lifecycle.x<android.graphics.drawable.Drawable>) object, fieldId);
+        return onChangeViewModelBackground((androidx.lifecycle.LiveData<android.graphics.drawable.Drawable>) object, fieldId);
       case 11 :
-        return onChangeViewModelDirectors((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelDirectors((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 12 :
-        return onChangeViewModelYear((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+        return onChangeViewModelYear((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 13 :
-        return onChangeViewModelLanguage((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelLanguage((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 14 :
-        return onChangeViewModelFavorite((androidx.lifecycle.x<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelFavorite((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
@@ -582,7 +595,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
             } else {
                 textColor = null;
             }
-            // A null background color unboxes to 0 for applyColors.
+            // A null background color unboxes to 0 for setMovieDetailsColorScheme.
             backgroundColorValue = ViewDataBinding.safeUnbox(backgroundColor);
         } else {
             backgroundColor = null;
@@ -786,23 +799,23 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         ViewExtensionsKt.applyTextColor(this.durationText, textColor);
         ViewExtensionsKt.applyTextColor(this.releaseText, textColor);
         ViewExtensionsKt.applyTextColor(this.directorText, textColor);
-        ViewBindingsKt.applyLabelColor(this.summaryText, textColor);
+        ViewBindingsKt.setCapabilityButtonTheme(this.summaryText, textColor);
         ViewExtensionsKt.applyTextColor(this.ageRatingText, textColor);
-        ViewExtensionsKt.applyTextColor(this.subtitleText, textColor);
+        ViewExtensionsKt.applyTextColor(this.infoText, textColor);
         ViewExtensionsKt.applyTextColor(this.priceText, textColor);
-        ViewBindingsKt.applyIconColor(this.infoIconView, textColor);
+        ViewBindingsKt.setIconColorScheme(this.infoIconView, textColor);
         ViewExtensionsKt.applyTextColor(this.genresText, textColor);
         ViewExtensionsKt.applyTextColor(this.yearText, textColor);
         ViewExtensionsKt.applyTextColor(this.reviewsTitle, textColor);
         ViewExtensionsKt.applyTextColor(this.reviewsCount, textColor);
-        ViewBindingsKt.applyLabelColor(this.trailersTitle, textColor);
-        ViewBindingsKt.applyLabelColor(this.castText, textColor);
-        ViewExtensionsKt.applyTextColor(this.trailerCardText, textColor);
-        ViewExtensionsKt.applyTextColor(this.trailerData, textColor);
-        ViewExtensionsKt.applyTextColor(this.trailerDuration, textColor);
+        ViewBindingsKt.setCapabilityButtonTheme(this.trailersTitle, textColor);
+        ViewBindingsKt.setCapabilityButtonTheme(this.castText, textColor);
+        ViewExtensionsKt.applyTextColor(this.cardText, textColor);
+        ViewExtensionsKt.applyTextColor(this.cardTitle, textColor);
+        ViewExtensionsKt.applyTextColor(this.cardSubtitle, textColor);
     }
     if ((dirtyFlags & 0x28400L) != 0) {
-        ImageViewBindingAdapter.setImageDrawable(this.cancelIcon, cancelIconDrawable);
+        ImageViewBindingAdapter.setImageDrawable(this.posterImage, cancelIconDrawable);
     }
     if ((dirtyFlags & 0x28002L) != 0) {
         TextViewBindingAdapter.setText(this.directorText, duration);
@@ -816,17 +829,17 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         this.castText.setVisibility(thirdCapabilityVisibility);
     }
     if ((dirtyFlags & 0x28004L) != 0) {
-        ViewBindingsKt.setScrollActionVisible(this.detailsOverlay, scrollActionVisible);
+        ViewBindingsKt.setMovieDetailsExpanded(this.detailsOverlay, scrollActionVisible);
     }
     if ((dirtyFlags & 0x28240L) != 0) {
         // Needs both colors. The mask matches the block that read them both.
-        ViewBindingsKt.applyColors(this.detailsOverlay, textColor, backgroundColorValue);
+        ViewBindingsKt.setMovieDetailsColorScheme(this.detailsOverlay, textColor, backgroundColorValue);
     }
     if (handlerFlags != 0) {
-        this.bannerBinding.setDetailsHandler(detailsHandler);
+        this.bannerBinding.setListItem(detailsHandler);
     }
     if ((dirtyFlags & 0x2a000L) != 0) {
-        ViewBindingsKt.setMultiLanguage(this.infoIconView, multiLanguage);
+        ViewBindingsKt.setViewVisible(this.infoIconView, multiLanguage);
     }
     if ((dirtyFlags & 0x2c000L) != 0) {
         TextViewBindingAdapter.setText(this.genresText, languageLabel);
@@ -844,17 +857,17 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         }
     }
     if ((dirtyFlags & 0x29000L) != 0) {
-        ViewBindingsKt.loadImage(this.backdropImage, imageUrl, false, false);
+        ViewBindingsKt.loadImageWithOptions(this.backdropImage, imageUrl, false, false);
     }
     if ((dirtyFlags & 0x28010L) != 0) {
         ViewExtensionsKt.bindText(this.reviewsCount, rating);
     }
     if ((dirtyFlags & 0x28080L) != 0) {
-        this.trailerCard.setVisibility(trailerVisibility);
-        this.trailerCardText.setVisibility(trailerVisibility);
+        this.cardView.setVisibility(trailerVisibility);
+        this.cardText.setVisibility(trailerVisibility);
     }
     if ((dirtyFlags & 0x28008L) != 0) {
-        TextViewBindingAdapter.setText(this.trailerDuration, year);
+        TextViewBindingAdapter.setText(this.cardSubtitle, year);
     }
     // Runs the included binding's pending work after this binding's views are updated, on every
     // pass, even when none of this binding's bits were set.

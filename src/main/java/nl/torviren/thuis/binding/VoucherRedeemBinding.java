@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import nl.torviren.thuis.R;
 import nl.torviren.thuis.click.ItemClickListener;
-import nl.torviren.thuis.ui.adapters.TextBindingAdapters;
+import nl.torviren.thuis.adapters.ViewBindingsKt;
 import nl.torviren.thuis.voucher.VoucherViewModel;
 
 /**
@@ -53,27 +53,27 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
     private InverseBindingListener mVoucherCodeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Writes the typed code back into viewModel.code
+            // Writes the typed code back into viewModel.voucherCode
             String viewModelCodeGet = TextViewBindingAdapter.getTextString(codeInput);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             VoucherViewModel viewModel = mViewModel;
-            // viewModel.code
-            androidx.lifecycle.x<String> viewModelCode = null;
-            // viewModel.code != null
+            // viewModel.voucherCode
+            androidx.lifecycle.MutableLiveData<String> viewModelCode = null;
+            // viewModel.voucherCode != null
             boolean viewModelCodeJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelCode = viewModel.getCode();
+                viewModelCode = viewModel.getVoucherCode();
 
                 viewModelCodeJavaLangObjectNull = (viewModelCode) != (null);
                 if (viewModelCodeJavaLangObjectNull) {
 
-                    viewModelCode.m(((String) (viewModelCodeGet)));
+                    viewModelCode.setValue(((String) (viewModelCodeGet)));
                 }
             }
         }
@@ -134,18 +134,27 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (nl.torviren.thuis.BR.viewModel == variableId) {
+            setViewModel((VoucherViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the loading LiveData and slot 1 the code LiveData, as registered in
         // executeBindings. Other ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEnabled((androidx.lifecycle.x<Boolean>) object, fieldId);
+                return onChangeViewModelEnabled((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelCode((androidx.lifecycle.x<java.lang.String>) object, fieldId);
+                return onChangeViewModelCode((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEnabled(androidx.lifecycle.x<Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(androidx.lifecycle.LiveData<Boolean> ViewModelEnabled, int fieldId) {
         // Only fieldId 0 marks slot 0 dirty. Any other id returns false and schedules no rebind.
         switch (fieldId) {
             case 0: {
@@ -157,7 +166,7 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
         }
         return false;
     }
-    private boolean onChangeViewModelCode(androidx.lifecycle.x<java.lang.String> ViewModelCode, int fieldId) {
+    private boolean onChangeViewModelCode(androidx.lifecycle.LiveData<java.lang.String> ViewModelCode, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -233,12 +242,12 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
                 submitButtonText = this.submitButton.getResources().getString(
                         notLoading ? R.string.redeem_voucher_button_redeem : R.string.redeem_voucher_button_empty);
             }
-            // read viewModel.code
-            LiveData<java.lang.String> viewModelCodeLiveData = (viewModel) == null ? null : viewModel.getCode();
+            // read viewModel.voucherCode
+            LiveData<java.lang.String> viewModelCodeLiveData = (viewModel) == null ? null : viewModel.getVoucherCode();
             updateLiveDataRegistration(1, viewModelCodeLiveData);
             viewModelCodeGet = (viewModelCodeLiveData != null) ? viewModelCodeLiveData.getValue() : null;
 
-            // read !viewModel.code.get().isEmpty()
+            // read !viewModel.voucherCode.get().isEmpty()
             viewModelCodeNotEmpty = !((viewModelCodeGet) != null ? viewModelCodeGet.isEmpty() : false);
             if ((dirtyFlags & 0xfL) != 0) {
                 if (viewModelCodeNotEmpty) {
@@ -283,7 +292,7 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
         // full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             this.submitButton.setOnClickListener(mRedeemClickListener);
-            TextBindingAdapters.bindText(this.termsText,
+            ViewBindingsKt.setHtmlText(this.termsText,
                     this.termsText.getResources().getString(R.string.redeem_voucher_accept_terms_and_conditions), false);
             // Only the inverse listener is given; the before, on and after callbacks stay null.
             TextViewBindingAdapter.setTextWatcher(codeInput, null, null, null, mVoucherCodeListener);
@@ -314,7 +323,7 @@ public class VoucherRedeemBinding extends VoucherBinding2 implements ItemClickLi
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onRedeemClick();
+            viewModel.redeemVoucher();
         }
     }
 }
