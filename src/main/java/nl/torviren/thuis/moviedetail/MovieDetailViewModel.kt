@@ -111,15 +111,15 @@ class MovieDetailViewModel(
 			movieLanguages.isEmpty() && movieSubtitles.isEmpty() -> "- <small><fade>/</fade></small> -"
 			movieLanguages.isNotEmpty() && movieSubtitles.isEmpty() -> {
 				if (movieLanguages.size > 1) context.getString(R.string.movie_meta_multiple_languages)
-				else movieLanguages.first().toUpperCase(Locale.ROOT)
+				else movieLanguages.first().uppercase(Locale.ROOT)
 			}
 			movieLanguages.isNotEmpty() && movieSubtitles.isNotEmpty() -> {
 				if (movieLanguages.size > 1) context.getString(R.string.movie_meta_multiple_languages)
-				else movieLanguages.first().toUpperCase(Locale.ROOT) + " <small><fade>/</fade></small> ${movieSubtitles.first().toUpperCase(Locale.ROOT)}"
+				else movieLanguages.first().uppercase(Locale.ROOT) + " <small><fade>/</fade></small> ${movieSubtitles.first().uppercase(Locale.ROOT)}"
 			}
 			else -> {
 				if (movieSubtitles.size > 1) context.getString(R.string.movie_meta_multiple_languages)
-				else "- <small><fade>/</fade></small> ${movieSubtitles.first().toUpperCase(Locale.ROOT)}"
+				else "- <small><fade>/</fade></small> ${movieSubtitles.first().uppercase(Locale.ROOT)}"
 			}
 		}
 		hasSubtitles.value = movieSubtitles.isNotEmpty()
@@ -134,8 +134,8 @@ class MovieDetailViewModel(
 		}
 	}
 
-	private class VisibilityCombiner(private val enabled: Boolean, private val scrolled: Boolean) : Function<Boolean?, Boolean?> {
-		override fun apply(force: Boolean?): Boolean? {
+	private class VisibilityCombiner(private val enabled: Boolean, private val scrolled: Boolean) : Function<Boolean?, Boolean> {
+		override fun apply(force: Boolean?): Boolean {
 			return force!! || (enabled && scrolled)
 		}
 	}

@@ -274,7 +274,7 @@ class MovieRepository(retrofit: Retrofit,
     fun getAllActiveMovies(): Single<MovieList> = getActiveMovies(1000)
 
     fun getMoviesBySaleType(collectionId: Int,
-                            saleType: Edition.SaleType,
+                            saleType: Edition.SaleType?,
                             limit: Int?,
                             offset: Int?): Single<PagedMovieList> {
 

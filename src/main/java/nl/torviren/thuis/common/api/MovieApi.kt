@@ -61,7 +61,7 @@ interface MovieApi {
     @GET("collections/{collectionId}?include=movies")
     fun getCollectionMovies(
             @Path("collectionId") collectionId: Int,
-            @Query("saleType") saleType: Edition.SaleType,
+            @Query("saleType") saleType: Edition.SaleType?,
             @Query("offset") offset: Int?,
             @Query("pageSize") limit: Int?
     ): Single<PagedMovieList>

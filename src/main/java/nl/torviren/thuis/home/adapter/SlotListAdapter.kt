@@ -53,7 +53,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
     }
 
     interface SlotListener {
-        fun onMovieClick(movie: Movie?, posterView: ImageView, slotIndex: Int)
+        fun onMovieClick(movie: Movie, posterView: ImageView, slotIndex: Int)
 
         fun onCollectionClick(collection: Collection?)
 

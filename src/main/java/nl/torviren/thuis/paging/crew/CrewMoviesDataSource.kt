@@ -6,7 +6,7 @@ import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Crew
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.PagedMovieList
-import nl.torviren.thuis.common.domain.service.MovieRepository
+import nl.torviren.thuis.common.analytics.MovieRepository
 
 /**
  * No user movie repository here, so movies are returned just as the server sent them.
@@ -17,7 +17,7 @@ class CrewMoviesDataSource(private val movieSearchService: MovieRepository,
     override fun loadSingle(params: PagingSource.LoadParams<Int>): Single<PagingSource.LoadResult<Int, Movie>> {
 
         // loadSize comes before the offset in this call. A null key means offset 0.
-        return movieSearchService.getPersonMovies(crew, params.loadSize, params.key ?: 0)
+        return movieSearchService.getCrewMovies(crew, params.loadSize, params.key ?: 0)
                 .map { toPage(params, it) }
                 .onErrorReturn { toErrorPage(it) }
     }

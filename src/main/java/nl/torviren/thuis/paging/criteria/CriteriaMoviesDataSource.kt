@@ -5,7 +5,7 @@ import androidx.paging.rxjava2.RxPagingSource
 import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
-import nl.torviren.thuis.common.domain.service.MovieRepository
+import nl.torviren.thuis.common.analytics.MovieRepository
 import nl.torviren.thuis.data.repository.UserMovieRepository
 
 /**
@@ -13,7 +13,7 @@ import nl.torviren.thuis.data.repository.UserMovieRepository
  */
 class CriteriaMoviesDataSource(private val movieSearchService: MovieRepository,
                                private val userMovieService: UserMovieRepository,
-                               private val searchCriteria: MovieRepository.SearchCriteria) : RxPagingSource<Int, Movie>() {
+                               private val searchCriteria: MovieRepository.Criteria) : RxPagingSource<Int, Movie>() {
 
     override fun loadSingle(params: PagingSource.LoadParams<Int>): Single<PagingSource.LoadResult<Int, Movie>> {
 

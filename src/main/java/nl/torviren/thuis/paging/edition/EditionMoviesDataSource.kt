@@ -6,7 +6,7 @@ import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Edition
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.PagedMovieList
-import nl.torviren.thuis.common.domain.service.MovieRepository
+import nl.torviren.thuis.common.analytics.MovieRepository
 import nl.torviren.thuis.data.repository.UserMovieRepository
 
 /**
@@ -20,7 +20,7 @@ class EditionMoviesDataSource(private val movieSearchService: MovieRepository,
     override fun loadSingle(params: PagingSource.LoadParams<Int>): Single<PagingSource.LoadResult<Int, Movie>> {
 
         // Here the offset comes before loadSize, the reverse of the search and crew calls.
-        return movieSearchService.getCollectionMovies(editionId, saleType, params.key ?: 0, params.loadSize)
+        return movieSearchService.getMoviesBySaleType(editionId, saleType, params.key ?: 0, params.loadSize)
                 .map { toPage(params, this, it) }
                 .onErrorReturn { toErrorPage(it) }
     }

@@ -5,7 +5,7 @@ import androidx.paging.rxjava2.RxPagingSource
 import io.reactivex.Single
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.MovieList
-import nl.torviren.thuis.common.domain.service.MovieRepository
+import nl.torviren.thuis.common.analytics.MovieRepository
 import nl.torviren.thuis.data.repository.UserMovieRepository
 
 /**
@@ -18,7 +18,7 @@ class FavoriteMoviesDataSource(private val movieSearchService: MovieRepository,
     override fun loadSingle(params: PagingSource.LoadParams<Int>): Single<PagingSource.LoadResult<Int, Movie>> {
 
         // This call takes the offset first, then loadSize.
-        return movieSearchService.getFavoriteMovies(params.key ?: 0, params.loadSize)
+        return movieSearchService.getWatchlistMovieList(params.key ?: 0, params.loadSize)
                 .map { toPage(params, this, it) }
                 .onErrorReturn { toErrorPage(it) }
     }
