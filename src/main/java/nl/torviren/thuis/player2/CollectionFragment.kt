@@ -267,7 +267,7 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
             }
 
             // The old slots must be read before this call replaces them.
-            adapter.setSlots(slots)
+            adapter.slots = slots
 
             val slotViews = ArrayList<View>()
 

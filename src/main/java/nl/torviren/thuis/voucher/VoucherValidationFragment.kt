@@ -28,7 +28,7 @@ class VoucherValidationFragment : BaseBindingFragment<VoucherBinding2>() {
             // fragment.
             requireActivity().viewModelStore
         },
-        {
+        factoryProducer = {
             appComponent.viewModelFactory()
         }
     )
