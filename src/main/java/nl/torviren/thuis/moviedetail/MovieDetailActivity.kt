@@ -613,10 +613,10 @@ class MovieDetailActivity : BaseDrawerActivity() {
 
 		val titleTextView = binding.actors
 		val actorLayout = binding.actorsList
-		val actors = movie.actors
+		val actors = movie.getActors()
 		val durationTextView = binding.directors
 		val directorLayout = binding.directorsList
-		val directors = movie.directors
+		val directors = movie.getDirectors()
 		val spacing = utilService.dpToPxRounded(8)
 
 		if (actors == null || actors.isEmpty()) {
