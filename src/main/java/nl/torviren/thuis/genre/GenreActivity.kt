@@ -14,7 +14,7 @@ import nl.torviren.thuis.common.data.model.Genre
  * Activity for the Genre detail screen.
  */
 class GenreActivity : BaseBindingActivity<FragmentContainerBaseBinding>() {
-    override val layoutRes = R.layout.activity_genre
+    override val layoutResId = R.layout.activity_genre
 
     companion object {
         /**

@@ -35,7 +35,7 @@ import nl.torviren.thuis.util.configureAppBar
 import nl.torviren.thuis.util.setupCastButton
 
 class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
-    override val layoutId get() = R.layout.fragment_genres
+    override val layoutResId get() = R.layout.fragment_genres
     private val viewModel: GenreViewModel by viewModels(factoryProducer = { getAppComponent().viewModelFactory() })
 
     private var popupWindow: PopupWindow? = null

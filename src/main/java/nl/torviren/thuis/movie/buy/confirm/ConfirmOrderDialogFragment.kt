@@ -18,7 +18,7 @@ import nl.torviren.thuis.base.NestingDialogs
  */
 class ConfirmOrderDialogFragment : BaseBindingFragment<MovieBuyBinding>() {
 
-    override val layoutId = R.layout.dialog_confirm_order
+    override val layoutResId = R.layout.dialog_confirm_order
 
     val viewModel: ConfirmOrderViewModel by viewModels { appComponent.viewModelFactory() }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ class EditConnectionActivity : BaseBindingActivity<EditConnectionBinding>() {
         appComponent.viewModelFactory()
     }
 
-    override val layoutRes = R.layout.activity_edit_connection
+    override val layoutResId = R.layout.activity_edit_connection
 
     override fun finish() {
         // resultCode stays 0, which equals RESULT_CANCELED, unless a success event changed it. So
