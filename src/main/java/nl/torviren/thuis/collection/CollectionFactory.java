@@ -16,14 +16,14 @@ public final class CollectionFactory implements Provider<CollectionViewModel> {
   private final Provider<AnalyticsService> analyticsServiceProvider;
   private final Provider<DeviceInfo> deviceInfoProvider;
   private final Provider<MovieRepository> movieRepositoryProvider;
-  private final Provider<nl.torviren.thuis.data.repository.MovieRepository> libraryRepositoryProvider;
+  private final Provider<nl.torviren.thuis.repository.MovieRepository> libraryRepositoryProvider;
 
   public CollectionFactory(
       Provider<Context> contextProvider,
       Provider<AnalyticsService> analyticsServiceProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<MovieRepository> movieRepositoryProvider,
-      Provider<nl.torviren.thuis.data.repository.MovieRepository> libraryRepositoryProvider) {
+      Provider<nl.torviren.thuis.repository.MovieRepository> libraryRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.deviceInfoProvider = deviceInfoProvider;
@@ -36,7 +36,7 @@ public final class CollectionFactory implements Provider<CollectionViewModel> {
       Provider<AnalyticsService> analyticsServiceProvider,
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<MovieRepository> movieRepositoryProvider,
-      Provider<nl.torviren.thuis.data.repository.MovieRepository> libraryRepositoryProvider) {
+      Provider<nl.torviren.thuis.repository.MovieRepository> libraryRepositoryProvider) {
     return new CollectionFactory(contextProvider, analyticsServiceProvider, deviceInfoProvider,
         movieRepositoryProvider, libraryRepositoryProvider);
   }
