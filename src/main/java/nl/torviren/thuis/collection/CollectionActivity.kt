@@ -206,7 +206,7 @@ class CollectionActivity : BaseBindingActivity<CollectionBinding>() {
         // log several views.
         viewModel.logCollectionView(this)
 
-        binding.buttonChromecast.setupCastButton(this)
+        binding.mediaRouteButton.setupCastButton(this)
     }
 
     companion object {

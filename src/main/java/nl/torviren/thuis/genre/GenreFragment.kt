@@ -36,7 +36,7 @@ import nl.torviren.thuis.util.setupCastButton
 
 class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
     override val layoutResId get() = R.layout.fragment_genres
-    private val viewModel: GenreViewModel by viewModels(factoryProducer = { getAppComponent().viewModelFactory() })
+    private val viewModel: GenreViewModel by viewModels(factoryProducer = { appComponent.viewModelFactory() })
 
     private var popupWindow: PopupWindow? = null
     private var verticalOffset = -1

@@ -24,7 +24,7 @@ class LanguageAndSubsFragment : BaseBindingFragment<MovieDetailBinding4>() {
         super.onViewCreated(view, savedInstanceState)
         // The movie argument is required; a missing argument bundle or movie throws here.
         val movie = arguments?.getParcelable<Movie>(MOVIE_FOR_LANG_AND_SUBS)!!
-        binding.closeButton.setOnClickListener { onCloseClicked(it) }
+        binding.closeIcon.setOnClickListener { onCloseClicked(it) }
         binding.movieDetailItem = LanguageAndSubsViewModel(movie, requireContext())
     }
 

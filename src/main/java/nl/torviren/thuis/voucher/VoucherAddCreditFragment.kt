@@ -24,7 +24,7 @@ class VoucherAddCreditFragment : BaseBindingFragment<VoucherBaseBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.voucher = viewModel
+        binding.setViewModel(viewModel)
         binding.voucherCodeText.setOnClickListener(::onAddCreditClicked)
         binding.redeemButton.setOnClickListener(::onConfirmClicked)
 

@@ -34,7 +34,7 @@ class VoucherValidationFragment : BaseBindingFragment<VoucherBinding2>() {
     )
 
     val redeemButton: Button
-        get() = binding.buttonRedeem
+        get() = binding.submitButton
 
     override fun onCreateView(
         inflater: LayoutInflater,

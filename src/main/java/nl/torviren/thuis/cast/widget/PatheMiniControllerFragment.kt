@@ -35,7 +35,7 @@ import nl.torviren.thuis.common.data.model.ColorScheme
 
 class PatheMiniControllerFragment : BaseBindingFragment<LoadingOverlayBinding>(), CastListener {
 
-  @LayoutRes override fun getLayoutResId(): Int = R.layout.fragment_mini_controller
+  @LayoutRes override val layoutResId: Int = R.layout.fragment_mini_controller
 
   private var colorsApplied = false
   lateinit var castService: CastManager

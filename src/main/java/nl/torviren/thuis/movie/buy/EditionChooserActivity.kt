@@ -60,9 +60,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
     }
 
     private val layoutRes = R.layout.activity_edition_chooser
-    override fun getLayoutResId(): Int {
-        return layoutRes
-    }
+    override val layoutResId get() = layoutRes
 
     private val viewModel: MovieBuyViewModel by viewModels { appComponent.viewModelFactory() }
 
@@ -72,7 +70,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
     private fun applyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         // Padding the scroller by both system insets keeps its content out from under the
         // transparent system bars.
-        binding.contentScroller.updatePadding(top = insets.systemWindowInsetTop, bottom = insets.systemWindowInsetBottom)
+        binding.scrollView.updatePadding(top = insets.systemWindowInsetTop, bottom = insets.systemWindowInsetBottom)
         val margin = resources.getDimensionPixelOffset(R.dimen.edition_chooser_side_margin)
         // The guideline sits at the side margin plus the top system inset, so it stays clear of
         // the status bar.
@@ -100,8 +98,8 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
         binding.contentLayout.let { layout ->
             val constraints = ConstraintSet()
             constraints.clone(layout)
-            constraints.connect(binding.titleContainer.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            constraints.connect(binding.giftContainer.id, ConstraintSet.TOP, binding.titleContainer.id, ConstraintSet.BOTTOM)
+            constraints.connect(binding.cardContainer.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            constraints.connect(binding.giftContainer.id, ConstraintSet.TOP, binding.cardContainer.id, ConstraintSet.BOTTOM)
             constraints.applyTo(layout)
         }
 
@@ -135,7 +133,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                     ObjectAnimator.ofFloat(binding.paymentContainer, View.ROTATION_X.name, degreesSd).apply { startDelay = delaySd.toLong() },
                     ObjectAnimator.ofFloat(binding.ratingContainer, View.ROTATION_X.name, degreesSd).apply { startDelay = delaySd.toLong() },
                     ObjectAnimator.ofFloat(binding.giftContainer, View.ROTATION_X.name, degreesHd).apply { startDelay = delayHd.toLong() },
-                    ObjectAnimator.ofFloat(binding.titleContainer, View.ROTATION_X.name, degreesHd).apply { startDelay = delayHd.toLong() }
+                    ObjectAnimator.ofFloat(binding.cardContainer, View.ROTATION_X.name, degreesHd).apply { startDelay = delayHd.toLong() }
             )
             animators.forEach { animator ->
                 val view = animator.target as View
@@ -171,7 +169,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
             binding.paymentContainer.rotationX = degreesSd
             binding.ratingContainer.rotationX = degreesSd
             binding.giftContainer.rotationX = degreesHd
-            binding.titleContainer.rotationX = degreesHd
+            binding.cardContainer.rotationX = degreesHd
         }
     }
 
@@ -302,7 +300,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
         super.onCreate(savedInstanceState)
         if (resources.getBoolean(R.bool.isTablet)) {
             binding.actionLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
-            val scrollLayoutParams = binding.contentScroller.layoutParams
+            val scrollLayoutParams = binding.scrollView.layoutParams
             scrollLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
             val green = ContextCompat.getColor(this, R.color.white_a90)

@@ -21,12 +21,10 @@ import nl.torviren.thuis.user.payment.PaymentOptionsActivity
 
 class OrderEditionFragment : BaseBindingSupportFragment<LoadingAnimationBinding>() {
   @LayoutRes
-  override fun getLayoutResId(): Int {
-    return R.layout.fragment_order_edition
-  }
+  override val layoutResId = R.layout.fragment_order_edition
 
   private val viewModel: MovieBuyViewModel2 by viewModels {
-    getAppComponent().viewModelFactory()
+    appComponent.viewModelFactory()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -376,9 +376,9 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
         viewModel.comingFrom.value = comingFrom
 
         // No back button during onboarding.
-        binding.buttonBack.visibility = if (comingFrom != ComingFrom.Onboarding) View.VISIBLE else View.GONE
+        binding.arrowIcon.visibility = if (comingFrom != ComingFrom.Onboarding) View.VISIBLE else View.GONE
 
-        binding.buttonBack.setOnClickListener {
+        binding.arrowIcon.setOnClickListener {
             onBackButtonClick(it)
         }
 

@@ -78,12 +78,12 @@ internal class TransactionOptionChooserAdapter(items: List<SelectorItem>, select
         fun bind(item: SelectorItem, selected: Boolean) {
             binding.label.text = item.displayName
             item.iconRes?.let {
-                binding.optionIcon.setImageResource(it)
-                binding.optionIcon.visibility = View.VISIBLE
+                binding.icon.setImageResource(it)
+                binding.icon.visibility = View.VISIBLE
             } ?: kotlin.run {
                 // Hidden explicitly so a recycled holder does not keep the icon of a row it showed
                 // before.
-                binding.optionIcon.visibility = View.GONE
+                binding.icon.visibility = View.GONE
             }
 
             binding.radioButton.isChecked = selected
