@@ -37,7 +37,7 @@ public abstract class CollapsingToolbarBinding extends ViewDataBinding {
 
   public final FrameLayout containerLarge;
 
-  public final LinearLayout contentContainer;
+  public final LinearLayout content;
 
   public final NestedScrollView contentScroll;
 
@@ -76,7 +76,7 @@ public abstract class CollapsingToolbarBinding extends ViewDataBinding {
     this.fragmentContainer = fragmentContainer;
     this.collapsingToolbar = collapsingToolbar;
     this.containerLarge = containerLarge;
-    this.contentContainer = contentContainer;
+    this.content = contentContainer;
     this.contentScroll = contentScroll;
     this.rootLayout = rootLayout;
     this.headerContainer = headerContainer;

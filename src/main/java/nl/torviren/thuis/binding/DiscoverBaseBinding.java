@@ -44,7 +44,7 @@ public abstract class DiscoverBaseBinding extends ViewDataBinding {
 
   public final FrameLayout containerLarge;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView content;
 
   public final CoordinatorLayout coordinator;
 
@@ -54,7 +54,7 @@ public abstract class DiscoverBaseBinding extends ViewDataBinding {
 
   public final LottieAnimationView lottieView;
 
-  public final LinearLayout linearContainer;
+  public final LinearLayout textSmall;
 
   public final TextView titleLarge;
 
@@ -90,12 +90,12 @@ public abstract class DiscoverBaseBinding extends ViewDataBinding {
     this.imageEnd = imageEnd;
     this.collapsingToolbar = collapsingToolbar;
     this.containerLarge = containerLarge;
-    this.recyclerView = recyclerView;
+    this.content = recyclerView;
     this.coordinator = coordinator;
     this.expandedSpace = expandedSpace;
     this.spacer = spacer;
     this.lottieView = lottieView;
-    this.linearContainer = linearContainer;
+    this.textSmall = linearContainer;
     this.titleLarge = titleLarge;
     this.titleSmall = titleSmall;
     this.toolbar = toolbar;

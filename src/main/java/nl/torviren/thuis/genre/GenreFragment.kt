@@ -60,8 +60,8 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
 
     override fun onStart() {
         super.onStart()
-        binding.buttonChromecastSmall.setupCastButton(requireContext())
-        binding.buttonChromecastLarge.setupCastButton(requireContext())
+        binding.chromecastButtonSmall.setupCastButton(requireContext())
+        binding.chromecastButtonLarge.setupCastButton(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
 
         // Fix for the extra padding in the GenreActivity
         if (context is GenreActivity) {
-            binding.bottomWidgetsContainer.apply {
+            binding.contentRoot.apply {
                 setPadding(paddingLeft, paddingTop, paddingRight, 0)
             }
         }

@@ -135,8 +135,8 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
 
     override fun onStart() {
         super.onStart()
-        binding.buttonChromecastSmall.setupCastButton(requireContext())
-        binding.buttonChromecastLarge.setupCastButton(requireContext())
+        binding.chromecastButtonSmall.setupCastButton(requireContext())
+        binding.chromecastButtonLarge.setupCastButton(requireContext())
     }
 
     override fun onResume() {
