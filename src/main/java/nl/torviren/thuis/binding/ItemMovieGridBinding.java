@@ -17,18 +17,18 @@ import nl.torviren.thuis.R;
  */
 public abstract class ItemMovieGridBinding extends ViewDataBinding  {
 
-    public final View background;
-    public final ImageView image;
-    public final TextView titleText;
+    public final View availabilityGradient;
+    public final ImageView availabilityIcon;
+    public final TextView availabilityText;
     public final TextView subtitleText;
     public final ImageView chevronIcon;
     public final ConstraintLayout rootLayout;
 
     protected ItemMovieGridBinding(Object dataBindingComponent, View root, int localFieldCount, View background, ImageView image, TextView titleText, TextView subtitleText, ImageView chevronIcon, ConstraintLayout rootLayout) {
         super(dataBindingComponent, root, localFieldCount);
-        this.background = background;
-        this.image = image;
-        this.titleText = titleText;
+        this.availabilityGradient = background;
+        this.availabilityIcon = image;
+        this.availabilityText = titleText;
         this.subtitleText = subtitleText;
         this.chevronIcon = chevronIcon;
         this.rootLayout = rootLayout;
