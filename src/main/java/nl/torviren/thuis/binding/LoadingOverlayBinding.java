@@ -15,15 +15,15 @@ import com.airbnb.lottie.LottieAnimationView;
  * only handles it gives to these views.
  */
 public abstract class LoadingOverlayBinding extends ViewDataBinding {
-    public final ConstraintLayout rootLayout;
-    public final ImageView backgroundImage;
-    public final View scrimView;
-    public final ImageView arrowIcon;
-    public final ImageView logoImage;
-    public final ImageView checkIcon;
+    public final ConstraintLayout container;
+    public final ImageView fullRemoteButton;
+    public final View background;
+    public final ImageView jumpBackward;
+    public final ImageView pauseButton;
+    public final ImageView playButton;
     public final ProgressBar progressBar;
-    public final LottieAnimationView loadingAnimation;
-    public final TextView messageText;
+    public final LottieAnimationView spinner;
+    public final TextView title;
 
     /**
      * Each argument is assigned once. Argument order must match the subclass's super call.
@@ -34,14 +34,14 @@ public abstract class LoadingOverlayBinding extends ViewDataBinding {
                                     ProgressBar progressBar, LottieAnimationView loadingAnimation,
                                     TextView messageText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
-        this.backgroundImage = backgroundImage;
-        this.scrimView = scrimView;
-        this.arrowIcon = arrowIcon;
-        this.logoImage = logoImage;
-        this.checkIcon = checkIcon;
+        this.container = rootLayout;
+        this.fullRemoteButton = backgroundImage;
+        this.background = scrimView;
+        this.jumpBackward = arrowIcon;
+        this.pauseButton = logoImage;
+        this.playButton = checkIcon;
         this.progressBar = progressBar;
-        this.loadingAnimation = loadingAnimation;
-        this.messageText = messageText;
+        this.spinner = loadingAnimation;
+        this.title = messageText;
     }
 }

@@ -22,34 +22,34 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public abstract class PlayerBindingBase extends ViewDataBinding {
 
-    public final FlowLayout tagsLayout;
-    public final TextView titleText;
+    public final FlowLayout audioContainer;
+    public final TextView audioLabel;
 
-    public final SchemeTintMediaRouteButton castButton;
+    public final SchemeTintMediaRouteButton buttonCast;
 
-    public final TextView subtitleText;
+    public final TextView castingTo;
     public final ImageView favoriteIcon;
 
-    public final ImageView closeIcon;
+    public final ImageView closeLanguageSubtitleSelector;
 
     public final ConstraintLayout controlsRoot;
-    public final TextView timeCurrentText;
-    public final TextView timeRemainingText;
+    public final TextView currentSeekPosition;
+    public final TextView durationText;
     public final Guideline guidelineStart;
     public final Guideline guidelineEnd;
-    public final AppCompatImageView backIcon;
-    public final ConstraintLayout infoRoot;
-    public final ImageView nextIcon;
-    public final LottieAnimationView loadingAnimation;
-    public final TextView discoverLabel;
-    public final ImageView playIcon;
-    public final TextView skipText;
+    public final AppCompatImageView jumpBackward;
+    public final ConstraintLayout languageAndSubtitleSelector;
+    public final ImageView languageAndSubtitles;
+    public final LottieAnimationView loadingSpinner;
+    public final TextView movieTitle;
+    public final ImageView playPauseToggle;
+    public final TextView positionText;
     public final ImageView skipIcon;
     public final CardView cardContainer;
-    public final SeekBar progressSeekBar;
+    public final SeekBar seekbar;
     public final AppCompatImageView rewindIcon;
-    public final FlowLayout optionsLayout;
-    public final TextView statusText;
+    public final FlowLayout subtitlesContainer;
+    public final TextView subtitlesLabel;
 
     /**
      * Views arrive by position, so a subclass must pass them in exactly this order. Two parameters
@@ -59,29 +59,29 @@ public abstract class PlayerBindingBase extends ViewDataBinding {
         // localFieldCount is handed to the parent unchanged. It must equal the number of
         // observable fields the subclass tracks.
         super(bindingComponent, root, localFieldCount);
-        this.tagsLayout = tagsLayout;
-        this.titleText = titleText;
-        this.castButton = castButton;
-        this.subtitleText = subtitleText;
+        this.audioContainer = tagsLayout;
+        this.audioLabel = titleText;
+        this.buttonCast = castButton;
+        this.castingTo = subtitleText;
         this.favoriteIcon = favoriteIcon;
-        this.closeIcon = closeIcon;
+        this.closeLanguageSubtitleSelector = closeIcon;
         this.controlsRoot = controlsRoot;
-        this.timeCurrentText = timeCurrentText;
-        this.timeRemainingText = timeRemainingText;
+        this.currentSeekPosition = timeCurrentText;
+        this.durationText = timeRemainingText;
         this.guidelineStart = guidelineStart;
         this.guidelineEnd = guidelineEnd;
-        this.backIcon = backIcon;
-        this.infoRoot = infoRoot;
-        this.nextIcon = nextIcon;
-        this.loadingAnimation = loadingAnimation;
-        this.discoverLabel = discoverLabel;
-        this.playIcon = playIcon;
-        this.skipText = skipText;
+        this.jumpBackward = backIcon;
+        this.languageAndSubtitleSelector = infoRoot;
+        this.languageAndSubtitles = nextIcon;
+        this.loadingSpinner = loadingAnimation;
+        this.movieTitle = discoverLabel;
+        this.playPauseToggle = playIcon;
+        this.positionText = skipText;
         this.skipIcon = skipIcon;
         this.cardContainer = cardContainer;
-        this.progressSeekBar = progressSeekBar;
+        this.seekbar = progressSeekBar;
         this.rewindIcon = rewindIcon;
-        this.optionsLayout = optionsLayout;
-        this.statusText = statusText;
+        this.subtitlesContainer = optionsLayout;
+        this.subtitlesLabel = statusText;
     }
 }

@@ -56,7 +56,7 @@ public class PlayerControlsBinding2 extends LoadingOverlayBinding {
       , (TextView) bindings[6]
       );
     // rootLayout is the root view that was passed to the superclass.
-    this.rootLayout.setTag(null);
+    this.container.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
