@@ -125,8 +125,8 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
             );
         // Views bound by tag have their tag cleared once they are mapped.
         this.backgroundImage.setTag(null);
-        this.actionButton.setTag(null);
-        setContainedBinding(this.itemViewModel);
+        this.discoverBuyButton.setTag(null);
+        setContainedBinding(this.languageAndSubtitleSelector);
         this.infoLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -139,7 +139,7 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
                 // of both the 0x19 and 0x1c masks, so both sections run on the next pass.
                 mDirtyFlags = 0x10L;
         }
-        itemViewModel.invalidateAll();
+        languageAndSubtitleSelector.invalidateAll();
         requestRebind();
     }
 
@@ -152,7 +152,7 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
                 return true;
             }
         }
-        if (itemViewModel.hasPendingBindings()) {
+        if (languageAndSubtitleSelector.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -214,7 +214,7 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.itemViewModel.setLifecycleOwner(lifecycleOwner);
+        this.languageAndSubtitleSelector.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -289,10 +289,10 @@ public class ActivityPlayerBinding extends HomeItemBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // messageVisibility stays 0 (View.VISIBLE) unless the text is null.
-            this.actionButton.setVisibility(messageVisibility);
-            ViewBindingsKt.setTextIfNotNull(this.actionButton, messageDataValue);
+            this.discoverBuyButton.setVisibility(messageVisibility);
+            ViewBindingsKt.setTextIfNotNull(this.discoverBuyButton, messageDataValue);
         }
-        executeBindingsOn(this.itemViewModel);
+        executeBindingsOn(this.languageAndSubtitleSelector);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

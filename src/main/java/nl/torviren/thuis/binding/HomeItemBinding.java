@@ -26,7 +26,7 @@ import nl.torviren.thuis.discover.DiscoverViewModel;
 public abstract class HomeItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final Button actionButton;
+    public final Button discoverBuyButton;
 
     @NonNull
     public final ImageView backgroundImage;
@@ -38,28 +38,28 @@ public abstract class HomeItemBinding extends ViewDataBinding {
     public final SchemeTintMediaRouteButton castButton;
 
     @NonNull
-    public final ImageView closeIcon;
+    public final ImageView castingPlaceholder;
 
     @NonNull
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView closeButton;
 
     @NonNull
     public final Group detailsGroup;
 
     @NonNull
-    public final TextView descriptionText;
+    public final TextView castingTo;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView currentTime;
 
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout inlineControlBarWrapper;
 
     @NonNull
-    public final TextView genreText;
+    public final TextView playerInfo;
 
     @NonNull
     public final LinearLayout headerLayout;
@@ -71,77 +71,77 @@ public abstract class HomeItemBinding extends ViewDataBinding {
     public final RelativeLayout infoLayout;
 
     @NonNull
-    public final Space spacer;
+    public final Space controlBarOffset;
 
     @NonNull
-    public final LottieAnimationView animationView;
+    public final LottieAnimationView loadingSpinner;
 
     @NonNull
     public final ImageView logoImage;
 
     @NonNull
-    public final MprsView mprsView;
+    public final MprsView kijkwijzerIcons;
 
     @NonNull
     public final PlayerView playerView;
 
     @NonNull
-    public final ImageView pauseIcon;
+    public final ImageView favorite;
 
     @NonNull
-    public final ConstraintLayout playerLayout;
+    public final ConstraintLayout header;
 
     @NonNull
-    public final ImageView playIcon;
+    public final ImageView inlineLanguages;
 
     @NonNull
     public final TextView positionText;
 
     @NonNull
-    public final ImageView posterImage;
+    public final ImageView jumpBackward;
 
     @NonNull
     public final ProgressWheel progressWheel;
 
     @NonNull
-    public final TextView ratingText;
+    public final TextView inlineTimeCurrent;
 
     @NonNull
-    public final Button retryButton;
+    public final Button trailerBuyButton;
 
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final SeekBar seekBar;
+    public final SeekBar inlineSeekbar;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView inlineTimeRemaining;
 
     @NonNull
-    public final TextView titleLabel;
+    public final TextView kijkwijzerLabel;
 
     /**
      * Unlike the other fields, this holds a nested TagFlowBinding rather than a View. Reach its
      * views through that binding.
      */
     @NonNull
-    public final TagFlowBinding itemViewModel;
+    public final TagFlowBinding languageAndSubtitleSelector;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView movieSubtitle;
 
     @NonNull
-    public final ImageView thumbnailImage;
+    public final ImageView jumpForward;
 
     @NonNull
-    public final ImageView avatarImage;
+    public final ImageView playPause;
 
     @NonNull
-    public final ImageView overlayImage;
+    public final ImageView stop;
 
     @NonNull
-    public final TextView yearText;
+    public final TextView movieTitle;
 
     /**
      * Null until setDiscoverItem is called. The setter also takes null, so code reading this field
@@ -170,44 +170,44 @@ public abstract class HomeItemBinding extends ViewDataBinding {
         // The three leading arguments pass to ViewDataBinding unchanged. The local field count
         // must match the number of observable fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
+        this.discoverBuyButton = actionButton;
         this.backgroundImage = backgroundImage;
         this.badgeImage = badgeImage;
         this.castButton = castButton;
-        this.closeIcon = closeIcon;
+        this.castingPlaceholder = closeIcon;
         this.contentLayout = contentLayout;
-        this.coverImage = coverImage;
+        this.closeButton = coverImage;
         this.detailsGroup = detailsGroup;
-        this.descriptionText = descriptionText;
-        this.durationText = durationText;
-        this.footerLayout = footerLayout;
-        this.genreText = genreText;
+        this.castingTo = descriptionText;
+        this.currentTime = durationText;
+        this.inlineControlBarWrapper = footerLayout;
+        this.playerInfo = genreText;
         this.headerLayout = headerLayout;
         this.iconImage = iconImage;
         this.infoLayout = infoLayout;
-        this.spacer = spacer;
-        this.animationView = animationView;
+        this.controlBarOffset = spacer;
+        this.loadingSpinner = animationView;
         this.logoImage = logoImage;
-        this.mprsView = mprsView;
+        this.kijkwijzerIcons = mprsView;
         this.playerView = playerView;
-        this.pauseIcon = pauseIcon;
-        this.playerLayout = playerLayout;
-        this.playIcon = playIcon;
+        this.favorite = pauseIcon;
+        this.header = playerLayout;
+        this.inlineLanguages = playIcon;
         this.positionText = positionText;
-        this.posterImage = posterImage;
+        this.jumpBackward = posterImage;
         this.progressWheel = progressWheel;
-        this.ratingText = ratingText;
-        this.retryButton = retryButton;
+        this.inlineTimeCurrent = ratingText;
+        this.trailerBuyButton = retryButton;
         this.rootLayout = rootLayout;
-        this.seekBar = seekBar;
-        this.subtitleText = subtitleText;
-        this.titleLabel = titleLabel;
-        this.itemViewModel = itemViewModel;
-        this.titleText = titleText;
-        this.thumbnailImage = thumbnailImage;
-        this.avatarImage = avatarImage;
-        this.overlayImage = overlayImage;
-        this.yearText = yearText;
+        this.inlineSeekbar = seekBar;
+        this.inlineTimeRemaining = subtitleText;
+        this.kijkwijzerLabel = titleLabel;
+        this.languageAndSubtitleSelector = itemViewModel;
+        this.movieSubtitle = titleText;
+        this.jumpForward = thumbnailImage;
+        this.playPause = avatarImage;
+        this.stop = overlayImage;
+        this.movieTitle = yearText;
     }
 
     public abstract void setDiscoverItem(@Nullable DiscoverViewModel discoverItem);

@@ -13,20 +13,20 @@ import org.apmem.tools.layouts.FlowLayout;
  * variables are declared here.
  */
 public abstract class TagFlowBinding extends ViewDataBinding {
-    public final FlowLayout tagsLayout;
-    public final TextView subtitleText;
-    public final ImageView iconImage;
-    public final FlowLayout secondaryTagsLayout;
-    public final TextView titleText;
+    public final FlowLayout audioContainer;
+    public final TextView audioLabel;
+    public final ImageView closeLanguageSubtitleSelector;
+    public final FlowLayout subtitlesContainer;
+    public final TextView subtitlesLabel;
 
     protected TagFlowBinding(Object _bindingComponent, View _root, int _localFieldCount, FlowLayout tagsLayout,
                              TextView subtitleText, ImageView iconImage, FlowLayout secondaryTagsLayout,
                              TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tagsLayout = tagsLayout;
-        this.subtitleText = subtitleText;
-        this.iconImage = iconImage;
-        this.secondaryTagsLayout = secondaryTagsLayout;
-        this.titleText = titleText;
+        this.audioContainer = tagsLayout;
+        this.audioLabel = subtitleText;
+        this.closeLanguageSubtitleSelector = iconImage;
+        this.subtitlesContainer = secondaryTagsLayout;
+        this.subtitlesLabel = titleText;
     }
 }

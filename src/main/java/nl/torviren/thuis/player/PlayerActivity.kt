@@ -136,7 +136,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerEventListener {
         binding.movieTitle.alpha = 0f
         binding.movieSubtitle.alpha = 0f
         binding.kijkwijzerLabel.visibility = View.VISIBLE
-        binding.kijkwijzerIcons.showRatings(movie.mprsRating?.toString(), movie.mprsClassifications?.toTypedArray())
+        binding.kijkwijzerIcons.showRatings(movie.mprsRating?.toString() ?: "not_rated", movie.mprsClassifications?.toTypedArray())
         binding.kijkwijzerIcons.visibility = View.VISIBLE
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.startDelay = 5000
