@@ -681,8 +681,8 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
                     }
                 }
                 // Both margins follow the same compact flag and use the same pair of dimensions.
-                toggleMargin = posterImage.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
-                ratingMargin = animationView.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
+                toggleMargin = buttonFavorite.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
+                ratingMargin = rateButton.getResources().getDimension(compactSpacing ? R.dimen.hero_button_spacing_small : R.dimen.hero_button_spacing_default);
             } else {
                 ratingMargin = 0f;
                 toggleMargin = 0f;
@@ -750,7 +750,7 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
                         dirtyFlags |= 0x1000000000L;
                     }
                 }
-                heroHeight = contentLayout.getResources().getDimension(largeHeight ? R.dimen.home_hero_height_large : R.dimen.home_hero_height);
+                heroHeight = heroLayout.getResources().getDimension(largeHeight ? R.dimen.home_hero_height_large : R.dimen.home_hero_height);
             } else {
                 heroHeight = 0f;
             }
@@ -828,75 +828,75 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
             buttonVisibility = buttonHidden ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0xc00010L) != 0) {
-            ViewBindingsKt.setBackgroundResourceOrNull(castButton, buttonBackground);
-            ViewBindingsKt.setBackgroundResourceOrNull(titleText, buttonBackground);
-            ViewBindingsKt.setBackgroundResourceOrNull(closeIcon, buttonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(buttonChromecast, buttonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(rentalInfo, buttonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(buttonShare, buttonBackground);
         }
         // colorScheme is computed under 0xc0a800, and 0xc02000 lies inside that mask, so the value
         // here is always from this pass.
         if ((dirtyFlags & 0xc02000L) != 0) {
-            castButton.setColorScheme(colorScheme);
-            ViewExtensionsKt.setTintScheme(posterImage, colorScheme);
-            ViewExtensionsKt.setTextColorScheme(titleText, colorScheme);
-            ViewExtensionsKt.setTintScheme(animationView, colorScheme);
-            ViewExtensionsKt.setTintScheme(closeIcon, colorScheme);
+            buttonChromecast.setColorScheme(colorScheme);
+            ViewExtensionsKt.setTintScheme(buttonFavorite, colorScheme);
+            ViewExtensionsKt.setTextColorScheme(rentalInfo, colorScheme);
+            ViewExtensionsKt.setTintScheme(rateButton, colorScheme);
+            ViewExtensionsKt.setTintScheme(buttonShare, colorScheme);
             ViewExtensionsKt.setTextColorScheme(subtitleText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(ratingText, colorScheme);
         }
         if ((dirtyFlags & 0xc01000L) != 0) {
-            ViewBindingsKt.setLeftMarginDp(posterImage, toggleMargin);
-            ViewBindingsKt.setLeftMarginDp(animationView, ratingMargin);
+            ViewBindingsKt.setLeftMarginDp(buttonFavorite, toggleMargin);
+            ViewBindingsKt.setLeftMarginDp(rateButton, ratingMargin);
         }
         // Click listeners are attached only on a full invalidation. They do not need to be
         // replaced for a new item, because onItemClick reads this.listItem at click time.
         if ((dirtyFlags & 0x800000L) != 0) {
-            posterImage.setOnClickListener(mCallback2);
-            titleText.setOnClickListener(mCallback3);
-            animationView.setOnClickListener(mCallback1);
-            closeIcon.setOnClickListener(mCallback4);
+            buttonFavorite.setOnClickListener(mCallback2);
+            rentalInfo.setOnClickListener(mCallback3);
+            rateButton.setOnClickListener(mCallback1);
+            buttonShare.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0xc10000L) != 0) {
-            posterImage.setVisibility(toggleVisibility);
+            buttonFavorite.setVisibility(toggleVisibility);
         }
         if ((dirtyFlags & 0xc00008L) != 0) {
-            ViewBindingsKt.setBackgroundResourceOrNull(posterImage, iconButtonBackground);
-            ViewBindingsKt.setBackgroundResourceOrNull(animationView, iconButtonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(buttonFavorite, iconButtonBackground);
+            ViewBindingsKt.setBackgroundResourceOrNull(rateButton, iconButtonBackground);
         }
         if ((dirtyFlags & 0xc80000L) != 0) {
-            ViewBindingsKt.setSelectedState(posterImage, toggleSelected);
+            ViewBindingsKt.setSelectedState(buttonFavorite, toggleSelected);
         }
         if ((dirtyFlags & 0xc00040L) != 0) {
-            TextViewBindingAdapter.setDrawableStart(actionButton, buttonIcon);
+            TextViewBindingAdapter.setDrawableStart(buttonOpen, buttonIcon);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
-            TextViewBindingAdapter.setText(actionButton, buttonText);
+            TextViewBindingAdapter.setText(buttonOpen, buttonText);
         }
         if ((dirtyFlags & 0xc00401L) != 0) {
-            actionButton.setVisibility(buttonVisibility);
+            buttonOpen.setVisibility(buttonVisibility);
         }
         if ((dirtyFlags & 0xc04000L) != 0) {
-            TextViewBindingAdapter.setText(titleText, labelText);
+            TextViewBindingAdapter.setText(rentalInfo, labelText);
         }
         if ((dirtyFlags & 0xc00080L) != 0) {
-            titleText.setVisibility(labelVisibility);
+            rentalInfo.setVisibility(labelVisibility);
         }
         if ((dirtyFlags & 0xc00100L) != 0) {
-            animationView.setVisibility(ratingVisibility);
+            rateButton.setVisibility(ratingVisibility);
         }
         if ((dirtyFlags & 0xc0a800L) != 0) {
-            ViewBindingsKt.setRatingIcon(animationView, userRating, rated, colorScheme);
+            ViewBindingsKt.setRatingIcon(rateButton, userRating, rated, colorScheme);
         }
         if ((dirtyFlags & 0xc20000L) != 0) {
-            closeIcon.setVisibility(infoVisibility);
+            buttonShare.setVisibility(infoVisibility);
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
-            ViewBindingsKt.animateAlpha(logoImage, imageAlpha);
+            ViewBindingsKt.animateAlpha(heroImage, imageAlpha);
         }
         if ((dirtyFlags & 0xc40000L) != 0) {
-            ViewBindingsKt.loadHeroImage(logoImage, imageUrl);
+            ViewBindingsKt.loadHeroImage(heroImage, imageUrl);
         }
         if ((dirtyFlags & 0xd00000L) != 0) {
-            ViewBindingsKt.setViewHeightDp(contentLayout, heroHeight);
+            ViewBindingsKt.setViewHeightDp(heroLayout, heroHeight);
         }
         if ((dirtyFlags & 0xe00000L) != 0) {
             TextViewBindingAdapter.setText(subtitleText, subtitle);
@@ -914,8 +914,8 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
         }
         // This runs on every pass, whatever the dirty bits. It is skipped while extraBinding returns
         // no binding.
-        if (extraBinding.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(extraBinding.getBinding());
+        if (rentalStub.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(rentalStub.getBinding());
         }
     }
 
@@ -929,17 +929,17 @@ public class HeroBannerBinding extends ListItemBinding implements ItemClickListe
             , (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[8]
             );
         // Clears the tags that mapBindings used to locate these views.
-        this.castButton.setTag(null);
-        this.posterImage.setTag(null);
-        this.actionButton.setTag(null);
-        this.titleText.setTag(null);
-        this.animationView.setTag(null);
-        this.closeIcon.setTag(null);
-        this.logoImage.setTag(null);
-        this.contentLayout.setTag(null);
+        this.buttonChromecast.setTag(null);
+        this.buttonFavorite.setTag(null);
+        this.buttonOpen.setTag(null);
+        this.rentalInfo.setTag(null);
+        this.rateButton.setTag(null);
+        this.buttonShare.setTag(null);
+        this.heroImage.setTag(null);
+        this.heroLayout.setTag(null);
         this.subtitleText.setTag(null);
         this.ratingText.setTag(null);
-        this.extraBinding.setContainingBinding(this);
+        this.rentalStub.setContainingBinding(this);
         this.playIcon.setTag(null);
         this.pauseIcon.setTag(null);
         setRootTag(root);

@@ -26,7 +26,7 @@ import nl.torviren.thuis.di.provider.HeroViewModel;
 public abstract class ListItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final SchemeTintMediaRouteButton castButton;
+    public final SchemeTintMediaRouteButton buttonChromecast;
 
     @NonNull
     public final AppCompatImageView pauseIcon;
@@ -38,10 +38,10 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public final TextView ratingText;
 
     @NonNull
-    public final ImageView closeIcon;
+    public final ImageView buttonShare;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout heroLayout;
 
     @NonNull
     public final Guideline guideLeft;
@@ -53,29 +53,29 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public final Guideline guideTop;
 
     @NonNull
-    public final Button actionButton;
+    public final Button buttonOpen;
 
     /**
      * This is a ViewStubProxy, not a View. The stubbed layout and its binding exist only after the
      * stub is inflated, so check for inflation before using them.
      */
     @NonNull
-    public final ViewStubProxy extraBinding;
+    public final ViewStubProxy rentalStub;
 
     @NonNull
-    public final ImageView logoImage;
+    public final ImageView heroImage;
 
     @NonNull
     public final TextView subtitleText;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView rentalInfo;
 
     @NonNull
-    public final ImageView posterImage;
+    public final ImageView buttonFavorite;
 
     @NonNull
-    public final LottieAnimationView animationView;
+    public final LottieAnimationView rateButton;
 
     /**
      * Null until setListItem is called.
@@ -93,20 +93,20 @@ public abstract class ListItemBinding extends ViewDataBinding {
             ConstraintLayout contentLayout, TextView subtitleText, TextView ratingText,
             ViewStubProxy extraBinding, AppCompatImageView playIcon, AppCompatImageView pauseIcon) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.castButton = castButton;
-        this.posterImage = posterImage;
-        this.actionButton = actionButton;
-        this.titleText = titleText;
-        this.animationView = animationView;
-        this.closeIcon = closeIcon;
+        this.buttonChromecast = castButton;
+        this.buttonFavorite = posterImage;
+        this.buttonOpen = actionButton;
+        this.rentalInfo = titleText;
+        this.rateButton = animationView;
+        this.buttonShare = closeIcon;
         this.guideLeft = guideLeft;
         this.guideTop = guideTop;
         this.guideRight = guideRight;
-        this.logoImage = logoImage;
-        this.contentLayout = contentLayout;
+        this.heroImage = logoImage;
+        this.heroLayout = contentLayout;
         this.subtitleText = subtitleText;
         this.ratingText = ratingText;
-        this.extraBinding = extraBinding;
+        this.rentalStub = extraBinding;
         this.playIcon = playIcon;
         this.pauseIcon = pauseIcon;
     }

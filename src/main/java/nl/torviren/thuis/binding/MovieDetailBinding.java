@@ -127,20 +127,20 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
                 (TextView) objects[4]);
         // The binding tags were only needed by mapBindings, so clearing them frees each view's
         // tag.
-        titleText.setTag(null);
+        genreValue.setTag(null);
         ratingText.setTag(null);
         posterImage.setTag(null);
-        shareIcon.setTag(null);
+        mprsRating.setTag(null);
         durationText.setTag(null);
-        releaseText.setTag(null);
+        directors.setTag(null);
         directorText.setTag(null);
         summaryText.setTag(null);
-        detailsOverlay.setTag(null);
+        floatingMovieDetails.setTag(null);
         ageRatingText.setTag(null);
         infoText.setTag(null);
         // Makes the included page_hero binding a child of this one, so its rebinds run through
         // this binding.
-        setContainedBinding(bannerBinding);
+        setContainedBinding(hero);
         priceText.setTag(null);
         infoIconView.setTag(null);
         genresText.setTag(null);
@@ -154,9 +154,9 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
         reviewsTitle.setTag(null);
         reviewsCount.setTag(null);
         trailersScroll.setTag(null);
-        trailersTitle.setTag(null);
-        castText.setTag(null);
-        cardView.setTag(null);
+        trailerText.setTag(null);
+        actors.setTag(null);
+        trailer.setTag(null);
         cardText.setTag(null);
         cardTitle.setTag(null);
         cardSubtitle.setTag(null);
@@ -375,7 +375,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
             // separately.
             dirtyFlags = 0x00020000L;
         }
-        bannerBinding.invalidateAll();
+        hero.invalidateAll();
         requestRebind();
     }
 
@@ -451,7 +451,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the include's LiveData bindings follow the same lifecycle.
-        bannerBinding.setLifecycleOwner(lifecycleOwner);
+        hero.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -782,11 +782,11 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
         // Bit 0x200 alone recolours these views. The overlay also needs bit 0x40 and is handled
         // further down.
         if ((0x00028200L & dirtyFlags) != 0) {
-            ViewExtensionsKt.setTextColorScheme(titleText, colorScheme);
+            ViewExtensionsKt.setTextColorScheme(genreValue, colorScheme);
             ViewExtensionsKt.setTextColorScheme(ratingText, colorScheme);
-            ViewExtensionsKt.setTintScheme(shareIcon, colorScheme);
+            ViewExtensionsKt.setTintScheme(mprsRating, colorScheme);
             ViewExtensionsKt.setTextColorScheme(durationText, colorScheme);
-            ViewExtensionsKt.setTextColorScheme(releaseText, colorScheme);
+            ViewExtensionsKt.setTextColorScheme(directors, colorScheme);
             ViewExtensionsKt.setTextColorScheme(directorText, colorScheme);
             ViewBindingsKt.setCapabilityButtonTheme(summaryText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(ageRatingText, colorScheme);
@@ -797,8 +797,8 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
             ViewExtensionsKt.setTextColorScheme(yearText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(reviewsTitle, colorScheme);
             ViewExtensionsKt.setTextColorScheme(reviewsCount, colorScheme);
-            ViewBindingsKt.setCapabilityButtonTheme(trailersTitle, colorScheme);
-            ViewBindingsKt.setCapabilityButtonTheme(castText, colorScheme);
+            ViewBindingsKt.setCapabilityButtonTheme(trailerText, colorScheme);
+            ViewBindingsKt.setCapabilityButtonTheme(actors, colorScheme);
             ViewExtensionsKt.setTextColorScheme(cardText, colorScheme);
             ViewExtensionsKt.setTextColorScheme(cardTitle, colorScheme);
             ViewExtensionsKt.setTextColorScheme(cardSubtitle, colorScheme);
@@ -813,21 +813,21 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
         if ((0x00028100L & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(summaryText, firstCapability);
             summaryText.setVisibility(firstCapabilityVisibility);
-            TextViewBindingAdapter.setText(trailersTitle, secondCapability);
-            trailersTitle.setVisibility(secondCapabilityVisibility);
-            TextViewBindingAdapter.setText(castText, thirdCapability);
-            castText.setVisibility(thirdCapabilityVisibility);
+            TextViewBindingAdapter.setText(trailerText, secondCapability);
+            trailerText.setVisibility(secondCapabilityVisibility);
+            TextViewBindingAdapter.setText(actors, thirdCapability);
+            actors.setVisibility(thirdCapabilityVisibility);
         }
         if ((0x00028004L & dirtyFlags) != 0) {
-            ViewBindingsKt.setMovieDetailsExpanded(detailsOverlay, detailsExpanded);
+            ViewBindingsKt.setMovieDetailsExpanded(floatingMovieDetails, detailsExpanded);
         }
         // The overlay scheme combines both colours, which is why it uses mask 0x28240.
         if ((0x00028240L & dirtyFlags) != 0) {
-            ViewBindingsKt.setMovieDetailsColorScheme(detailsOverlay, colorScheme, backgroundColorInt);
+            ViewBindingsKt.setMovieDetailsColorScheme(floatingMovieDetails, colorScheme, backgroundColorInt);
         }
         // 0x30000 is the details handler bit or invalidate-all.
         if ((0x00030000L & dirtyFlags) != 0) {
-            bannerBinding.setListItem(heroViewModel);
+            hero.setListItem(heroViewModel);
         }
         if ((0x0002a000L & dirtyFlags) != 0) {
             ViewBindingsKt.setViewVisible(infoIconView, infoIconVisible);
@@ -856,7 +856,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
             ViewExtensionsKt.setHtmlText(reviewsCount, ratingValue);
         }
         if ((0x00028080L & dirtyFlags) != 0) {
-            cardView.setVisibility(trailerVisibility);
+            trailer.setVisibility(trailerVisibility);
             cardText.setVisibility(trailerVisibility);
         }
         if ((0x00028008L & dirtyFlags) != 0) {
@@ -864,7 +864,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
         }
         // Runs the include's pending bindings last on every pass. This is how a change flagged
         // only by bit 0 reaches its views.
-        executeBindingsOn(bannerBinding);
+        executeBindingsOn(hero);
     }
 
     @Override
@@ -876,7 +876,7 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
                 return true;
             }
         }
-        if (bannerBinding.hasPendingBindings()) {
+        if (hero.hasPendingBindings()) {
             return true;
         }
         return false;

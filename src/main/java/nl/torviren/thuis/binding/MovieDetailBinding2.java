@@ -154,19 +154,19 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         );
     // Clears the tags that mapBindings used to find these views. Views reached only through VIEWS
     // (slots 27 and up) carry no such tag.
-    this.titleText.setTag(null);
+    this.genreValue.setTag(null);
     this.ratingText.setTag(null);
     this.posterImage.setTag(null);
-    this.shareIcon.setTag(null);
+    this.mprsRating.setTag(null);
     this.durationText.setTag(null);
-    this.releaseText.setTag(null);
+    this.directors.setTag(null);
     this.directorText.setTag(null);
     this.summaryText.setTag(null);
-    this.detailsOverlay.setTag(null);
+    this.floatingMovieDetails.setTag(null);
     this.ageRatingText.setTag(null);
     this.infoText.setTag(null);
     // Registers the included hero binding as a child so its rebinding is tied to this binding.
-    setContainedBinding(this.bannerBinding);
+    setContainedBinding(this.hero);
     this.priceText.setTag(null);
     this.infoIconView.setTag(null);
     this.genresText.setTag(null);
@@ -181,9 +181,9 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     this.backdropImage.setTag(null);
     this.reviewsTitle.setTag(null);
     this.reviewsCount.setTag(null);
-    this.trailersTitle.setTag(null);
-    this.castText.setTag(null);
-    this.cardView.setTag(null);
+    this.trailerText.setTag(null);
+    this.actors.setTag(null);
+    this.trailer.setTag(null);
     this.cardText.setTag(null);
     this.cardTitle.setTag(null);
     this.cardSubtitle.setTag(null);
@@ -360,7 +360,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         dirtyFlags = 0x20000L;
     }
     // Invalidates the included binding too. Its own dirty state is separate from this one.
-    this.bannerBinding.invalidateAll();
+    this.hero.invalidateAll();
     requestRebind();
   }
 
@@ -373,7 +373,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     }
     // Pending work in the included hero binding counts as pending here, even when this binding's
     // own flags are zero.
-    if (bannerBinding.hasPendingBindings()) {
+    if (hero.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -435,7 +435,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Forwards the owner so LiveData in the included binding is observed on the same lifecycle.
-    this.bannerBinding.setLifecycleOwner(lifecycleOwner);
+    this.hero.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -793,11 +793,11 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     if ((dirtyFlags & 0x28200L) != 0) {
         // Gated by the text color bit alone. textColor is read under 0x28240, which includes
         // 0x28200, so it is always current here.
-        ViewExtensionsKt.applyTextColor(this.titleText, textColor);
+        ViewExtensionsKt.applyTextColor(this.genreValue, textColor);
         ViewExtensionsKt.applyTextColor(this.ratingText, textColor);
-        ViewExtensionsKt.applyTint(this.shareIcon, textColor);
+        ViewExtensionsKt.applyTint(this.mprsRating, textColor);
         ViewExtensionsKt.applyTextColor(this.durationText, textColor);
-        ViewExtensionsKt.applyTextColor(this.releaseText, textColor);
+        ViewExtensionsKt.applyTextColor(this.directors, textColor);
         ViewExtensionsKt.applyTextColor(this.directorText, textColor);
         ViewBindingsKt.setCapabilityButtonTheme(this.summaryText, textColor);
         ViewExtensionsKt.applyTextColor(this.ageRatingText, textColor);
@@ -808,8 +808,8 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         ViewExtensionsKt.applyTextColor(this.yearText, textColor);
         ViewExtensionsKt.applyTextColor(this.reviewsTitle, textColor);
         ViewExtensionsKt.applyTextColor(this.reviewsCount, textColor);
-        ViewBindingsKt.setCapabilityButtonTheme(this.trailersTitle, textColor);
-        ViewBindingsKt.setCapabilityButtonTheme(this.castText, textColor);
+        ViewBindingsKt.setCapabilityButtonTheme(this.trailerText, textColor);
+        ViewBindingsKt.setCapabilityButtonTheme(this.actors, textColor);
         ViewExtensionsKt.applyTextColor(this.cardText, textColor);
         ViewExtensionsKt.applyTextColor(this.cardTitle, textColor);
         ViewExtensionsKt.applyTextColor(this.cardSubtitle, textColor);
@@ -823,20 +823,20 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     if ((dirtyFlags & 0x28100L) != 0) {
         TextViewBindingAdapter.setText(this.summaryText, firstCapability);
         this.summaryText.setVisibility(firstCapabilityVisibility);
-        TextViewBindingAdapter.setText(this.trailersTitle, secondCapability);
-        this.trailersTitle.setVisibility(secondCapabilityVisibility);
-        TextViewBindingAdapter.setText(this.castText, thirdCapability);
-        this.castText.setVisibility(thirdCapabilityVisibility);
+        TextViewBindingAdapter.setText(this.trailerText, secondCapability);
+        this.trailerText.setVisibility(secondCapabilityVisibility);
+        TextViewBindingAdapter.setText(this.actors, thirdCapability);
+        this.actors.setVisibility(thirdCapabilityVisibility);
     }
     if ((dirtyFlags & 0x28004L) != 0) {
-        ViewBindingsKt.setMovieDetailsExpanded(this.detailsOverlay, scrollActionVisible);
+        ViewBindingsKt.setMovieDetailsExpanded(this.floatingMovieDetails, scrollActionVisible);
     }
     if ((dirtyFlags & 0x28240L) != 0) {
         // Needs both colors. The mask matches the block that read them both.
-        ViewBindingsKt.setMovieDetailsColorScheme(this.detailsOverlay, textColor, backgroundColorValue);
+        ViewBindingsKt.setMovieDetailsColorScheme(this.floatingMovieDetails, textColor, backgroundColorValue);
     }
     if (handlerFlags != 0) {
-        this.bannerBinding.setListItem(detailsHandler);
+        this.hero.setListItem(detailsHandler);
     }
     if ((dirtyFlags & 0x2a000L) != 0) {
         ViewBindingsKt.setViewVisible(this.infoIconView, multiLanguage);
@@ -863,7 +863,7 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
         ViewExtensionsKt.bindText(this.reviewsCount, rating);
     }
     if ((dirtyFlags & 0x28080L) != 0) {
-        this.cardView.setVisibility(trailerVisibility);
+        this.trailer.setVisibility(trailerVisibility);
         this.cardText.setVisibility(trailerVisibility);
     }
     if ((dirtyFlags & 0x28008L) != 0) {
@@ -871,6 +871,6 @@ public class MovieDetailBinding2 extends MovieDetailBaseBinding {
     }
     // Runs the included binding's pending work after this binding's views are updated, on every
     // pass, even when none of this binding's bits were set.
-    ViewDataBinding.executeBindingsOn(this.bannerBinding);
+    ViewDataBinding.executeBindingsOn(this.hero);
   }
 }
