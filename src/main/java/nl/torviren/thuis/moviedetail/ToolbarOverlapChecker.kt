@@ -11,8 +11,8 @@ class ToolbarOverlapChecker(
      * left 100 give 100 < 106, so it flags.
      */
     override fun run() {
-        val itemPositionX: Int = activity.binding.hero.ratingBarrier.left
-        val infoIconPositionX: Int = activity.binding.hero.infoIconView.right + 16
+        val itemPositionX: Int = activity.binding.bannerBinding.ratingBarrier.left
+        val infoIconPositionX: Int = activity.binding.bannerBinding.infoIconView.right + 16
         // Flag the overlap when the rating starts within 16px of the info icon's right edge
         if (itemPositionX < infoIconPositionX) {
             activity.movieDetailViewModel.ratingOverlapsInfo().value = true
