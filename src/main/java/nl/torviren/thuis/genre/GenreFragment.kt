@@ -35,8 +35,8 @@ import nl.torviren.thuis.util.configureAppBar
 import nl.torviren.thuis.util.setupCastButton
 
 class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
-    override val layoutId get() = R.layout.fragment_genres
-    private val viewModel: GenreViewModel by viewModels(factoryProducer = { getAppComponent().viewModelFactory() })
+    override val layoutResId get() = R.layout.fragment_genres
+    private val viewModel: GenreViewModel by viewModels(factoryProducer = { appComponent.viewModelFactory() })
 
     private var popupWindow: PopupWindow? = null
     private var verticalOffset = -1
@@ -60,8 +60,8 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
 
     override fun onStart() {
         super.onStart()
-        binding.buttonChromecastSmall.setupCastButton(requireContext())
-        binding.buttonChromecastLarge.setupCastButton(requireContext())
+        binding.chromecastButtonSmall.setupCastButton(requireContext())
+        binding.chromecastButtonLarge.setupCastButton(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
 
         // Fix for the extra padding in the GenreActivity
         if (context is GenreActivity) {
-            binding.bottomWidgetsContainer.apply {
+            binding.contentRoot.apply {
                 setPadding(paddingLeft, paddingTop, paddingRight, 0)
             }
         }

@@ -135,8 +135,8 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
 
     override fun onStart() {
         super.onStart()
-        binding.buttonChromecastSmall.setupCastButton(requireContext())
-        binding.buttonChromecastLarge.setupCastButton(requireContext())
+        binding.chromecastButtonSmall.setupCastButton(requireContext())
+        binding.chromecastButtonLarge.setupCastButton(requireContext())
     }
 
     override fun onResume() {
@@ -267,7 +267,7 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
             }
 
             // The old slots must be read before this call replaces them.
-            adapter.setSlots(slots)
+            adapter.slots = slots
 
             val slotViews = ArrayList<View>()
 

@@ -28,13 +28,13 @@ class VoucherValidationFragment : BaseBindingFragment<VoucherBinding2>() {
             // fragment.
             requireActivity().viewModelStore
         },
-        {
+        factoryProducer = {
             appComponent.viewModelFactory()
         }
     )
 
     val redeemButton: Button
-        get() = binding.buttonRedeem
+        get() = binding.submitButton
 
     override fun onCreateView(
         inflater: LayoutInflater,
