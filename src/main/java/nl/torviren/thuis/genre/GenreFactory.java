@@ -26,12 +26,12 @@ public final class GenreFactory implements Provider {
 
   /**
    * Two different MovieRepository types are in use. This one is imported from common.analytics,
-   * while the next is fully qualified from data.repository. They share a simple name, so check the
+   * while the next is fully qualified from repository. They share a simple name, so check the
    * package when changing either.
    */
   private final Provider<MovieRepository> movieRepositoryProvider;
 
-  private final Provider<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider;
+  private final Provider<nl.torviren.thuis.repository.MovieRepository> repositoryProvider;
 
   public GenreFactory(
       Provider<Context> contextProvider,
@@ -40,7 +40,7 @@ public final class GenreFactory implements Provider {
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<AnalyticsService> analyticsServiceProvider,
       Provider<MovieRepository> movieRepositoryProvider,
-      Provider<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider) {
+      Provider<nl.torviren.thuis.repository.MovieRepository> repositoryProvider) {
     this.contextProvider = contextProvider;
     this.genreServiceProvider = genreServiceProvider;
     this.slotServiceProvider = slotServiceProvider;
@@ -73,7 +73,7 @@ public final class GenreFactory implements Provider {
       Provider<DeviceInfo> deviceInfoProvider,
       Provider<AnalyticsService> analyticsServiceProvider,
       Provider<MovieRepository> movieRepositoryProvider,
-      Provider<nl.torviren.thuis.data.repository.MovieRepository> repositoryProvider) {
+      Provider<nl.torviren.thuis.repository.MovieRepository> repositoryProvider) {
     return new GenreFactory(
         contextProvider,
         genreServiceProvider,
@@ -95,7 +95,7 @@ public final class GenreFactory implements Provider {
       DeviceInfo deviceInfo,
       AnalyticsService analyticsService,
       MovieRepository movieRepository,
-      nl.torviren.thuis.data.repository.MovieRepository repository) {
+      nl.torviren.thuis.repository.MovieRepository repository) {
     return new GenreViewModel(
         context, genreService, slotService, deviceInfo, analyticsService, movieRepository, repository);
   }

@@ -18,7 +18,7 @@ public final class MovieDetailInjector {
   }
 
   /**
-   * Takes the data.repository MovieRepository.
+   * Takes the library MovieRepository.
    */
   public static void injectSession(
       MovieDetailActivity instance, MovieRepository userMovieService) {

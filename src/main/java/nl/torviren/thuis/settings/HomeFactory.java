@@ -21,7 +21,7 @@ public final class HomeFactory implements Provider<SettingsViewModel> {
   private final Provider<SessionManager> queueProvider;
 
   /**
-   * This is the data.repository MovieRepository, not the domain.analytics one.
+   * This is the user-library MovieRepository, not the catalogue one.
    */
   private final Provider<MovieRepository> sessionProvider;
 
