@@ -11,13 +11,13 @@ abstract class BaseBindingSupportFragment<B : ViewDataBinding> : BaseSupportFrag
 
     protected lateinit var binding: B
 
-    protected abstract fun getLayoutResId(): Int
+    protected abstract val layoutResId: Int
 
     /**
      * The binding is recreated on every onCreateView and unbound in onDestroyView.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false)
+        binding = DataBindingUtil.inflate(inflater, layoutResId, container, false)
         // viewLifecycleOwner, not the fragment, so observers stop when the view is destroyed while
         // the fragment is kept.
         binding.lifecycleOwner = viewLifecycleOwner

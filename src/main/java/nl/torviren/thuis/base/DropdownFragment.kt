@@ -12,7 +12,7 @@ import nl.torviren.thuis.R
 import nl.torviren.thuis.binding.DropdownBaseBinding
 
 class DropdownFragment : BaseBindingSupportFragment<DropdownBaseBinding>() {
-    override fun getLayoutResId() = R.layout.dialog_nesting_dropdown
+    override val layoutResId = R.layout.dialog_nesting_dropdown
     private var arrowDirection: ArrowDirection = ArrowDirection.Automatic
     private var anchorView: View? = null
     private var fixedWidth: Int? = null

@@ -82,7 +82,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(), SlotListAdapter
         repeat(adapter.count) { binding.contentLayout.addView(adapter.getView(it, null, binding.contentLayout)) }
     }
 
-    override fun onMovieClick(movie: Movie?, posterView: ImageView, slotIndex: Int) {
+    override fun onMovieClick(movie: Movie, posterView: ImageView, slotIndex: Int) {
         (activity as? BaseDrawerActivity)?.openMovieDetail(movie)
     }
 

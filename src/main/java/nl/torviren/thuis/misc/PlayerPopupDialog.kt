@@ -27,7 +27,7 @@ class PlayerPopupDialog(
     BasePlayerComponent.Dialog2,
     DialogInterface.OnDismissListener {
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.dialog_player_popup
     }
 

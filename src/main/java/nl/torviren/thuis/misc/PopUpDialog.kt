@@ -56,7 +56,7 @@ class PopUpDialog(
         binding.buttonFrame.setOnClickListener { onCloseClicked(it) }
     }
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
 
     /**
      * Dismissal goes through NestingDialogs rather than this fragment's own dismiss.

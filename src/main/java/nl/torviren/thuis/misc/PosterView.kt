@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import nl.torviren.thuis.R
 import nl.torviren.thuis.common.analytics.ImageSize
-import nl.torviren.thuis.common.analytics.util.applyFormat
+import nl.torviren.thuis.common.analytics.applyFormat
 import nl.torviren.thuis.data.inject.GlideUtils
 
 /**
@@ -54,7 +54,7 @@ class PosterView @JvmOverloads constructor(
      * written into them, and a null value would throw here.
      */
     fun loadImage(imageUrl: String?, posterSize: PosterSize?) {
-        val resolvedUrl: String
+        val resolvedUrl: String?
         val width: Int
         val height: Int
         when (posterSize) {
@@ -116,7 +116,7 @@ class PosterView @JvmOverloads constructor(
 
         GlideUtils.managerFor(this)
             .load(resolvedUrl)
-            .q(
+            .error(
                 ColorDrawable(
                     ContextCompat.getColor(
                         context,
@@ -126,11 +126,11 @@ class PosterView @JvmOverloads constructor(
             )
             .priority(Priority.IMMEDIATE)
             .transition(DrawableTransitionOptions.withCrossFade())
-            .M0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide continue its normal failure handling.
@@ -138,10 +138,10 @@ class PosterView @JvmOverloads constructor(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The card's outline is switched to its background only once an image is

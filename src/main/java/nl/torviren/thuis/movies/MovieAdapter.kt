@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import nl.torviren.thuis.R
 import nl.torviren.thuis.binding.ItemMovieGridBinding
 import nl.torviren.thuis.common.analytics.ImageSize
-import nl.torviren.thuis.common.api.service.applyFormat
+import nl.torviren.thuis.common.analytics.applyFormat
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.data.inject.GlideUtils
 
@@ -81,18 +81,18 @@ class MovieAdapter(
                 boundMovieId = movie.id
 
                 itemView.setTag(movie)
-                itemView.setTag(R.id.analytics_tag_position, o())
+                itemView.setTag(R.id.analytics_tag_position, adapterPosition)
             }
         }
     }
 
     companion object : DiffUtil.ItemCallback<Movie>() {
         // Compares the whole movie
-        override fun a(oldItem: Movie, newItem: Movie) =
+        override fun areContentsTheSame(oldItem: Movie, newItem: Movie) =
             oldItem == newItem
 
         // Compares only the movie ids
-        override fun b(oldItem: Movie, newItem: Movie) =
+        override fun areItemsTheSame(oldItem: Movie, newItem: Movie) =
             oldItem.id == newItem.id
     }
 }

@@ -58,9 +58,13 @@ class MovieRepository(
         updates.onNext(movie)
     }
 
-    fun clear() {
+    /**
+     * Empties the library at once; the Single only tells the caller it is done.
+     */
+    fun clear(): Single<Unit> {
         movies.clear()
         lastUpdated = 0L
+        return Single.just(Unit)
     }
 
     fun getUpdates(): Observable<Movie> = updates

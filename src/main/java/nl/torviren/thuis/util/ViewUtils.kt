@@ -13,11 +13,13 @@ import android.view.WindowManager
 import androidx.annotation.ColorInt
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.mediarouter.app.MediaRouteButton
-import c.g.q.s
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.material.appbar.AppBarLayout
-import d.b.a.c.e.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 import nl.torviren.thuis.R
+import timber.log.Timber
 
 /**
  * Sets this [AppBarLayout] to [expanded] without animation, updates [removeDivider] if given,
@@ -25,7 +27,7 @@ import nl.torviren.thuis.R
  */
 fun AppBarLayout.configureAppBar(removeDivider: View? = null, expanded: Boolean = false) {
     setExpanded(expanded, false)
-    removeDivider?.run { s.x0(this, false) }
+    removeDivider?.run { ViewCompat.setNestedScrollingEnabled(this, false) }
     // The cast only works when the parent is a CoordinatorLayout; any other parent throws
     // ClassCastException.
     val params = layoutParams as CoordinatorLayout.LayoutParams
@@ -64,18 +66,18 @@ fun formatDuration(duration: Long): String {
  * Sets up this [MediaRouteButton] for Google Cast when the availability check succeeds.
  */
 fun MediaRouteButton.setupCastButton(context: Context) {
-    val availabilityResult = e_2
-        .m()
-        .g(context)
+    val availabilityResult = GoogleApiAvailability
+        .getInstance()
+        .isGooglePlayServicesAvailable(context)
 
     if (availabilityResult == 0) {
         // A RuntimeException from CastButtonFactory leaves the button unset instead of crashing
         // the screen.
         try {
             CastButtonFactory.setUpMediaRouteButton(context.applicationContext, this)
-            isAlwaysVisible = false
+            setAlwaysVisible(false)
         } catch (rte: RuntimeException) {
-            m.a.a.j(rte, "MediaRouteButton can't be set up")
+            Timber.e(rte, "MediaRouteButton can't be set up")
         }
     }
 }
@@ -95,7 +97,7 @@ fun Spanned.styleStrikethrough(context: Context, darkTheme: Boolean): Spanned {
             spannable.getSpanEnd(it),
             spannable.getSpanFlags(it))
         spannable.setSpan(
-            ForegroundColorSpan(c.g.h.a.d(context, color)),
+            ForegroundColorSpan(ContextCompat.getColor(context, color)),
             spannable.getSpanStart(it),
             spannable.getSpanEnd(it),
             spannable.getSpanFlags(it))

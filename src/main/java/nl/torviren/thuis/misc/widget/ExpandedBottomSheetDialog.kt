@@ -25,10 +25,10 @@ class ExpandedBottomSheetDialog(context: Context, themeResId: Int) :
     private fun setupBehavior() {
         // This runs after the superclass setContentView, which builds the container holding
         // design_bottom_sheet. The cast throws if that view is missing.
-        internalBehavior = BottomSheetBehavior.from(
+        internalBehavior = BottomSheetBehavior.from<View>(
             window?.peekDecorView()?.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
         ).apply {
-            n0(true)
+            setSkipCollapsed(true)
         }
     }
 

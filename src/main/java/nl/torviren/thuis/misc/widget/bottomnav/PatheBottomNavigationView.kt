@@ -29,7 +29,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.animation.ArgbEvaluatorCompat
 
 import nl.torviren.thuis.R
-import nl.torviren.thuis.StyleableAttrIds
 import nl.torviren.thuis.common.data.model.ColorScheme
 
 class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, attrs) {
@@ -60,7 +59,7 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 	private var fallbackColor = Color.WHITE
 
 	@ColorInt
-	private val selectedIconColor = ContextCompat.getColor(context, R.color.pathe_yellow)
+	private val selectedIconColor = ContextCompat.getColor(context, R.color.highlight_yellow)
 
 	private var itemHeight = 64f
 
@@ -94,7 +93,7 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 		val previousMenuItem = menus[previousPos]
 
 		// deselect old
-		icons[previousPos].i()
+		icons[previousPos].cancelAnimation()
 
 		icons[previousPos].setProgress(0f)
 		icons[previousPos].visibility = View.GONE
@@ -111,7 +110,7 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 
 		iconFrames[newPosition].visibility = View.GONE
 		icons[newPosition].visibility = View.VISIBLE
-		icons[newPosition].s()
+		icons[newPosition].playAnimation()
 
 		// pushing out the title and pushing in the dot and moving up
 		titles[newPosition].animate().translationY(64f).alpha(0f).setDuration(80).start()
@@ -122,7 +121,7 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 	}
 
 	private fun readStyledAttributes(attrs: AttributeSet){
-		val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIdSet82)
+		val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BottomNavBar)
 		val defaultItemHeight = resources.getDimension(R.dimen.bottom_nav_height)
 		// The attribute gives a starting count, with a default of 1. setMenu replaces it with the
 		// real size.
@@ -242,7 +241,9 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 	}
 
 	private fun buildNavbar() {
-
+		// A second setMenu rebuilds the bar from scratch.
+		removeAllViews()
+		iconFrames.clear()
 		icons.clear()
 		titles.clear()
 		selectionDots.clear()
@@ -285,7 +286,7 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 
 			iconFrame.setImageResource(menuItem.startFrame)
 
-			icon.g(IconResetListener(iconFrame, menuItem))
+			icon.addAnimatorListener(IconResetListener(iconFrame, menuItem))
 
 			if (selectedItem == index) {
 				// hide the image, show the Lottie view.
@@ -294,7 +295,7 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 				icon.setAnimation(menuItem.animationResource)
 				icon.setRepeatCount(0)
 				icon.progress = 0f
-				icon.s()
+				icon.playAnimation()
 			} else {
 				icon.setAnimation(menuItem.animationResource)
 				icon.progress = 0f

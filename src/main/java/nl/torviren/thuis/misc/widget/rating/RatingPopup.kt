@@ -98,7 +98,7 @@ class RatingPopup(context: Context) :
         // both sides.
         for (w in wantizedForCorrectSpinnerDropdown) {
             val constraintSet = ConstraintSet()
-            constraintSet.clone(w.container)
+            constraintSet.clone(w.root)
             if (alignLeft) {
                 constraintSet.clear(w.icon.id, ConstraintSet.RIGHT)
                 constraintSet.clear(w.message.id, ConstraintSet.RIGHT)
@@ -110,7 +110,7 @@ class RatingPopup(context: Context) :
                 constraintSet.connect(w.message.id, ConstraintSet.RIGHT, w.icon.id, ConstraintSet.LEFT)
                 constraintSet.connect(w.icon.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT)
             }
-            constraintSet.applyTo(w.container)
+            constraintSet.applyTo(w.root)
         }
 
         val constraintSet = ConstraintSet()
