@@ -100,7 +100,7 @@ public class HomeFragmentBinding extends ScrollContentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoading((androidx.lifecycle.x) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
                 return onChangeIncludedBinding((ListItemBinding) object, fieldId);
             default:

@@ -99,13 +99,13 @@ public class MovieCardBinding extends MovieDetailBinding3 {
         // handler.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((androidx.lifecycle.x) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
-                return onChangeViewModelSubtitle((androidx.lifecycle.x) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.LiveData) object, fieldId);
             case 2:
-                return onChangeViewModelProgress((androidx.lifecycle.x) object, fieldId);
+                return onChangeViewModelProgress((androidx.lifecycle.LiveData) object, fieldId);
             case 3:
-                return onChangeViewModelLabel((androidx.lifecycle.x) object, fieldId);
+                return onChangeViewModelLabel((androidx.lifecycle.LiveData) object, fieldId);
             default:
                 return false;
         }

@@ -125,7 +125,7 @@ public class PaymentOptionsBinding extends PaymentBaseBinding implements ItemCli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelConnections((androidx.lifecycle.x) object, fieldId);
+                return onChangeViewModelConnections((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
                 return onChangeViewModelTitle((LiveData) object, fieldId);
             case 2:
@@ -137,7 +137,7 @@ public class PaymentOptionsBinding extends PaymentBaseBinding implements ItemCli
             case 5:
                 return onChangeViewModelButtonText((LiveData) object, fieldId);
             case 6:
-                return onChangeViewModelMode((androidx.lifecycle.x) object, fieldId);
+                return onChangeViewModelMode((androidx.lifecycle.LiveData) object, fieldId);
             default:
                 return false;
         }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x;
+import androidx.lifecycle.LiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -77,11 +77,11 @@ public class VoucherBinding extends VoucherBaseBinding implements ItemClickListe
             case 0:
                 return onChangeVoucherCode((LiveData<String>) observable, fieldId);
             case 1:
-                return onChangeIsLoading((x<Boolean>) observable, fieldId);
+                return onChangeIsLoading((LiveData<Boolean>) observable, fieldId);
             case 2:
                 return onChangeBalance((LiveData<String>) observable, fieldId);
             case 3:
-                return onChangeCredits((x<Long>) observable, fieldId);
+                return onChangeCredits((LiveData<Long>) observable, fieldId);
         }
         return false;
     }
@@ -98,7 +98,7 @@ public class VoucherBinding extends VoucherBaseBinding implements ItemClickListe
         return false;
     }
 
-    private boolean onChangeIsLoading(x<Boolean> dataSource, int fieldId) {
+    private boolean onChangeIsLoading(LiveData<Boolean> dataSource, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -118,7 +118,7 @@ public class VoucherBinding extends VoucherBaseBinding implements ItemClickListe
         return false;
     }
 
-    private boolean onChangeCredits(x<Long> dataSource, int fieldId) {
+    private boolean onChangeCredits(LiveData<Long> dataSource, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;

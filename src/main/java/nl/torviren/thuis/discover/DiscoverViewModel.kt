@@ -54,7 +54,7 @@ class DiscoverViewModel(
 
     val currentMovie = MutableLiveData<Movie>()
 
-    val isFavorite = currentMovie.map { it.isFavorite == true }
+    @get:JvmName("getIsFavorite") val isFavorite = currentMovie.map { it.isFavorite == true }
     val favoriteUpdating = MutableLiveData(false)
 
     val movieName = currentMovie.map { it.name }

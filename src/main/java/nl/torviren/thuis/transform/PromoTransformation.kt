@@ -11,9 +11,10 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.Shader
 
-import com.bumptech.glide.load.g_2
-import com.bumptech.glide.load.o.a0.e_2
-import com.bumptech.glide.load.q.d.f_2
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 import java.security.MessageDigest
 
@@ -24,15 +25,15 @@ import nl.torviren.thuis.common.data.model.ColorScheme
  * Glide transformation that draws a movie promo image on a solid color and fades it into that color towards the bottom.
  *
  */
-class PromoTransformation(context: Context, private val colorScheme: ColorScheme, private val color: Int) : f_2() {
+class PromoTransformation(context: Context, private val colorScheme: ColorScheme, private val color: Int) : BitmapTransformation() {
 
     private val startColors = intArrayOf(
-            c.g.h.a.d(context, R.color.white),
-            c.g.h.a.d(context, R.color.white_transparent)
+            ContextCompat.getColor(context, R.color.white),
+            ContextCompat.getColor(context, R.color.white_transparent)
     )
     private val endColors = intArrayOf(
-            c.g.h.a.d(context, R.color.black_transparent),
-            c.g.h.a.d(context, R.color.black_a65)
+            ContextCompat.getColor(context, R.color.black_transparent),
+            ContextCompat.getColor(context, R.color.black_a65)
     )
     private val startPositions = floatArrayOf(0.4f, 1.0f)
     /**
@@ -47,13 +48,13 @@ class PromoTransformation(context: Context, private val colorScheme: ColorScheme
      */
     private val key = "nl.torviren.thuis.data.transformation.PromoTransformation(colorScheme=$colorScheme,color=$color)"
 
-    private val keyBytes = key.toByteArray(g_2.a_4)
+    private val keyBytes = key.toByteArray(Key.CHARSET)
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(keyBytes)
     }
 
-    override fun c(pool: e_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val paint = Paint()
         val width = outWidth
         val height = outHeight
@@ -61,7 +62,7 @@ class PromoTransformation(context: Context, private val colorScheme: ColorScheme
         // width1 = 960.
         val heigth1 = (toTransform.height * 0.8f).toInt()
         val width1 = (toTransform.width.toFloat() / toTransform.height * heigth1).toInt()
-        val bitmap = pool.e(width, height, Bitmap.Config.ARGB_8888)
+        val bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888)
 
         val scaledBitmap = Bitmap.createScaledBitmap(toTransform, width1, heigth1, true)
         // Centres the crop. For width1 = 960 and width = 720, startX = 120. The scaled image must

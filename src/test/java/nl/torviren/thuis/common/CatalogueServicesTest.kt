@@ -83,9 +83,9 @@ class CatalogueServicesTest : ServicesTest() {
     @Test
     fun remoteConfigPaymentLevel() {
         val config = graph.remoteConfigService
-        assertEquals(PaymentIntegrationLevel.Full, config.getPaymentIntegrationLevel())
+        assertEquals(PaymentIntegrationLevel.Full, config.paymentIntegrationLevel)
         FirebaseRemoteConfig.setValue("android_payment_integration_level", "Hidden")
         config.fetchConfig()
-        assertEquals(PaymentIntegrationLevel.Hidden, config.getPaymentIntegrationLevel())
+        assertEquals(PaymentIntegrationLevel.Hidden, config.paymentIntegrationLevel)
     }
 }

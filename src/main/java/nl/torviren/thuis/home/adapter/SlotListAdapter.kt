@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
-import h.a.a.a.b_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import nl.torviren.thuis.R
 import nl.torviren.thuis.binding.BundleItemBinding
 import nl.torviren.thuis.binding.CollectionSlotBinding
@@ -27,7 +27,7 @@ import nl.torviren.thuis.binding.HomeSlotMovieBundleBinding
 import nl.torviren.thuis.binding.HomeSlotPromoBinding
 import nl.torviren.thuis.binding.PromoItemBaseBinding
 import nl.torviren.thuis.common.analytics.ImageSize
-import nl.torviren.thuis.common.api.analytics.applyFormat
+import nl.torviren.thuis.common.analytics.applyFormat
 import nl.torviren.thuis.common.data.model.Banner
 import nl.torviren.thuis.common.data.model.Collection
 import nl.torviren.thuis.common.data.model.ColorScheme
@@ -38,7 +38,7 @@ import nl.torviren.thuis.common.extensions.ZonedDateTimeProvider
 import nl.torviren.thuis.data.inject.GlideUtils
 import nl.torviren.thuis.transform.PromoTransformation
 import nl.torviren.thuis.misc.PosterView.PosterSize
-import nl.torviren.thuis.movie.MovieListAdapter
+import nl.torviren.thuis.collection2.CollectionAdapter as MovieListAdapter
 
 class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseAdapter() {
     var slots: List<Slot> = ArrayList()
@@ -122,8 +122,8 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
             view.setRecycledViewPool(recycledViewPool)
             view.setHasFixedSize(true)
             val llm = LinearLayoutManager(parent.context)
-            llm.z2(LinearLayoutManager.HORIZONTAL)
-            llm.A2(true)
+            llm.orientation = LinearLayoutManager.HORIZONTAL
+            llm.recycleChildrenOnDetach = true
             view.layoutManager = llm
         } else {
             (view.adapter as MovieListAdapter).apply {
@@ -131,7 +131,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
                 // afterwards, so rebinding a row keeps its horizontal position.
                 val layoutManagerState = view.layoutManager?.onSaveInstanceState()
                 setMovies(movies)
-                j()
+                notifyDataSetChanged()
                 layoutManagerState?.let { view.layoutManager?.onRestoreInstanceState(it) }
             }
         }
@@ -147,7 +147,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
             binding = CollectionSlotBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             resultView = binding.root
             holder = CollectionViewHolder(binding)
-            holder.binding.items.isNestedScrollingEnabled = false
+            holder.binding.slotList.isNestedScrollingEnabled = false
             resultView.tag = holder
         } else {
             resultView = view
@@ -160,7 +160,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
                 listener?.onCollectionClick(slot.collection)
             }
 
-            val list = holder.binding.items
+            val list = holder.binding.slotList
             val movies = collection.movies
 
             bindMovies(movies, parent, list, posterSize)
@@ -169,7 +169,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
             holder.binding.slotTitle.visibility = View.GONE
         }
 
-        val recyclerView = holder.binding.items
+        val recyclerView = holder.binding.slotList
         // Each bind adds exactly one decoration afterwards; clearing first keeps offsets from
         // stacking up on recycled views.
         clearItemDecorations(recyclerView)
@@ -214,7 +214,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
 
         // Filter out expired user movies at UI level
         val nonExpiredUserMovies = movies?.filter { movie ->
-            !(movie.isRented && movie.rentalExpiration?.b0(ZonedDateTimeProvider.getNow()) ?: false)
+            !(movie.isRented && movie.rentalExpiration?.isBefore(ZonedDateTimeProvider.getNow()) ?: false)
         } ?: emptyList()
 
         val generalMovies: List<Movie> = slot.collection?.movies ?: emptyList()
@@ -240,7 +240,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
 
         if (holder.recyclerView.layoutManager == null) {
             val llm = LinearLayoutManager(parent.context)
-            llm.z2(LinearLayoutManager.HORIZONTAL)
+            llm.orientation = LinearLayoutManager.HORIZONTAL
             holder.recyclerView.layoutManager = llm
         }
 
@@ -354,7 +354,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
         slot.banners?.forEachIndexed { index, item ->
             val itemBinding = BundleItemBinding.inflate(LayoutInflater.from(context), rootView, false)
             itemBinding.root.setOnClickListener {
-                listener?.onBannerClick(item, itemBinding.image, index)
+                listener?.onBannerClick(item, itemBinding.posterImage, index)
             }
 
             // The position tag and the Banner tag are set on each item root so the item's index
@@ -365,9 +365,9 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
             if (!item.image.isNullOrEmpty()) {
                 val posterUrl = applyFormat(item.image, ImageSize.Bundle)
                 GlideUtils.managerFor(context)
-                    .r(posterUrl)
-                    .u0(BitmapCropTransformation(68, 68))
-                    .K0(itemBinding.image)
+                    .load(posterUrl)
+                    .transform(BitmapCropTransformation(68, 68))
+                    .into(itemBinding.posterImage)
             }
 
             viewHolder.binding.rootLayout.addView(itemBinding.root)
@@ -399,7 +399,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
         slot.banners?.forEachIndexed { index, item ->
             val itemBinding = PromoItemBaseBinding.inflate(LayoutInflater.from(context), rootView, false)
             itemBinding.root.setOnClickListener {
-                listener?.onBannerClick(item, itemBinding.image, index)
+                listener?.onBannerClick(item, itemBinding.imageView, index)
             }
             itemBinding.root.setTag(R.id.analytics_tag_position, index)
             itemBinding.root.setTag(item)
@@ -418,16 +418,16 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
                 val transformation: Transformation<Bitmap> = when (index) {
                     0 -> MultiTransformation(
                         promoTransformation,
-                        b_2(imageCornerRadius, 0, b_2.b_3.LEFT),
+                        RoundedCornersTransformation(imageCornerRadius, 0, RoundedCornersTransformation.CornerType.LEFT),
                     )
 
                     (slot.banners?.size ?: 0) - 1 ->
                         MultiTransformation(
                             promoTransformation,
-                            b_2(
+                            RoundedCornersTransformation(
                                 imageCornerRadius,
                                 0,
-                                b_2.b_3.RIGHT,
+                                RoundedCornersTransformation.CornerType.RIGHT,
                             ),
                         )
 
@@ -435,13 +435,13 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
                 }
 
                 GlideUtils.managerFor(context)
-                    .r(posterUrl)
-                    .m0(Priority.IMMEDIATE)
-                    .a1()
-                    .u0(transformation)
-                    .K0(itemBinding.image)
+                    .load(posterUrl)
+                    .priority(Priority.IMMEDIATE)
+                    .dontAnimate()
+                    .transform(transformation)
+                    .into(itemBinding.imageView)
             } else {
-                itemBinding.image.setImageDrawable(null)
+                itemBinding.imageView.setImageDrawable(null)
             }
 
             val res = parent.resources
@@ -517,7 +517,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
     private fun clearItemDecorations(view: RecyclerView) {
         // Se não existem decorações, não há nada a fazer
         while (view.itemDecorationCount > 0) {
-            view.a1(0)
+            view.removeItemDecorationAt(0)
         }
     }
 
@@ -529,7 +529,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
             val binding = CollectionSlotBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             view = binding.root
             holder = CollectionViewHolder(binding)
-            holder.binding.items.isNestedScrollingEnabled = false
+            holder.binding.slotList.isNestedScrollingEnabled = false
             view.tag = holder
         } else {
             view = convertView
@@ -544,7 +544,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
             holder.binding.slotTitle.visibility = View.VISIBLE
         }
 
-        val recyclerView = holder.binding.items
+        val recyclerView = holder.binding.slotList
 
         bindMovies(movies, parent, recyclerView, PosterSize.MY_MOVIE)
 
@@ -679,7 +679,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
                 // listener's scrollX starts at initialPosition and both titles are placed before
                 // any real scroll happens.
                 listener.onScrolled(recyclerView, -initialPosition.toInt(), 0)
-                recyclerView.k(listener)
+                recyclerView.addOnScrollListener(listener)
                 // The listener is kept in the RecyclerView tag so the next rebind can find it,
                 // carry its scrollX over and remove it; without this, scroll listeners would pile
                 // up on every bind.
@@ -716,7 +716,7 @@ class SlotListAdapter(context: Context, private val hideTitles: Boolean) : BaseA
                 this.leftMargin = view.getResources().getDimensionPixelOffset(R.dimen.home_movies_left_margin)
             }
 
-            val pos = parent.e0(view)
+            val pos = parent.getChildAdapterPosition(view)
             val isSlotStart = slotBorders?.contains(pos) == true
 
             outRect.right = this.posterSpacing
