@@ -83,6 +83,7 @@ class ForgotPasswordViewModel(
     fun resetPassword() {
         if (success.value == true) {
             events.value = UiEvent.Close
+            return
         }
         // Throws if no email was ever set, so this must only run after the field has a value.
         val email = email.value!!
