@@ -137,10 +137,6 @@ class CollectionFragment : BaseBindingFragment<CollapsingToolbarBinding>() {
         super.onStart()
         binding.chromecastButtonSmall.setupCastButton(requireContext())
         binding.chromecastButtonLarge.setupCastButton(requireContext())
-    }
-
-    override fun onResume() {
-        super.onResume()
 
         // Reload when nothing is loaded yet or when the repository changed since the last render.
         // Otherwise re-render the cached lists.

@@ -61,7 +61,7 @@ class PlayerViewModel(
         get() = userMovieService.boughtIds
 
     val favoriteIds: Set<Int>
-        get() = userMovieService.rentedIds
+        get() = userMovieService.favoriteIds
 
     val lastSyncTime: Long
         get() = userMovieService.lastUpdated
@@ -87,6 +87,7 @@ class PlayerViewModel(
             .subscribeBy(
                 onSuccess = {
                     isLoading.value = false
+                    userMovieService.favoriteIds = it.second.map { movie -> movie.id }.toSet()
                     combinedMovies.value = it
                 },
                 onError = {

@@ -28,6 +28,11 @@ class MovieRepository(
         get() = movies.values.filter { it.isBought }.map { it.id }.toSet()
 
     /**
+     * The user's favourites as my movies last loaded them, with the changes made in the app since.
+     */
+    var favoriteIds: Set<Int> = emptySet()
+
+    /**
      * Loads the library and gives the number of rented movies in it.
      */
     val rentedCount: Single<Int>
@@ -36,6 +41,7 @@ class MovieRepository(
     init {
         // A movie bought or rented elsewhere in the app joins the library.
         userService.movieUpdates.subscribe { updateMovie(it) }
+        userService.favoriteChanges.subscribe { favoriteIds = if (it.isFavorited) favoriteIds + it.movie.id else favoriteIds - it.movie.id }
     }
 
     fun loadMovies(): Single<List<Movie>> = movieSearchService.getUserMovies().doOnSuccess { loaded ->

@@ -19,8 +19,8 @@ class EditionMoviesDataSource(private val movieSearchService: MovieRepository,
 
     override fun loadSingle(params: PagingSource.LoadParams<Int>): Single<PagingSource.LoadResult<Int, Movie>> {
 
-        // Here the offset comes before loadSize, the reverse of the search and crew calls.
-        return movieSearchService.getMoviesBySaleType(editionId, saleType, params.key ?: 0, params.loadSize)
+        // loadSize comes before the offset, as in the crew call.
+        return movieSearchService.getMoviesBySaleType(editionId, saleType, params.loadSize, params.key ?: 0)
                 .map { toPage(params, this, it) }
                 .onErrorReturn { toErrorPage(it) }
     }
