@@ -138,7 +138,8 @@ class ContentTest : AppTest() {
         settle()
         assertTrue(search.subtitleText.isShown)
         search.searchInput.setText("sterrendrift ii")
-        val detail = click(settle().let { search.suggestionsList.getChildAt(0) })
+        settle()
+        val detail = click(search.suggestionsList.getChildAt(0))
         assertEquals(104, detail.intent.getParcelableExtra<Movie>("movie")!!.id)
     }
 
@@ -220,5 +221,51 @@ class ContentTest : AppTest() {
         assertEquals(UserRating.Love, graph.voucherMovieService.getMovie(103).blockingGet().rating?.user)
         click(detail.findViewById(R.id.rate_button))
         assertNull(graph.voucherMovieService.getMovie(103).blockingGet().rating?.user)
+    }
+
+    private fun search(criteria: Criteria) = graph.movieRepository.searchMovies(criteria, limit = 50).blockingGet().movies.map { it.id }.sorted()
+
+    @Test
+    fun criteriaBecomeTheSearchQuery() {
+        assertEquals(listOf(104), search(Criteria("sterrendrift ii")))
+        assertEquals(listOf(103, 104, 110), search(Criteria("nora")))
+        val sciFi = Criteria(null, "sterrendrift", mutableListOf(Genre(2, "Drama"), Genre(4, "Science Fiction")), null, null, null)
+        assertEquals(listOf(103, 104), search(sciFi))
+        assertEquals(listOf<Int>(), search(Criteria(null, "sterrendrift", mutableListOf(Genre(2, "Drama")), null, null, null)))
+        assertEquals(listOf(102, 103, 104, 108), search(Criteria(Criteria.FilterType.Trending)))
+    }
+
+    @Test
+    fun aCollectionIsPagedByOffset() {
+        val source = EditionMoviesDataSource(graph.movieRepository, nl.torviren.thuis.repository.MovieRepository(graph.movieRepository, graph.userService), 31, Edition.SaleType.EST)
+        val first = source.loadSingle(PagingSource.LoadParams.Refresh(null, 4, false)).blockingGet() as PagingSource.LoadResult.Page
+        assertEquals(listOf(103, 104, 108, 105), first.data.map { it.id })
+        assertEquals(4, first.nextKey)
+        val last = source.loadSingle(PagingSource.LoadParams.Append(4, 4, false)).blockingGet() as PagingSource.LoadResult.Page
+        assertEquals(listOf(101, 102), last.data.map { it.id })
+        assertEquals(0 to null, last.prevKey to last.nextKey)
+    }
+
+    @Test
+    fun anEmptyListSaysSo() {
+        logIn()
+        val favourites = launch(CollectionActivity.createForSearch(app, Criteria(Criteria.FilterType.Watchlist), "Favorieten")) as CollectionActivity
+        favourites.window.decorView.text(app.getString(R.string.movielist_no_favorites_yet))
+        assertEquals(false to false, favourites.viewModel.isLoading.value to favourites.viewModel.isEmpty.value)
+    }
+
+    @Test
+    fun aFailedLoadOffersRetryAndBack() {
+        val collection = link("thuis://collections/99") as CollectionActivity
+        fun dialogs() = collection.supportFragmentManager.all().filter { it is PopUpDialog && it.isResumed }
+        assertEquals(1, dialogs().size)
+        // isEmpty drives the progress bar of a later load (the binding's showProgress)
+        val refreshing = mutableListOf<Boolean>()
+        collection.viewModel.isEmpty.observeForever { refreshing += it }
+        click(dialogs().single().requireView().text(app.getString(R.string.error_loading_movies_button_retry)))
+        assertEquals(listOf(false, true, false), refreshing)
+        assertEquals(1, dialogs().size)
+        click(dialogs().single().requireView().text(app.getString(R.string.error_loading_movies_button_back)))
+        assertTrue(collection.isFinishing)
     }
 }

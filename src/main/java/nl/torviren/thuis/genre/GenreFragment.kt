@@ -133,6 +133,7 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
             container = binding.content
         }
 
+        var listening = false
         viewModel.allGenreSelected.observe(viewLifecycleOwner) { isInAllGenresMode ->
             if (isInAllGenresMode) {
                 binding.content.adapter = slotAdapter
@@ -145,11 +146,11 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
                 val screenName = getString(R.string.tracking_name_prefix_genre, viewModel.selectedGenre.value!!.name)
                 visibilityTracker.nameFormat = screenName
 
-                adapter.addLoadStateListener {
+                if (!listening) adapter.addLoadStateListener {
                     if (viewModel.loading.value == true) {
                         viewModel.loading.value = it.refresh is LoadState.Loading
                     } else {
-                        viewModel.error.value = it.refresh is LoadState.Error
+                        viewModel.error.value = it.refresh is LoadState.Loading
                     }
 
                     // Only refresh failures open the dialog. Retry re-runs the failed load. Back
@@ -193,6 +194,7 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
                         NestingDialogs.showNestedDialog(baseActivity, popUpDialog)
                     }
                 }
+                listening = true
             }
         }
 
