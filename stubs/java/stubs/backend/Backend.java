@@ -367,7 +367,7 @@ public final class Backend {
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || c.f("password").length() < 6 || c.f("firstName").isBlank()) {
             throw new Refusal(400, "validation_failed", "Give an e-mail address, a password of 6 or more characters and a first name");
         }
-        if (store.users.containsKey(email)) throw new Refusal(400, "validation_failed", "This e-mail address already has an account");
+        if (store.users.containsKey(email)) throw new Refusal(400, "email_already_in_use", "This e-mail address already has an account");
         if (!c.f("hasAcceptedPrivacyStatement").equals("1")) throw new Refusal(400, "validation_failed", "Accept the privacy statement");
         User user = new User(email, c.f("password"), c.f("firstName").trim());
         if (c.f("hasAcceptedTermsAndConditions").equals("1")) user.accepted.add(Store.GENERAL_TERMS);
@@ -377,7 +377,7 @@ public final class Backend {
 
     private Object resetPassword(Call c) {
         User user = store.users.get(c.f("email").trim().toLowerCase(Locale.ROOT));
-        if (user == null) throw new Refusal(404, "unknown_email", "No account with this e-mail address");
+        if (user == null) throw new Refusal(404, "email_not_found", "No account with this e-mail address");
         user.passwordResets++;
         return null;
     }
