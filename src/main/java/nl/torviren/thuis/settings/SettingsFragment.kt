@@ -67,7 +67,7 @@ class SettingsFragment : BaseBindingFragment<AccountSettingsBinding>() {
         // nothing is shown.
         if (viewModel.isFullConfig) {
             NestingDialogs.dismissChildDialog(this)
-            startActivityForResult(
+            requireActivity().startActivityForResult(
                 PaymentOptionsActivity.IntentFactory.newIntent(view.context, PaymentOptionsActivity.ComingFrom.Settings),
                 301
             )
