@@ -275,7 +275,7 @@ class VoucherViewModel(
             giftcardInfo.value?.giftcard?.id!!,
             giftcardPincode.value!!,
             amountOfCreditToAdd.value!!
-        ).subscribe(
+        ).andThen(userService.fetchProfile().ignoreElement().onErrorComplete()).subscribe(
             {
                 creditLoading.value = false
                 trackEvents(AnalyticsService.Event.GiftcardRedeemedSuccess)

@@ -88,6 +88,7 @@ class UserService(
         }
 
         return userApi.acceptTerms(tnc)
+            .andThen(fetchProfile().ignoreElement())
             .applyCompletableSchedulers()
             .doOnError { t ->
                 if (t !is HttpException) {
