@@ -192,6 +192,7 @@ class LoadActivity : BaseBindingActivity<TwoLottieBaseBinding>() {
 
                     if (host == "transaction") {
                         startIntent.putExtra("main_action", MainActivity.IntentAction.SHOW_TRANSACTION_STATUS.ordinal)
+                        startIntent.data = intent!!.data
                     }
                 }
             } catch (e: Exception) {

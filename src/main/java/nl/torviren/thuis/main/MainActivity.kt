@@ -31,6 +31,7 @@ import nl.torviren.thuis.genre.GenreActivity
 import nl.torviren.thuis.genre.GenreFragment
 import nl.torviren.thuis.main.MainViewModel.ViewState
 import nl.torviren.thuis.misc.IntentHandler
+import nl.torviren.thuis.user.payment.transaction.TransactionActivity
 import nl.torviren.thuis.misc.widget.StyledToast
 import nl.torviren.thuis.misc.widget.bottomnav.MenuClickListener
 import nl.torviren.thuis.misc.widget.bottomnav.PatheBottomNavigationView
@@ -105,6 +106,8 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
                     onMovieFetchError(e)
                 }))
             }
+            MainActivity.IntentAction.SHOW_TRANSACTION_STATUS ->
+                startActivity(Intent(Intent.ACTION_VIEW, getIntent().data, this, TransactionActivity::class.java))
             else -> Unit
         }
     }

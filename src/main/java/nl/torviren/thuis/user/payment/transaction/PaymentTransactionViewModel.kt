@@ -158,7 +158,8 @@ class PaymentTransactionViewModel(
                     loading.value = false
                     when (status) {
                         is PaymentStatus.Ok -> onPaid(info, status.ticket)
-                        else -> error.value = context.getString(R.string.movie_error_title)
+                        PaymentStatus.NotOk -> error.value = context.getString(R.string.movie_error_title)
+                        PaymentStatus.NotAPayment -> Unit
                     }
                 }
         }
