@@ -3,6 +3,7 @@ package nl.torviren.thuis
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.mediarouter.media.MediaRouter
@@ -39,6 +40,7 @@ abstract class AppTest {
         RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         AndroidKeyStore.install()
+        FirebaseRemoteConfig.reset()
         Logger.getLogger(OkHttpClient::class.java.name).level = Level.WARNING
         // the library's router outlives the framework's, which each test makes anew
         MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)

@@ -47,6 +47,13 @@ class FirebaseRemoteConfig private constructor() {
         fun setValue(key: String, value: Any) {
             published[key] = value.toString()
         }
+
+        /** Only tests call this: a new run of the app starts with nothing published or activated. */
+        @JvmStatic
+        fun reset() {
+            published.clear()
+            shared.activated.clear()
+        }
     }
 }
 
