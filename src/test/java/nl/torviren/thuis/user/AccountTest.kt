@@ -29,7 +29,6 @@ import nl.torviren.thuis.user.forgot_password.ForgotPasswordActivity
 import nl.torviren.thuis.user.login.LoginActivity
 import nl.torviren.thuis.user.payment.PaymentOptionsActivity
 import nl.torviren.thuis.user.registration.RegistrationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,14 +51,6 @@ class AccountTest : AppTest() {
         assertTrue(view.isEnabled)
         view.performClick()
         return settle()
-    }
-
-    private fun level(value: String) = FirebaseRemoteConfig.setValue("android_payment_integration_level", value)
-
-    @After
-    fun fullLevel() {
-        level("full")
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
     private fun logIn(login: Activity, email: String, password: String): Activity {
@@ -125,7 +116,7 @@ class AccountTest : AppTest() {
 
     /** Opens the login prompt from the favourites tab of a logged-out main screen and taps [button] of it. */
     private fun prompt(level: String, button: (LoginRegisterBinding) -> View): Activity {
-        level(level)
+        FirebaseRemoteConfig.setValue("android_payment_integration_level", level)
         val onboarding = launch()
         val main = click(onboarding.findViewById(if (level == "hidden") R.id.button_login else R.id.button_look_around))
         assertTrue(main is MainActivity)
