@@ -26,7 +26,7 @@ class PreferredPaymentMethodMapper(
 		if (paymentMethods.size == 1) return paymentMethods.first()
 
 		if (walletBalance == null) {
-			return preferredPaymentMethod ?: paymentMethods.last()
+			return preferredPaymentMethod ?: paymentMethods.lastOrNull()
 		}
 
 		// Get selected edition type

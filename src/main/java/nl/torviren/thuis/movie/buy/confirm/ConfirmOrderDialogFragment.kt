@@ -31,21 +31,21 @@ class ConfirmOrderDialogFragment : BaseBindingFragment<MovieBuyBinding>() {
         viewModel.voucherUsed.value = requireArguments().getBoolean(KEY_USE_VOUCHER)
 
         binding.viewModel = viewModel
-        // Tapping the content area dismisses without changing resultCode, so it reports edit unless
+        // The close button dismisses without changing resultCode, so it reports edit unless
         // confirm was tapped.
         binding.contentContainer.setOnClickListener { NestingDialogs.dismissChildDialog(this) }
-        binding.secondaryButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             resultCode = RESULT_EDIT
             NestingDialogs.dismissChildDialog(this)
         }
-        binding.primaryButton.setOnClickListener {
+        binding.secondaryButton.setOnClickListener {
             resultCode = RESULT_CONFIRM
             NestingDialogs.dismissChildDialog(this)
         }
     }
 
     /**
-     * Starts as edit. Only the primary button switches it to confirm, so every other way of
+     * Starts as edit. Only the confirm button (secondaryButton) switches it, so every other way of
      * closing reports RESULT_EDIT and orders nothing.
      */
     private var resultCode = RESULT_EDIT
