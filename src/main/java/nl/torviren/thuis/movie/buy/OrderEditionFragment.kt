@@ -54,7 +54,7 @@ class OrderEditionFragment : BaseBindingSupportFragment<LoadingAnimationBinding>
   }
 
   /**
-   * Set before dismiss() in the Success, top-up and Error paths so onDismiss does not also report
+   * Set before dismiss() in the Success and Error paths so onDismiss does not also report
    * RESULT_SHOW_ERROR; any dismissal without it counts as an error.
    */
   private var resultSent = false
@@ -76,7 +76,6 @@ class OrderEditionFragment : BaseBindingSupportFragment<LoadingAnimationBinding>
         )
       }
       is MovieBuyViewModel2.BuyState.RequestTopUp -> {
-        resultSent = true
         dismiss()
         targetFragment!!.onActivityResult(
           targetRequestCode,
