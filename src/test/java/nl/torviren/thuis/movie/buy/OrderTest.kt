@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import nl.torviren.thuis.AppTest
 import nl.torviren.thuis.R
 import nl.torviren.thuis.binding.BuyBinding
@@ -140,6 +141,7 @@ class OrderTest : AppTest() {
     @Test
     fun refusedForCreditOpensThePaymentOptions() {
         customer()
+        FirebaseRemoteConfig.setValue("android_payment_integration_level", "full")
         val buy = chooser(101)
         tap(buy.buttonRentHd)
         var options = forResult()
@@ -176,5 +178,37 @@ class OrderTest : AppTest() {
         val detail = launch(Intent(Intent.ACTION_VIEW, Uri.parse("thuis://film/101")))
         tap(binding<MovieDetailBaseBinding>(detail).trailer)
         assertTrue((top as FragmentActivity).supportFragmentManager.findFragmentByTag("open-player") is OpenPlayerFragment)
+    }
+
+    @Test
+    fun theChooserOffersWhatTheMovieHas() {
+        customer()
+        val buy = chooser(102) // SD to rent at a discount and to buy, no HD
+        assertEquals(View.GONE, buy.footerText.visibility)
+        assertEquals(listOf("Huur 2.99 (was 3.99)", "Koop 8.99"), listOf(buy.buttonRentSd.text.toString(), buy.secondaryButton.text.toString()))
+        assertTrue(buy.buttonRentSd.isClickable && buy.secondaryButton.isClickable)
+        assertFalse(buy.buttonRentHd.isEnabled || buy.primaryButton.isEnabled)
+    }
+
+    @Test
+    fun theWalletIsChosenWhereItCoversTheCheapestEditionShown() {
+        customer(credit = 450)
+        backend.connectPaymentMethod(email, "sepadirectdebit")
+        val buy = chooser(101)
+        assertTrue(buy.paymentLabel.text.startsWith("Betalen met rekening"))
+        tap(buy.footerText)
+        assertEquals("Betalen met tegoed (€4,50)", buy.paymentLabel.text.toString())
+    }
+
+    @Test
+    fun aVoucherForTheSdRentalShowsSdAndPaysTheVoucherPrice() {
+        customer(credit = 1000)
+        backend.addVoucher("DELFT109", 109, "TVOD", 100)
+        graph.voucherService.saveVoucher(graph.voucherService.fetchOrDepositVoucher("DELFT109", 109).blockingGet())
+        val buy = chooser(109) // SD to rent, HD to buy
+        assertEquals("\u2022 \u2022 \u2022 \u2022 \u2022 109", buy.voucherCode.text.toString())
+        tap(buy.buttonRentSd)
+        tap(confirmDialog().findViewById(R.id.button_confirm))
+        assertEquals(900, backend.balance(email))
     }
 }
