@@ -276,7 +276,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                 }
             }
         } else if ((requestCode and 0xFFFF) == 202) {
-            if (resultCode == ConfirmOrderDialogFragment.RESULT_CONFIRM) {
+            if (resultCode == 1751) {
                 val forwardFragment = ResultForwardFragment()
                 supportFragmentManager.beginTransaction().add(forwardFragment, "target-order").commit()
                 // Show the order form for the chosen edition
@@ -374,7 +374,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                         val method = if (insufficientBalance) directDebitMethod!! else selectedMethod
                         val confirmFragment: Fragment = ConfirmOrderDialogFragment.newInstance(movie, event.edition, method, event.useVoucher)
                         // 202 routes the dialog's answer to the confirmation branch of
-                        // onActivityResult, where a confirm opens the order form.
+                        // onActivityResult, where 1751 opens the order form.
                         confirmFragment.setTargetFragment(forwardFragment, 202)
                         NestingDialogs.showNestedDialog(this, confirmFragment)
                     } else {

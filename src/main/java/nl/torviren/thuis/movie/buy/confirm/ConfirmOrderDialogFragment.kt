@@ -31,24 +31,24 @@ class ConfirmOrderDialogFragment : BaseBindingFragment<MovieBuyBinding>() {
         viewModel.voucherUsed.value = requireArguments().getBoolean(KEY_USE_VOUCHER)
 
         binding.viewModel = viewModel
-        // The close button dismisses without changing resultCode, so it reports edit unless
-        // confirm was tapped.
+        // Tapping the content area dismisses without changing resultCode, so it reports whatever
+        // code is currently set.
         binding.contentContainer.setOnClickListener { NestingDialogs.dismissChildDialog(this) }
-        binding.primaryButton.setOnClickListener {
+        binding.secondaryButton.setOnClickListener {
             resultCode = RESULT_EDIT
             NestingDialogs.dismissChildDialog(this)
         }
-        binding.secondaryButton.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             resultCode = RESULT_CONFIRM
             NestingDialogs.dismissChildDialog(this)
         }
     }
 
     /**
-     * Starts as edit. Only the confirm button (secondaryButton) switches it, so every other way of
-     * closing reports RESULT_EDIT and orders nothing.
+     * Starts as confirm. Only the secondary button switches it to edit, so every other way of
+     * closing reports RESULT_CONFIRM.
      */
-    private var resultCode = RESULT_EDIT
+    private var resultCode = RESULT_CONFIRM
 
     /**
      * The result is sent here, so it is returned however the fragment goes away.
@@ -56,8 +56,8 @@ class ConfirmOrderDialogFragment : BaseBindingFragment<MovieBuyBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         val intent = Intent()
-        // When confirming, the order arguments are handed back to the caller, which places it
-        if (resultCode == RESULT_CONFIRM) {
+        // When editing, the original order arguments are handed back to the caller
+        if (resultCode == RESULT_EDIT) {
             intent.putExtra(
                 RESULT_MOVIE,
                 requireArguments().getParcelable<Movie>(KEY_MOVIE)!!
