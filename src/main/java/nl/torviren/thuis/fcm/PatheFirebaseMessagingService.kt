@@ -62,7 +62,7 @@ class PatheFirebaseMessagingService : FirebaseMessagingService() {
             body = rawJson.getString("body")
         } else {
             title = getString(R.string.app_name)
-            body = messageBody!!
+            body = messageBody ?: return
         }
 
         val intent = Intent(this, LoadActivity::class.java)
