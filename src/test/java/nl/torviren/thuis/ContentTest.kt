@@ -31,7 +31,6 @@ import nl.torviren.thuis.discover.DiscoverPlayerActivity
 import nl.torviren.thuis.genre.GenreActivity
 import nl.torviren.thuis.main.MainActivity
 import nl.torviren.thuis.misc.PopUpDialog
-import nl.torviren.thuis.moviedetail.MovieDetailActivity
 import nl.torviren.thuis.paging.edition.EditionMoviesDataSource
 import nl.torviren.thuis.player2.CollectionFragment
 import nl.torviren.thuis.user.login.LoginActivity
