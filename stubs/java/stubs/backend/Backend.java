@@ -56,7 +56,10 @@ public final class Backend {
     private record Route(String method, String[] parts, Handler handler) {
     }
 
-    private record Raw(int status, String type, String body) {
+    private record Raw(int status, String type, byte[] body) {
+        Raw(int status, String type, String body) {
+            this(status, type, body.getBytes(UTF_8));
+        }
     }
 
     private final Store store;
@@ -117,6 +120,7 @@ public final class Backend {
         route("GET", "gateway/{id}", this::gateway);
         route("POST", "drm/auth", this::drmAuth);
         route("POST", "drm/licence", this::drmLicence);
+        route("GET", "streams/{id}/{file}", this::stream);
     }
 
     // ---- the calls a test makes
@@ -298,7 +302,8 @@ public final class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
-        String type = "application/json; charset=utf-8", body = null;
+        String type = "application/json; charset=utf-8";
+        byte[] bytes = new byte[0];
         try {
             Object out;
             synchronized (this) {
@@ -307,20 +312,19 @@ public final class Backend {
             if (out instanceof Raw raw) {
                 status = raw.status();
                 type = raw.type();
-                body = raw.body();
+                bytes = raw.body();
             } else if (out == null) {
                 status = 204;
             } else {
-                body = Json.write(out);
+                bytes = Json.write(out).getBytes(UTF_8);
             }
         } catch (Refusal r) {
             status = r.status;
-            body = Json.write(obj("code", r.code, "message", r.getMessage()));
+            bytes = Json.write(obj("code", r.code, "message", r.getMessage())).getBytes(UTF_8);
         } catch (RuntimeException e) {
             status = 500;
-            body = Json.write(obj("code", "unknown", "message", String.valueOf(e)));
+            bytes = Json.write(obj("code", "unknown", "message", String.valueOf(e))).getBytes(UTF_8);
         }
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -862,6 +866,21 @@ public final class Backend {
         String grant = UUID.randomUUID().toString();
         store.licenceGrants.put(grant, t.id);
         return new Raw(200, "text/plain; charset=utf-8", grant);
+    }
+
+    /** A playable ticket's stream (see Dash): the manifest named by its product, the init segment, the numbered segments. */
+    private Object stream(Call c) {
+        Ticket t = store.tickets.get(c.id("id"));
+        String file = c.path.get("file");
+        if (t == null || !t.playable()) return new Raw(404, "text/plain", "No such stream");
+        boolean trailer = t.edition.get("type").equals("Trailer");
+        Map<String, Object> movie = store.movies.get(t.movieId);
+        if (file.endsWith(".mpd")) {
+            String product = file.substring(0, file.length() - 4);
+            return new Raw(200, "application/dash+xml", Dash.manifest(trailer ? 150 : num(movie.get("length")) * 60, (String) movie.get("language"), product, !trailer));
+        }
+        if (file.equals("init.mp4")) return new Raw(200, "video/mp4", Dash.init());
+        return file.matches("[1-9]\\d{0,5}\\.m4s") ? new Raw(200, "video/mp4", Dash.segment(number(file.substring(0, file.indexOf('.'))))) : new Raw(404, "text/plain", "No such segment");
     }
 
     private Object drmLicence(Call c) {

@@ -19,7 +19,6 @@ import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.DebugTextViewHelper
 import com.google.android.exoplayer2.util.MimeTypes
 import io.reactivex.disposables.CompositeDisposable
@@ -42,7 +41,7 @@ import timber.log.Timber
 abstract class BasePlayerComponent(
     private val context: Context,
     private val listener: PlayerEventListener,
-    @Suppress("UNUSED_PARAMETER") okHttpClient: OkHttpClient,
+    okHttpClient: OkHttpClient,
     private val playerView: PlayerView,
     private val debugView: TextView?,
     private var ticket: Ticket,
@@ -58,7 +57,7 @@ abstract class BasePlayerComponent(
         fun setLoading(loading: Boolean)
     }
 
-    private val dataSourceFactory = DefaultHttpDataSource.Factory()
+    private val dataSourceFactory = OkHttpDataSource.Factory(okHttpClient)
     private val drmCallback = TicketDrmCallback(ticket, dataSourceFactory)
     private val trackSelector = DefaultTrackSelector(context)
     private val disposables = CompositeDisposable()
