@@ -1,19 +1,34 @@
 package nl.torviren.thuis.player
 
+import android.app.Activity
 import android.media.MediaCodecInfo
 import android.media.MediaDrm
 import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import nl.torviren.thuis.AppTest
 import nl.torviren.thuis.R
 import nl.torviren.thuis.common.ServicesTest
 import nl.torviren.thuis.common.analytics.UserService.TermsType
 import nl.torviren.thuis.common.data.model.Edition.EditionType
+import nl.torviren.thuis.common.data.model.Movie
+import nl.torviren.thuis.common.data.model.Ticket
+import nl.torviren.thuis.misc.PlayerPopupDialog
+import nl.torviren.thuis.discover.DiscoverPlayerActivity
 import nl.torviren.thuis.moviedetail.MovieDetailActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidResponseCodeException
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -23,8 +38,9 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 
+/** Issue 12: playback from a movie's detail and the discover tab, against the backend and licence stand-ins. */
 class PlayerTest : AppTest() {
-    /** The device's Widevine module: opens sessions and asks for a licence for the stream's init data. */
+    /** The device's Widevine module: it opens sessions and asks for a licence for the stream's init data. */
     @Implements(MediaDrm::class)
     class Widevine {
         @Implementation
@@ -38,33 +54,190 @@ class PlayerTest : AppTest() {
             }
     }
 
-    private fun rent(movieId: Int = 101) {
+    private val graph by lazy { ServicesTest.Graph() }
+
+    /** The player's list of the device's decoders outlives a test. */
+    @Before
+    fun forgetDecoders() = MediaCodecUtil.clearDecoderInfoCache()
+
+    /** A new user who rented [movieId] in SD: the movie with its ticket. */
+    private fun rent(movieId: Int = 101): Pair<Movie, Ticket> {
         backend.allowAccess()
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
-        val graph = ServicesTest.Graph()
         graph.userService.login("anna@example.nl", "geheim123").blockingGet()
         graph.userService.acceptTerms(TermsType.GENERAL).blockingAwait()
         backend.addCredit("anna@example.nl", 500)
         val movie = graph.voucherMovieService.getMovie(movieId).blockingGet()
-        graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == EditionType.SD }).blockingGet()
+        val ticket = graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == EditionType.SD }).blockingGet().ticket
+        return graph.voucherMovieService.getMovie(movieId).blockingGet() to ticket
+    }
+
+    private fun wifi() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    /** Waits (in the looper's time and the stand-ins' real time) until [done]. */
+    private fun <T> waitFor(done: () -> T?): T {
+        repeat(150) {
+            done()?.let { return it }
+            settle(200)
+            Thread.sleep(100)
+        }
+        return done()!!
+    }
+
+    private fun popup(activity: Activity) = waitFor {
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PlayerPopupDialog>().firstOrNull()?.view
+    }
+
+    /** Whether a text view under [view] reads [text]. */
+    private fun shows(view: View, text: String): Boolean =
+        view is TextView && view.text.toString() == text || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+
+    /** Ends [player] as the system does after finish(), handing its result to [caller]. */
+    private fun close(player: Activity, caller: Activity) {
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(player)
+            callActivityOnStop(player)
+            callActivityOnDestroy(player)
+        }
+        shadowOf(caller).receiveResult(player.intent, shadowOf(player).resultCode, shadowOf(player).resultIntent)
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun openFromDetail(movie: Movie): PlayerActivity {
+        val detail = launch(MovieDetailActivity.createIntent(app, movie))
+        detail.findViewById<View>(R.id.watch_now_button).performClick()
+        return waitFor { top as? PlayerActivity }
     }
 
     @Test
     @Config(shadows = [Widevine::class])
-    fun explore() {
-        rent()
+    fun aRentedMovieIsRefusedItsLicence() {
+        val (movie, ticket) = rent()
+        wifi()
         val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, "audio/mp4a-latm") }
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("aac").setCapabilities(
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setProfileLevels(arrayOf()).build()).build())
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
-        val movie = ServicesTest.Graph().voucherMovieService.getMovie(101).blockingGet()
+        val detail = launch(MovieDetailActivity.createIntent(app, movie))
+        // changed after the detail loaded: only a refreshed ticket carries it
+        graph.ticketService.updateTicketOptions(ticket.copy(preferredAudio = "en"), 0).blockingGet()
+        detail.findViewById<View>(R.id.watch_now_button).performClick()
+        val player = waitFor { top as? PlayerActivity }
+        assertEquals("en", player.intent.getParcelableExtra<Ticket>("ticket")!!.preferredAudio)
+        val exo = player.binding.playerView.player!!
+        assertEquals(ticket.stream!!.url, exo.currentMediaItem!!.playbackProperties!!.uri.toString())
+
+        val popup = popup(player)
+        val refusal = generateSequence<Throwable>(exo.playerError) { it.cause }.filterIsInstance<InvalidResponseCodeException>().single()
+        assertEquals(403, refusal.responseCode)
+        assertTrue(String(refusal.responseBody).contains("No licence for this device"))
+        assertEquals(app.getString(R.string.movie_error_not_available), text(popup, R.id.message))
+        popup.findViewById<View>(R.id.button_positive).performClick()
+        settle()
+        assertTrue(player.isFinishing)
+        assertEquals(201, shadowOf(player).resultCode)
+    }
+
+    @Test
+    fun onMobileDataTheWarningComesFirst() {
+        val (movie, _) = rent()
+        val detail = launch(MovieDetailActivity.createIntent(app, movie)) as FragmentActivity
+        detail.findViewById<View>(R.id.watch_now_button).performClick()
+        settle()
+        val opener = detail.supportFragmentManager.findFragmentByTag("open-player")!!
+        assertEquals(View.GONE, opener.requireView().visibility)
+        assertTrue(top is MovieDetailActivity)
+        val warning = detail.supportFragmentManager.findFragmentByTag("nesting-dialog")!!.childFragmentManager.fragments.single()
+        warning.requireView().findViewById<View>(R.id.button_confirm).performClick()
+        assertEquals(View.VISIBLE, opener.requireView().visibility)
+        waitFor { top as? PlayerActivity }
+    }
+
+    @Test
+    fun thePositionIsSavedAndReturnedToTheDetail() {
+        val (movie, ticket) = rent()
+        wifi()
         val detail = launch(MovieDetailActivity.createIntent(app, movie))
         detail.findViewById<View>(R.id.watch_now_button).performClick()
-        var t = settle(3000)
-        repeat(20) { Thread.sleep(100); t = settle(500) }
-        println("top after: $t")
-        if (t is PlayerActivity) { val p = t.binding.playerView.player!!; println("media ${p.currentMediaItem?.playbackProperties?.uri} state ${p.playbackState} err ${p.playerError}"); p.playerError?.printStackTrace(System.out) }
-        (t as? FragmentActivity)?.supportFragmentManager?.fragments?.forEach { println("fragment $it") }
+        val player = waitFor { top as? PlayerActivity }
+        waitFor { player.binding.playerView.player!!.duration.takeIf { it > 0 } }
+        val exo = player.binding.playerView.player!!
+        val start = exo.currentPosition
+        player.binding.jumpForward.performClick()
+        player.binding.jumpForward.performClick()
+        settle(600)
+        val position = (exo.currentPosition / 1000).toInt()
+        assertTrue(position * 1000 >= start + 20_000)
+        player.binding.closeButton.performClick()
+        assertEquals(201, shadowOf(player).resultCode)
+        close(player, detail)
+        assertEquals(position, graph.ticketService.getTicket(ticket).blockingGet().position)
+        waitFor { shows(detail.window.decorView, app.getString(R.string.movie_detail_kijk_vanaf, "0:00:$position")).takeIf { it } }
+    }
+
+    @Test
+    fun aStreamConflictStopsPlaybackBehindItsDialog() {
+        val (movie, ticket) = rent()
+        wifi()
+        val detail = launch(MovieDetailActivity.createIntent(app, movie))
+        // the same account plays the ticket on another device meanwhile
+        File(app.filesDir, "UDID").delete()
+        val other = ServicesTest.Graph().heartbeatService.createSession(ticket, null).heartbeats.subscribe()
+        settle(61_000)
+        other.dispose()
+        detail.findViewById<View>(R.id.watch_now_button).performClick()
+        val player = waitFor { top as? PlayerActivity }
+        settle(61_000)
+        assertEquals(app.getString(R.string.dialog_heartbeat_stream_conflict_title), text(popup(player), R.id.title))
+        assertFalse(player.binding.playerView.player!!.playWhenReady)
+    }
+
+    @Test
+    fun anExpiredRentalIsTerminated() {
+        val (movie, ticket) = rent()
+        wifi()
+        val player = openFromDetail(movie)
+        backend.expireTicket(ticket.id)
+        settle(61_000)
+        val popup = popup(player)
+        assertEquals(app.getString(R.string.dialog_heartbeat_terminate_title), text(popup, R.id.title))
+        popup.findViewById<View>(R.id.button_negative).performClick()
+        settle()
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aDiscoverTrailerOffersTheMovie() {
+        backend.allowAccess()
+        backend.addAccount("anna@example.nl", "geheim123", "Anna")
+        graph.userService.login("anna@example.nl", "geheim123").blockingGet()
+        wifi()
+        val main = launch()
+        val navbar = main.findViewById<ViewGroup>(R.id.bottom_navbar)
+        (navbar.getChildAt(navbar.childCount - 1) as ViewGroup).getChildAt(2).performClick()
+        waitFor { main.findViewById<View>(R.id.controls_fullscreen) }.performClick()
+        val player = waitFor { top as? DiscoverPlayerActivity }
+        val buy = player.binding.discoverBuyButton
+        assertEquals(View.VISIBLE, buy.visibility)
+        println("buy ${buy.text} movie ${player.intent.getParcelableExtra<Movie>("movie")!!.name}")
+        buy.performClick()
+        assertEquals(200, shadowOf(player).resultCode)
+        close(player, main)
+        val detail = waitFor { top as? MovieDetailActivity }
+        println("detail ${detail.intent.getParcelableExtra<Movie>("movie")!!.name}")
+    }
+
+    fun explore() {
+        val (movie, ticket) = rent()
+        val detail = launch(MovieDetailActivity.createIntent(app, movie)) as FragmentActivity
+        detail.findViewById<View>(R.id.watch_now_button).performClick()
+        settle()
+        val open = detail.supportFragmentManager.findFragmentByTag("open-player")!!
+        println("open view ${open.view?.visibility} top $top")
+        detail.supportFragmentManager.fragments.forEach { println("f $it ${it.childFragmentManager.fragments}") }
     }
 }

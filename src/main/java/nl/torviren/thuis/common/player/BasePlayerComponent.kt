@@ -119,14 +119,19 @@ abstract class BasePlayerComponent(
 
     /** Saves the position on the ticket (offset, in seconds); the updated ticket comes back. */
     fun reportPlaybackPosition() {
-        player?.let { positionMs = it.currentPosition }
+        keepPosition()
         disposables += ticketService.updateTicketOptions(ticket, (positionMs / 1000).toInt())
             .subscribeBy(onError = { Timber.w(it, "Unable to save the position.") }, onSuccess = { onTicketUpdated(it) })
     }
 
+    /** Takes the player's position, unless a stop has reset it (its timeline gone). */
+    private fun keepPosition() {
+        player?.takeIf { !it.currentTimeline.isEmpty }?.let { positionMs = it.currentPosition }
+    }
+
     fun suspendPlayer() {
+        keepPosition()
         player?.let {
-            positionMs = it.currentPosition
             pendingPlayWhenReady = it.playWhenReady
             it.removeListener(this)
             it.release()
@@ -163,7 +168,7 @@ abstract class BasePlayerComponent(
     }
 
     override fun onPlaybackStateChanged(state: Int) {
-        player?.let { positionMs = it.currentPosition }
+        keepPosition()
         listener.onStateChanged(
             when (state) {
                 Player.STATE_BUFFERING -> PlayerState.Buffering
