@@ -23,11 +23,11 @@ class LanguageAndSubsViewModel(movie: Movie, context: Context) : ViewModel() {
     private val languagesText: String = if (languages != null && !languages.isEmpty()) {
         languages.joinToString(transform = LanguageNameFormatter)
     } else {
-        context.resources.getString(R.string.movie_fragment_geen_ondertiteling)
+        context.resources.getString(R.string.movie_fragment_geen_taal)
     }
 
     /**
-     * Both lists must be non-null here or this throws, although the texts above tolerate null. One
+     * A missing list counts as empty. One
      * subtitle and two languages give true.
      */
     private val multiple: Boolean = (subtitles?.size ?: 0) > 1 || (languages?.size ?: 0) > 1

@@ -1,7 +1,6 @@
 package nl.torviren.thuis.player
 
 import android.app.Activity
-import android.media.MediaCodecInfo
 import android.media.MediaDrm
 import android.media.MediaFormat
 import android.net.ConnectivityManager
@@ -18,17 +17,19 @@ import nl.torviren.thuis.common.analytics.UserService.TermsType
 import nl.torviren.thuis.common.data.model.Edition.EditionType
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.Ticket
+import nl.torviren.thuis.common.extensions.formatEuro
 import nl.torviren.thuis.misc.PlayerPopupDialog
 import nl.torviren.thuis.discover.DiscoverPlayerActivity
+import nl.torviren.thuis.main.MainActivity
 import nl.torviren.thuis.moviedetail.MovieDetailActivity
 import java.io.File
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidResponseCodeException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidResponseCodeException
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 
-/** Issue 12: playback from a movie's detail and the discover tab, against the backend and licence stand-ins. */
+/** Issue 12: playback from a movie's detail, a movie card and the discover tab, against the backend and licence stand-ins. */
 class PlayerTest : AppTest() {
     /** The device's Widevine module: it opens sessions and asks for a licence for the stream's init data. */
     @Implements(MediaDrm::class)
@@ -144,14 +145,16 @@ class PlayerTest : AppTest() {
 
     @Test
     fun onMobileDataTheWarningComesFirst() {
-        val (movie, _) = rent()
-        val detail = launch(MovieDetailActivity.createIntent(app, movie)) as FragmentActivity
-        detail.findViewById<View>(R.id.watch_now_button).performClick()
+        rent()
+        val main = launch() as FragmentActivity
+        val navbar = main.findViewById<ViewGroup>(R.id.bottom_navbar)
+        (navbar.getChildAt(navbar.childCount - 1) as ViewGroup).getChildAt(3).performClick()
+        waitFor { main.findViewById<View>(R.id.meta_play_button)?.takeIf { it.hasOnClickListeners() } }.performClick()
         settle()
-        val opener = detail.supportFragmentManager.findFragmentByTag("open-player")!!
+        val opener = main.supportFragmentManager.findFragmentByTag("open-player")!!
         assertEquals(View.GONE, opener.requireView().visibility)
-        assertTrue(top is MovieDetailActivity)
-        val warning = detail.supportFragmentManager.findFragmentByTag("nesting-dialog")!!.childFragmentManager.fragments.single()
+        assertTrue(top is MainActivity)
+        val warning = main.supportFragmentManager.findFragmentByTag("nesting-dialog")!!.childFragmentManager.fragments.single()
         warning.requireView().findViewById<View>(R.id.button_confirm).performClick()
         assertEquals(View.VISIBLE, opener.requireView().visibility)
         waitFor { top as? PlayerActivity }
@@ -221,23 +224,13 @@ class PlayerTest : AppTest() {
         (navbar.getChildAt(navbar.childCount - 1) as ViewGroup).getChildAt(2).performClick()
         waitFor { main.findViewById<View>(R.id.controls_fullscreen) }.performClick()
         val player = waitFor { top as? DiscoverPlayerActivity }
+        val movie = player.intent.getParcelableExtra<Movie>("movie")!!
         val buy = player.binding.discoverBuyButton
         assertEquals(View.VISIBLE, buy.visibility)
-        println("buy ${buy.text} movie ${player.intent.getParcelableExtra<Movie>("movie")!!.name}")
+        assertEquals(app.getString(R.string.movie_button_watch_price, movie.fromPrice!!.toFloat().formatEuro()), buy.text.toString())
         buy.performClick()
         assertEquals(200, shadowOf(player).resultCode)
         close(player, main)
-        val detail = waitFor { top as? MovieDetailActivity }
-        println("detail ${detail.intent.getParcelableExtra<Movie>("movie")!!.name}")
-    }
-
-    fun explore() {
-        val (movie, ticket) = rent()
-        val detail = launch(MovieDetailActivity.createIntent(app, movie)) as FragmentActivity
-        detail.findViewById<View>(R.id.watch_now_button).performClick()
-        settle()
-        val open = detail.supportFragmentManager.findFragmentByTag("open-player")!!
-        println("open view ${open.view?.visibility} top $top")
-        detail.supportFragmentManager.fragments.forEach { println("f $it ${it.childFragmentManager.fragments}") }
+        assertEquals(movie.id, waitFor { top as? MovieDetailActivity }.intent.getParcelableExtra<Movie>("movie")!!.id)
     }
 }
