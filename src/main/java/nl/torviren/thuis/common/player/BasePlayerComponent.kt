@@ -19,7 +19,6 @@ import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.DebugTextViewHelper
 import com.google.android.exoplayer2.util.MimeTypes
 import io.reactivex.disposables.CompositeDisposable
@@ -42,7 +41,7 @@ import timber.log.Timber
 abstract class BasePlayerComponent(
     private val context: Context,
     private val listener: PlayerEventListener,
-    @Suppress("UNUSED_PARAMETER") okHttpClient: OkHttpClient,
+    okHttpClient: OkHttpClient,
     private val playerView: PlayerView,
     private val debugView: TextView?,
     private var ticket: Ticket,
@@ -58,7 +57,7 @@ abstract class BasePlayerComponent(
         fun setLoading(loading: Boolean)
     }
 
-    private val dataSourceFactory = DefaultHttpDataSource.Factory()
+    private val dataSourceFactory = OkHttpDataSource.Factory(okHttpClient)
     private val drmCallback = TicketDrmCallback(ticket, dataSourceFactory)
     private val trackSelector = DefaultTrackSelector(context)
     private val disposables = CompositeDisposable()
@@ -120,14 +119,19 @@ abstract class BasePlayerComponent(
 
     /** Saves the position on the ticket (offset, in seconds); the updated ticket comes back. */
     fun reportPlaybackPosition() {
-        player?.let { positionMs = it.currentPosition }
+        keepPosition()
         disposables += ticketService.updateTicketOptions(ticket, (positionMs / 1000).toInt())
             .subscribeBy(onError = { Timber.w(it, "Unable to save the position.") }, onSuccess = { onTicketUpdated(it) })
     }
 
+    /** Takes the player's position, unless a stop has reset it (its timeline gone). */
+    private fun keepPosition() {
+        player?.takeIf { !it.currentTimeline.isEmpty }?.let { positionMs = it.currentPosition }
+    }
+
     fun suspendPlayer() {
+        keepPosition()
         player?.let {
-            positionMs = it.currentPosition
             pendingPlayWhenReady = it.playWhenReady
             it.removeListener(this)
             it.release()
@@ -164,7 +168,7 @@ abstract class BasePlayerComponent(
     }
 
     override fun onPlaybackStateChanged(state: Int) {
-        player?.let { positionMs = it.currentPosition }
+        keepPosition()
         listener.onStateChanged(
             when (state) {
                 Player.STATE_BUFFERING -> PlayerState.Buffering
