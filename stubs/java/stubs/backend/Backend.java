@@ -269,7 +269,7 @@ public final class Backend {
 
         User user() {
             User user = userOrNull();
-            if (user == null) throw new Refusal(401, "invalid_session", "Log in first");
+            if (user == null) throw new Refusal(401, header(SESSION_HEADER) == null ? "invalid_session" : "INVALID_SESSION_TOKEN", "Log in first");
             return user;
         }
     }
@@ -540,6 +540,12 @@ public final class Backend {
     }
 
     private Object collection(Call c) {
+        if (!c.path.get("id").matches("\\d+")) { // a web link's slug: the name in lower case, words joined by '-'
+            for (Map<String, Object> k : store.collections.values()) {
+                if (((String) k.get("name")).toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").equals(c.path.get("id"))) return collectionJson(k, pageSize(c), c.userOrNull());
+            }
+            throw new Refusal(404, "not_found", "Unknown collection");
+        }
         Map<String, Object> collection = store.collections.get(c.id("id"));
         if (collection == null) throw new Refusal(404, "not_found", "Unknown collection");
         String sale = c.q("saleType");

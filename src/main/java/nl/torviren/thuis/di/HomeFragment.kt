@@ -74,10 +74,12 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(), SlotListAdapter
         super.onDestroyView()
     }
 
+    /** The first slot, the promo's first banner, is the hero; the rest are the rows. */
     private fun showSlots(slots: List<Slot>) {
-        slots.firstOrNull { it.type == Slot.SlotType.Promo }?.banners?.firstOrNull()?.let { heroViewModel.bindBanner(it) }
+        val hero = slots.firstOrNull()?.takeIf { it.type == Slot.SlotType.Promo }
+        hero?.banners?.firstOrNull()?.let { heroViewModel.bindBanner(it) }
         adapter.movies = movieRepository.getLoadedUserMovies()
-        adapter.slots = slots
+        adapter.slots = if (hero != null) slots.drop(1) else slots
         binding.contentLayout.removeAllViews()
         repeat(adapter.count) { binding.contentLayout.addView(adapter.getView(it, null, binding.contentLayout)) }
     }

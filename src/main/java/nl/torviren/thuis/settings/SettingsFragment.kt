@@ -58,7 +58,7 @@ class SettingsFragment : BaseBindingFragment<AccountSettingsBinding>() {
 
     private fun onVoucherClick(view: View) {
         NestingDialogs.dismissChildDialog(this)
-        startActivityForResult(Intent(view.context, VoucherActivity::class.java), 300)
+        requireActivity().startActivityForResult(Intent(view.context, VoucherActivity::class.java), 300)
     }
 
     private fun onPaymentClick(view: View) {
@@ -67,7 +67,7 @@ class SettingsFragment : BaseBindingFragment<AccountSettingsBinding>() {
         // nothing is shown.
         if (viewModel.isFullConfig) {
             NestingDialogs.dismissChildDialog(this)
-            startActivityForResult(
+            requireActivity().startActivityForResult(
                 PaymentOptionsActivity.IntentFactory.newIntent(view.context, PaymentOptionsActivity.ComingFrom.Settings),
                 301
             )
