@@ -46,8 +46,8 @@ class TermsViewModel(
         loading.value = true
 
         // The subscription is held in disposables. Failure logs the error and posts a localized
-        // message, while completion refreshes the profile, then posts Accepted.
-        disposables += userService.acceptTerms(termsType.value!!).andThen(userService.fetchProfile().ignoreElement().onErrorComplete()).subscribeBy(
+        // message, while completion posts Accepted.
+        disposables += userService.acceptTerms(termsType.value!!).subscribeBy(
             onError = {
                 Timber.e(it, "Unable to accept terms!")
                 pendingEvents.value = TermsEvent.DisplayError(
