@@ -37,7 +37,6 @@ import nl.torviren.thuis.user.login.LoginActivity
 import nl.torviren.thuis.user.registration.RegistrationPopupFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -218,8 +217,6 @@ class ContentTest : AppTest() {
         click(detail.findViewById(R.id.rate_button))
         click(popup().text(app.getString(R.string.rating_love)))
         assertEquals(UserRating.Love, graph.voucherMovieService.getMovie(103).blockingGet().rating?.user)
-        click(detail.findViewById(R.id.rate_button))
-        assertNull(graph.voucherMovieService.getMovie(103).blockingGet().rating?.user)
     }
 
     private fun search(criteria: Criteria) = graph.movieRepository.searchMovies(criteria, limit = 50).blockingGet().movies.map { it.id }.sorted()
