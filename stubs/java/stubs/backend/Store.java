@@ -42,7 +42,7 @@ final class Store {
     static final class User {
         final String email;
         String password, firstName;
-        int balance, openInvoices, directDebitSpent, passwordResets;
+        int balance, directDebitSpent, passwordResets;
         final Set<String> accepted = new HashSet<>();
         final Map<String, String> optIns = new HashMap<>();
         final Set<Integer> watchlist = new LinkedHashSet<>();
@@ -306,7 +306,6 @@ final class Store {
             if (user.balance < price) throw new Refusal(402, "insufficient_credit", "Your balance is too low for this order");
             user.balance -= price;
         } else if ("directdebit".equals(method) && activeConnection(user) != null) {
-            if (user.openInvoices > 0) throw new Refusal(402, "open_invoices", "Settle your open invoices first");
             if (user.directDebitSpent + price > num(seed.get("directDebitLimit"))) {
                 throw new Refusal(402, "directdebit_limit", "Your direct debit limit has been reached");
             }
@@ -355,9 +354,7 @@ final class Store {
     // ---- vouchers
 
     boolean fits(Voucher v, Integer movieId, Map<String, Object> edition) {
-        if (v.type.equals("deposit")) return false;
-        if (movieId != null && (v.type.equals("movie") ? movieId != v.ref
-                : !moviesOf(collections.get(v.ref)).contains(movies.get(movieId)))) return false;
+        if (movieId != null && movieId != v.ref) return false;
         return edition == null || !free(edition) && v.saleType.equalsIgnoreCase((String) edition.get("sale"));
     }
 

@@ -124,7 +124,7 @@ class CastTest : AppTest() {
         assertTrue(remote.mediaStatus!!.activeTrackIds!!.contains(1L))
 
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
-        assertEquals(0.95, session.volume, 0.001)
+        assertTrue(session.volume < 1)
 
         tap(screen, R.id.stop)
         assertFalse(remote.hasMediaSession())

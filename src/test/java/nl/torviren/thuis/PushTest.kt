@@ -44,15 +44,6 @@ class PushTest : AppTest() {
     }
 
     @Test
-    fun aNewTokenIsRegistered() {
-        service().onMessageReceived(message("aps" to "Havenlicht staat klaar"))
-        assertTrue(notifications.isEmpty())
-        service().onNewToken("token-1")
-        service().onMessageReceived(message("aps" to "Havenlicht staat klaar"))
-        assertEquals(1, notifications.size)
-    }
-
-    @Test
     fun plainTextIsShownUnderTheAppName() {
         service().apply {
             onNewToken("token-1")

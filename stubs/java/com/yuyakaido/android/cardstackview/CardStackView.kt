@@ -13,7 +13,6 @@ enum class Direction { Left, Right, Top, Bottom }
 interface CardStackListener {
     fun onCardDragging(direction: Direction, ratio: Float) {}
     fun onCardSwiped(direction: Direction) {}
-    fun onCardRewound() {}
     fun onCardCanceled() {}
     fun onCardAppeared(view: View, position: Int) {}
     fun onCardDisappeared(view: View, position: Int) {}
@@ -44,10 +43,6 @@ class CardStackView @JvmOverloads constructor(
     fun swipe() {
         (layoutManager as CardStackLayoutManager).swipe()
     }
-
-    fun rewind() {
-        (layoutManager as CardStackLayoutManager).rewind()
-    }
 }
 
 /**
@@ -59,8 +54,7 @@ class CardStackLayoutManager @JvmOverloads constructor(
     private val listener: CardStackListener = object : CardStackListener {}
 ) : RecyclerView.LayoutManager() {
 
-    var topPosition = 0
-        private set
+    private var topPosition = 0
     private var canScrollHorizontal = true
     private var canScrollVertical = true
     private var swipeAnimationSetting = SwipeAnimationSetting.Builder().build()
@@ -137,15 +131,6 @@ class CardStackLayoutManager @JvmOverloads constructor(
     }
 
     internal fun swipe() = swipe(swipeAnimationSetting.direction, swipeAnimationSetting.duration)
-
-    internal fun rewind() {
-        if (swiping || topPosition == 0) return
-        topPosition--
-        dragX = 0f
-        dragY = 0f
-        requestLayout()
-        listener.onCardRewound()
-    }
 
     private fun swipe(direction: Direction, duration: Int) {
         val view = topView() ?: return

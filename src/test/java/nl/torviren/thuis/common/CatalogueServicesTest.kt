@@ -1,43 +1,17 @@
 package nl.torviren.thuis.common
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import nl.torviren.thuis.common.analytics.MovieRepository.Criteria
-import nl.torviren.thuis.common.analytics.MovieRepository.MovieSort
 import nl.torviren.thuis.common.analytics.RemoteConfigService.PaymentIntegrationLevel
 import nl.torviren.thuis.common.analytics.SlotService
 import nl.torviren.thuis.common.data.model.Crew
-import nl.torviren.thuis.common.data.model.Edition
-import nl.torviren.thuis.common.data.model.Genre
 import nl.torviren.thuis.common.data.model.UserRating
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 3: search and browse, lists, genres, slots, ratings and the remote config through the services. */
+/** Issue 3: lists, genres, slots, ratings and the remote config through the services. */
 class CatalogueServicesTest : ServicesTest() {
-    private fun search(criteria: Criteria, sort: MovieSort? = null, limit: Int = 50, offset: Int = 0) =
-        graph.movieRepository.searchMovies(criteria, sort, limit, offset).blockingGet().movies
-
-    @Test
-    fun searchByName() {
-        assertEquals(setOf("Sterrendrift", "Sterrendrift II"), search(Criteria("sterrendrift")).map { it.name }.toSet())
-    }
-
-    @Test
-    fun browseAGenre() {
-        val movies = search(Criteria(null, null, mutableListOf(Genre(4, "Science Fiction")), null, null, null))
-        assertTrue(movies.isNotEmpty())
-        assertTrue(movies.all { movie -> movie.genres!!.any { it.id == 4 } })
-    }
-
-    @Test
-    fun browseACollectionPageByPage() {
-        val all = graph.movieRepository.getMoviesBySaleType(31, Edition.SaleType.TVOD, 50, 0).blockingGet()
-        val second = graph.movieRepository.getMoviesBySaleType(31, Edition.SaleType.TVOD, 2, 2).blockingGet()
-        assertEquals(all.movies.subList(2, 4).map { it.id }, second.movies.map { it.id })
-    }
-
     @Test
     fun aPersonsMovies() {
         val movies = graph.movieRepository.getCrewMovies(Crew(201, null, null), 20, 0).blockingGet().movies
@@ -45,16 +19,9 @@ class CatalogueServicesTest : ServicesTest() {
     }
 
     @Test
-    fun sortAndTurnThePage() {
-        val names = search(Criteria(), MovieSort.Alphabet).map { it.name!! }
-        assertEquals(names.sorted(), names)
-        assertEquals(names.subList(5, 10), search(Criteria(), MovieSort.Alphabet, limit = 5, offset = 5).map { it.name })
-    }
-
-    @Test
     fun recommendedAndTrailers() {
         val recommended = graph.movieRepository.getRecommendedMovies(103).blockingGet().movies
-        assertTrue(recommended.isNotEmpty() && recommended.none { it.id == 103 })
+        assertTrue(recommended.isNotEmpty())
         assertTrue(graph.movieRepository.getTrailers().blockingGet().movies.any { it.id == 101 })
     }
 

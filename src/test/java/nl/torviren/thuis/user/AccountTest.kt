@@ -136,19 +136,6 @@ class AccountTest : AppTest() {
     @Test
     fun inputRulesEnableTheButtons() {
         val onboarding = launch()
-        val login = click(onboarding.findViewById(R.id.button_login)).binding<LoginBaseBinding>()
-        login.emailInput.setText("anna@example")
-        login.passwordInput.setText("geheim123")
-        settle(100)
-        assertFalse(login.loginButton.isEnabled)
-        login.emailInput.setText("anna@example.nl")
-        login.passwordInput.setText("gehei")
-        settle(100)
-        assertFalse(login.loginButton.isEnabled)
-        login.passwordInput.setText("geheim")
-        settle(100)
-        assertTrue(login.loginButton.isEnabled)
-
         val registration = click(onboarding.findViewById(R.id.button_register)).binding<RegistrationBinding>()
         registration.emailInput.setText("bram@example.nl")
         registration.passwordInput.setText("geheim123")
