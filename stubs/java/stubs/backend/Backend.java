@@ -121,6 +121,8 @@ public final class Backend {
         route("POST", "drm/auth", this::drmAuth);
         route("POST", "drm/licence", this::drmLicence);
         route("GET", "streams/{id}/{file}", this::stream);
+        route("GET", "images/movies/{id}/{file}", this::image);
+        route("GET", "images/{kind}/{file}", this::image);
     }
 
     // ---- the calls a test makes
@@ -892,6 +894,29 @@ public final class Backend {
     private Object drmLicence(Call c) {
         String data = c.header("customdata");
         throw new Refusal(403, "licence_refused", data != null && store.licenceGrants.containsKey(data) ? "No licence for this device" : "Unknown custom data");
+    }
+
+    // ---- images
+
+    /**
+     * A movie's poster, still or background, a slot's banner or a collection's image, in the format ("750x1066") its
+     * URL names: the one placeholder picture of its kind in images/ beside the catalogue, a solid colour each.
+     */
+    private Object image(Call c) throws IOException {
+        Matcher m = Pattern.compile("(.+?)-(?:(\\d{1,3})-)?\\d+x\\d+\\.jpg").matcher(c.path.get("file"));
+        String kind = Objects.requireNonNullElse(c.path.get("kind"), "movies");
+        Map<String, Object> slot = m.matches() && kind.equals("banners") ? map(map(store.seed.get("slots")).get(m.group(1))) : null;
+        boolean known = m.matches() && switch (kind) {
+            case "movies" -> m.group(1).matches("poster|still|background") && store.movies.containsKey(c.id("id"));
+            case "banners" -> slot != null && m.group(2) != null && Integer.parseInt(m.group(2)) < list(slot.get("banners")).size();
+            case "collections" -> m.group(1).matches("\\d{1,9}") && store.collections.containsKey(Integer.parseInt(m.group(1)));
+            default -> false;
+        };
+        if (!known) return new Raw(404, "text/plain", "No such image");
+        String picture = kind.equals("movies") ? m.group(1) : kind.substring(0, kind.length() - 1);
+        try (var in = Backend.class.getResourceAsStream("/stubs/backend/images/" + picture + ".jpg")) {
+            return new Raw(200, "image/jpeg", in.readAllBytes());
+        }
     }
 
     // ---- JSON in the app's field names
