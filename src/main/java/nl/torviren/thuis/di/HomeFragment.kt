@@ -77,7 +77,11 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(), SlotListAdapter
     /** The first slot, the promo's first banner, is the hero; the rest are the rows. */
     private fun showSlots(slots: List<Slot>) {
         val hero = slots.firstOrNull()?.takeIf { it.type == Slot.SlotType.Promo }
-        hero?.banners?.firstOrNull()?.let { heroViewModel.bindBanner(it) }
+        hero?.banners?.firstOrNull()?.let {
+            heroViewModel.bindBanner(it)
+            // the banner's image shows at full strength; bindMovie sets it for a movie
+            heroViewModel.opacity.value = 1f
+        }
         adapter.movies = movieRepository.getLoadedUserMovies()
         adapter.slots = if (hero != null) slots.drop(1) else slots
         binding.contentLayout.removeAllViews()
