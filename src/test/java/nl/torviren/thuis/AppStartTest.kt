@@ -16,7 +16,7 @@ import org.junit.Test
 class AppStartTest : AppTest() {
     private fun logIn() {
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
-        ServicesTest.Graph().userService.login("anna@example.nl", "geheim123").blockingGet()
+        ServicesTest.Graph().userService.login("anna@example.nl", "geheim123").delivered()
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.mediarouter.media.MediaRouter
@@ -24,8 +26,8 @@ import stubs.backend.Backend
 import stubs.keystore.AndroidKeyStore
 
 /**
- * Runs the app as its host does, against the backend stand-in on localhost: network calls and the main
- * thread's work run in place, timers on the main looper, and each activity the app starts is created as the system would create it.
+ * Runs the app as its host does, against the backend stand-in on localhost: network calls run in place,
+ * the main thread's work and timers on the main looper, and each activity the app starts is created as the system would create it.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -38,7 +40,7 @@ abstract class AppTest {
     fun startBackend() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
         AndroidKeyStore.install()
         FirebaseRemoteConfig.reset()
         Logger.getLogger(OkHttpClient::class.java.name).level = Level.WARNING
@@ -68,6 +70,11 @@ abstract class AppTest {
         }
         return top
     }
+
+    /** The result of the test's own call once the main looper has delivered it (a blocking get would wait on the looper it blocks). */
+    fun <T : Any> Single<T>.delivered(): T = test().also { shadowOf(Looper.getMainLooper()).idle() }.assertNoErrors().values().single()
+
+    fun Completable.delivered() { test().also { shadowOf(Looper.getMainLooper()).idle() }.assertComplete() }
 
     /** Sends [intent] as the launcher or a link would, then lets the app settle. */
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Activity {

@@ -59,7 +59,7 @@ class CastTest : AppTest() {
 
     private fun logIn(): ServicesTest.Graph {
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
-        return ServicesTest.Graph().apply { userService.login("anna@example.nl", "geheim123").blockingGet() }
+        return ServicesTest.Graph().apply { userService.login("anna@example.nl", "geheim123").delivered() }
     }
 
     private fun detail(movieId: Int) = launch(Intent(Intent.ACTION_VIEW, Uri.parse("thuis://film/$movieId")))
@@ -77,10 +77,10 @@ class CastTest : AppTest() {
     private fun castFromDetail(): Activity {
         backend.allowAccess()
         val graph = logIn()
-        graph.userService.acceptTerms(TermsType.GENERAL).blockingAwait()
+        graph.userService.acceptTerms(TermsType.GENERAL).delivered()
         backend.addCredit("anna@example.nl", 500)
-        val movie = graph.voucherMovieService.getMovie(101).blockingGet()
-        graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == EditionType.SD }).blockingGet()
+        val movie = graph.voucherMovieService.getMovie(101).delivered()
+        graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == EditionType.SD }).delivered()
         val detail = detail(101)
         tap(detail, R.id.button_chromecast)
         val routes = dialog(detail).findViewById<ListView>(androidx.mediarouter.R.id.mr_chooser_list)

@@ -47,7 +47,7 @@ class ContentTest : AppTest() {
 
     private fun logIn() {
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
-        graph.userService.login("anna@example.nl", "geheim123").blockingGet()
+        graph.userService.login("anna@example.nl", "geheim123").delivered()
     }
 
     private fun newUser(): MainActivity {
@@ -85,7 +85,7 @@ class ContentTest : AppTest() {
     /** The movies a paged grid holds, in order. */
     private fun grid(list: RecyclerView) = (list.adapter as PagingDataAdapter<*, *>).snapshot().map { (it as Movie).id }
 
-    private fun watchlist() = graph.movieRepository.getWatchlistMovies().blockingGet().map { it.id }
+    private fun watchlist() = graph.movieRepository.getWatchlistMovies().delivered().map { it.id }
 
     @Test
     fun genreChooserOpensOneGenresGridAndAllGenresClosesIt() {
@@ -156,7 +156,7 @@ class ContentTest : AppTest() {
         form.passwordInput.setText("geheim123")
         click(form.loginButton)
         assertTrue(top is MainActivity)
-        assertEquals(first, graph.movieRepository.getWatchlistMovies().blockingGet().single().name)
+        assertEquals(first, graph.movieRepository.getWatchlistMovies().delivered().single().name)
     }
 
     @Test
@@ -166,7 +166,7 @@ class ContentTest : AppTest() {
         val cards = discoverCards()
         val first = cards.movieNameText.text.toString()
         click(cards.favoriteIcon)
-        assertEquals(first, graph.movieRepository.getWatchlistMovies().blockingGet().single().name)
+        assertEquals(first, graph.movieRepository.getWatchlistMovies().delivered().single().name)
         val next = cards.movieNameText.text.toString()
         assertTrue(next != first)
         val detail = click(cards.watchButton)
@@ -194,9 +194,9 @@ class ContentTest : AppTest() {
         assertEquals(listOf(app.getString(R.string.my_movies_favorites)), rows())
         backend.allowAccess()
         backend.addCredit("anna@example.nl", 1000)
-        graph.userService.acceptTerms(UserService.TermsType.GENERAL).blockingAwait()
-        val movie = graph.voucherMovieService.getMovie(102).blockingGet()
-        graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == Edition.EditionType.SD && it.saleType == Edition.SaleType.TVOD }).blockingGet()
+        graph.userService.acceptTerms(UserService.TermsType.GENERAL).delivered()
+        val movie = graph.voucherMovieService.getMovie(102).delivered()
+        graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == Edition.EditionType.SD && it.saleType == Edition.SaleType.TVOD }).delivered()
         launch()
         tab(3)
         assertEquals(listOf(app.getString(R.string.my_movies_favorites), app.getString(R.string.my_movies_rented)), rows())
@@ -216,10 +216,20 @@ class ContentTest : AppTest() {
         assertEquals(listOf<Int>(), watchlist())
         click(detail.findViewById(R.id.rate_button))
         click(popup().text(app.getString(R.string.rating_love)))
-        assertEquals(UserRating.Love, graph.voucherMovieService.getMovie(103).blockingGet().rating?.user)
+        assertEquals(UserRating.Love, graph.voucherMovieService.getMovie(103).delivered().rating?.user)
     }
 
-    private fun search(criteria: Criteria) = graph.movieRepository.searchMovies(criteria, limit = 50).blockingGet().movies.map { it.id }.sorted()
+    @Test
+    fun detailFavouriteSaysItWasAdded() {
+        logIn()
+        val detail = link("thuis://film/103")
+        assertTrue(detail.findViewById<View>(R.id.button_open).isShown)
+        detail.findViewById<View>(R.id.button_favorite).performClick()
+        settle(1000)
+        detail.window.decorView.text(app.getString(R.string.floating_movie_detail_fav_added))
+    }
+
+    private fun search(criteria: Criteria) = graph.movieRepository.searchMovies(criteria, limit = 50).delivered().movies.map { it.id }.sorted()
 
     @Test
     fun criteriaBecomeTheSearchQuery() {
@@ -234,10 +244,10 @@ class ContentTest : AppTest() {
     @Test
     fun aCollectionIsPagedByOffset() {
         val source = EditionMoviesDataSource(graph.movieRepository, nl.torviren.thuis.repository.MovieRepository(graph.movieRepository, graph.userService), 31, Edition.SaleType.EST)
-        val first = source.loadSingle(PagingSource.LoadParams.Refresh(null, 4, false)).blockingGet() as PagingSource.LoadResult.Page
+        val first = source.loadSingle(PagingSource.LoadParams.Refresh(null, 4, false)).delivered() as PagingSource.LoadResult.Page
         assertEquals(listOf(103, 104, 108, 105), first.data.map { it.id })
         assertEquals(4, first.nextKey)
-        val last = source.loadSingle(PagingSource.LoadParams.Append(4, 4, false)).blockingGet() as PagingSource.LoadResult.Page
+        val last = source.loadSingle(PagingSource.LoadParams.Append(4, 4, false)).delivered() as PagingSource.LoadResult.Page
         assertEquals(listOf(101, 102), last.data.map { it.id })
         assertEquals(0 to null, last.prevKey to last.nextKey)
     }

@@ -29,7 +29,7 @@ class PushTest : AppTest() {
     @Test
     fun aPushMessageIsShownAndItsTapOpensTheApp() {
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
-        ServicesTest.Graph().userService.login("anna@example.nl", "geheim123").blockingGet()
+        ServicesTest.Graph().userService.login("anna@example.nl", "geheim123").delivered()
         service().apply {
             onNewToken("token-1")
             onMessageReceived(message("aps" to """{"title":"Nieuw","body":"Havenlicht staat klaar"}"""))

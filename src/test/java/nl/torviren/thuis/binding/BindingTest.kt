@@ -94,9 +94,9 @@ class BindingTest : AppTest() {
     @Test
     fun buyOptionsOpenTheMoviesEditionsOfTheShownQualityUntilOneIsChosen() {
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
-        val services = ServicesTest.Graph().apply { userService.login("anna@example.nl", "geheim123").blockingGet() }
+        val services = ServicesTest.Graph().apply { userService.login("anna@example.nl", "geheim123").delivered() }
         // 101: rent SD and HD, buy HD only
-        val movie = services.voucherMovieService.getMovie(101).blockingGet()
+        val movie = services.voucherMovieService.getMovie(101).delivered()
         val buy = bindingOf<BuyBinding>(launch(EditionChooserActivity.createIntent(app, movie, null)))
         assertTrue(buy.buttonRentHd.isEnabled && buy.buttonRentSd.isEnabled && buy.primaryButton.isEnabled)
         assertFalse(buy.secondaryButton.isEnabled)

@@ -63,17 +63,17 @@ class ShellTest : AppTest() {
 
     private fun logIn() {
         backend.addAccount(email, "geheim123", "Anna")
-        graph.userService.login(email, "geheim123").blockingGet()
+        graph.userService.login(email, "geheim123").delivered()
     }
 
     /** Logs in an account that rented movie 101. */
     private fun logInWithRental() {
         backend.allowAccess()
         logIn()
-        graph.userService.acceptTerms(TermsType.GENERAL).blockingAwait()
+        graph.userService.acceptTerms(TermsType.GENERAL).delivered()
         backend.addCredit(email, 500)
-        val movie = graph.voucherMovieService.getMovie(101).blockingGet()
-        graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == EditionType.SD }).blockingGet()
+        val movie = graph.voucherMovieService.getMovie(101).delivered()
+        graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == EditionType.SD }).delivered()
     }
 
     private fun views(root: View): Sequence<View> =
@@ -223,7 +223,7 @@ class ShellTest : AppTest() {
         val vouchers = termsFromAVoucher()
         button(sheet(vouchers).requireView(), app.getString(R.string.general_terms_agree)).performClick()
         settle()
-        assertTrue(graph.userService.fetchProfile().blockingGet().hasAcceptedLatestTermsAndConditions!!)
+        assertTrue(graph.userService.fetchProfile().delivered().hasAcceptedLatestTermsAndConditions!!)
         assertFalse(sheet(vouchers) is TermsDialog)
     }
 
@@ -232,7 +232,7 @@ class ShellTest : AppTest() {
         val vouchers = termsFromAVoucher()
         button(sheet(vouchers).requireView(), app.getString(R.string.general_terms_cancel)).performClick()
         settle()
-        assertFalse(graph.userService.fetchProfile().blockingGet().hasAcceptedLatestTermsAndConditions!!)
+        assertFalse(graph.userService.fetchProfile().delivered().hasAcceptedLatestTermsAndConditions!!)
         assertFalse(dialogOpen(vouchers))
     }
 
@@ -257,6 +257,13 @@ class ShellTest : AppTest() {
         assertEquals(listOf(31, 32, 33, 31), listOf("https://thuis.example/collections/31", "https://thuis.example/films/collectie/32",
             "https://thuis.example/app/collections/33", "https://thuis.example/films/top-20").map(::collection))
         assertEquals("Drama", (open("https://thuis.example/films/genre/Drama") as GenreActivity).intent.getParcelableExtra<Genre>("genre")!!.name)
+    }
+
+    @Test
+    fun aLinkToAnUnknownMovieSaysSoOnTheMainScreen() {
+        val main = launch(Intent(Intent.ACTION_VIEW, Uri.parse("thuis://film/4242")))
+        assertTrue(main is MainActivity)
+        assertTrue(app.getString(R.string.main_movie_not_found_error_msg) in texts(sheet(main).requireView()))
     }
 
     @Test

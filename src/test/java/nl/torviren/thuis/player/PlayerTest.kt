@@ -65,12 +65,12 @@ class PlayerTest : AppTest() {
     private fun rent(movieId: Int = 101): Pair<Movie, Ticket> {
         backend.allowAccess()
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
-        graph.userService.login("anna@example.nl", "geheim123").blockingGet()
-        graph.userService.acceptTerms(TermsType.GENERAL).blockingAwait()
+        graph.userService.login("anna@example.nl", "geheim123").delivered()
+        graph.userService.acceptTerms(TermsType.GENERAL).delivered()
         backend.addCredit("anna@example.nl", 500)
-        val movie = graph.voucherMovieService.getMovie(movieId).blockingGet()
-        val ticket = graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == EditionType.SD }).blockingGet().ticket
-        return graph.voucherMovieService.getMovie(movieId).blockingGet() to ticket
+        val movie = graph.voucherMovieService.getMovie(movieId).delivered()
+        val ticket = graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == EditionType.SD }).delivered().ticket
+        return graph.voucherMovieService.getMovie(movieId).delivered() to ticket
     }
 
     private fun wifi() {
@@ -125,7 +125,7 @@ class PlayerTest : AppTest() {
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setProfileLevels(arrayOf()).build()).build())
         val detail = launch(MovieDetailActivity.createIntent(app, movie))
         // changed after the detail loaded: only a refreshed ticket carries it
-        graph.ticketService.updateTicketOptions(ticket.copy(preferredAudio = "en"), 0).blockingGet()
+        graph.ticketService.updateTicketOptions(ticket.copy(preferredAudio = "en"), 0).delivered()
         detail.findViewById<View>(R.id.watch_now_button).performClick()
         val player = waitFor { top as? PlayerActivity }
         assertEquals("en", player.intent.getParcelableExtra<Ticket>("ticket")!!.preferredAudio)
@@ -178,7 +178,7 @@ class PlayerTest : AppTest() {
         player.binding.closeButton.performClick()
         assertEquals(201, shadowOf(player).resultCode)
         close(player, detail)
-        assertEquals(position, graph.ticketService.getTicket(ticket).blockingGet().position)
+        assertEquals(position, graph.ticketService.getTicket(ticket).delivered().position)
         waitFor { shows(detail.window.decorView, app.getString(R.string.movie_detail_kijk_vanaf, "0:00:$position")).takeIf { it } }
     }
 
@@ -217,7 +217,7 @@ class PlayerTest : AppTest() {
     fun aDiscoverTrailerOffersTheMovie() {
         backend.allowAccess()
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
-        graph.userService.login("anna@example.nl", "geheim123").blockingGet()
+        graph.userService.login("anna@example.nl", "geheim123").delivered()
         wifi()
         val main = launch()
         val navbar = main.findViewById<ViewGroup>(R.id.bottom_navbar)

@@ -83,7 +83,7 @@ class AccountTest : AppTest() {
     @Test
     fun accountLogsOutAndLogsInAgain() {
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
-        ServicesTest.Graph().userService.login("anna@example.nl", "geheim123").blockingGet()
+        ServicesTest.Graph().userService.login("anna@example.nl", "geheim123").delivered()
         val main = launch() as MainActivity
         val home = main.supportFragmentManager.fragments.first { it is HomeFragment }
         click(DataBindingUtil.getBinding<ScrollContentBinding>(home.requireView())!!.castController.rentalInfo)

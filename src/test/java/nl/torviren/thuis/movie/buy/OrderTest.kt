@@ -42,8 +42,8 @@ class OrderTest : AppTest() {
     /** A new account logged in on this device; what passes the purchase checks is added here by the test. */
     private fun customer(credit: Int = 0, terms: Boolean = true, access: Boolean = true) {
         backend.addAccount(email, "geheim123", "Nina")
-        graph.userService.login(email, "geheim123").blockingGet()
-        if (terms) graph.userService.acceptTerms(UserService.TermsType.GENERAL).blockingAwait()
+        graph.userService.login(email, "geheim123").delivered()
+        if (terms) graph.userService.acceptTerms(UserService.TermsType.GENERAL).delivered()
         if (credit > 0) backend.addCredit(email, credit)
         if (access) backend.allowAccess()
     }
@@ -153,8 +153,8 @@ class OrderTest : AppTest() {
         options = forResult()
         // paid there: the payment options answer with the movie and its new ticket, without the edition
         backend.addCredit(email, 499)
-        val movie = graph.voucherMovieService.getMovie(101).blockingGet()
-        movie.addTicket(graph.ticketService.buyTicket(movie, movie.getRentableEdition(Edition.EditionType.HD)!!).blockingGet().ticket)
+        val movie = graph.voucherMovieService.getMovie(101).delivered()
+        movie.addTicket(graph.ticketService.buyTicket(movie, movie.getRentableEdition(Edition.EditionType.HD)!!).delivered().ticket)
         options.setResult(352, Intent().putExtra("movie", movie))
         options.finish()
         backTo(chooser, options)
@@ -204,7 +204,7 @@ class OrderTest : AppTest() {
     fun aVoucherForTheSdRentalShowsSdAndPaysTheVoucherPrice() {
         customer(credit = 1000)
         backend.addVoucher("DELFT109", 109, "TVOD", 100)
-        graph.voucherService.saveVoucher(graph.voucherService.fetchOrDepositVoucher("DELFT109", 109).blockingGet())
+        graph.voucherService.saveVoucher(graph.voucherService.fetchOrDepositVoucher("DELFT109", 109).delivered())
         val buy = chooser(109) // SD to rent, HD to buy
         assertEquals("\u2022 \u2022 \u2022 \u2022 \u2022 109", buy.voucherCode.text.toString())
         tap(buy.buttonRentSd)

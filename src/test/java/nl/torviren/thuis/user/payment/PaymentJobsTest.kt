@@ -3,6 +3,7 @@ package nl.torviren.thuis.user.payment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,8 +61,8 @@ class PaymentJobsTest : AppTest() {
 
     private fun logIn(acceptTerms: Boolean = true): ServicesTest.Graph = ServicesTest.Graph().apply {
         backend.addAccount(email, "geheim123", "Bo")
-        userService.login(email, "geheim123").blockingGet()
-        if (acceptTerms) userService.acceptTerms(UserService.TermsType.GENERAL).blockingAwait()
+        userService.login(email, "geheim123").delivered()
+        if (acceptTerms) userService.acceptTerms(UserService.TermsType.GENERAL).delivered()
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
@@ -73,7 +74,8 @@ class PaymentJobsTest : AppTest() {
 
     private inline fun <reified B : ViewDataBinding> Activity.binding(): B = findViewById<ViewGroup>(android.R.id.content).getChildAt(0).binding()
 
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    /** Taps [id] and lets the main looper deliver what the tap started. */
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
 
     private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.text).text.toString()
 
@@ -100,7 +102,7 @@ class PaymentJobsTest : AppTest() {
     }
 
     private fun orderOptions(): Activity {
-        val movie = ServicesTest.Graph().voucherMovieService.getMovieWithVouchers(101).blockingGet()
+        val movie = ServicesTest.Graph().voucherMovieService.getMovieWithVouchers(101).delivered()
         return launch(PaymentOptionsActivity.newIntent(app, PaymentOptionsActivity.ComingFrom.Order, movie, movie.editions!!.first { it.id == 1012 }))
     }
 
@@ -154,7 +156,7 @@ class PaymentJobsTest : AppTest() {
         assertEquals("€10,- opgewaardeerd", toast())
         assertEquals(1000, backend.balance(email))
 
-        val movie = ServicesTest.Graph().voucherMovieService.getMovieWithVouchers(101).blockingGet()
+        val movie = ServicesTest.Graph().voucherMovieService.getMovieWithVouchers(101).delivered()
         val chooser = launch(EditionChooserActivity.createIntent(app, movie, null))
         chooser.binding<BuyBinding>().buttonRentSd.performClick()
         settle()
@@ -195,7 +197,7 @@ class PaymentJobsTest : AppTest() {
         settle(500)
         assertEquals("Rekening verwijderd", toast())
         assertEquals(1100, shadowOf(edit).resultCode)
-        assertTrue(ServicesTest.Graph().paymentsService.getPaymentConnections().blockingGet().isEmpty())
+        assertTrue(ServicesTest.Graph().paymentsService.getPaymentConnections().delivered().isEmpty())
     }
 
     /** The voucher screen's current step. */
