@@ -318,4 +318,12 @@ class ShellTest : AppTest() {
         assertFalse(graph.sessionManager.isLoggedIn())
         assertTrue(main.userMovieService.getLoadedUserMovies().isEmpty())
     }
+
+    @Test
+    fun afterALogoutTheHeroOffersRegistration() {
+        logIn()
+        settings(launch()).findViewById<View>(R.id.logout_container).performClick()
+        settle().findViewById<View>(R.id.button_look_around).performClick()
+        assertEquals(app.getString(R.string.home_profile_button_register), profileButton(settle()).text.toString())
+    }
 }

@@ -8,7 +8,8 @@ import nl.torviren.thuis.common.data.model.SessionState
 class SessionManager(private val preferenceService: PreferenceService) {
 
     val sessionStateSubject = BehaviorRelay.create<SessionState>()
-    val profileSubject = BehaviorRelay.create<Profile>()
+    var profileSubject = BehaviorRelay.create<Profile>()
+        private set
 
     /**
      * The initial state depends only on whether a non-blank token is stored, as in isLoggedIn.
@@ -26,13 +27,14 @@ class SessionManager(private val preferenceService: PreferenceService) {
     }
 
     /**
-     * Removes token, T&C flag and voucher. Push, cast intro, collage and search preferences are
-     * kept.
+     * Removes token, T&C flag, voucher and the last profile. Push, cast intro, collage and search
+     * preferences are kept.
      */
     fun logout() {
         preferenceService.setToken(null)
         preferenceService.setTcAccepted(null)
         preferenceService.setVoucherInfo(null)
+        profileSubject = BehaviorRelay.create()
     }
 
     fun getCurrentProfile(): Profile? = when {
