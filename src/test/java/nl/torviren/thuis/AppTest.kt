@@ -60,11 +60,15 @@ abstract class AppTest {
     /** The activity on top: the last one started that is not finishing. */
     val top: Activity get() = started.last { !it.isFinishing }
 
-    /** Lets the main looper run for [millis] of its clock, starting every activity the app starts meanwhile. */
+    /**
+     * Lets the main looper run for [millis] of its clock, starting every activity the app starts meanwhile; each step
+     * also gives the libraries' own threads (list diffing, image decoding) a moment of real time to post their results.
+     */
     fun settle(millis: Long = 3000): Activity {
         var left = millis
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(2)
             left -= 100
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { start(it) }
         }

@@ -172,14 +172,15 @@ class PlayerTest : AppTest() {
         val start = exo.currentPosition
         player.binding.jumpForward.performClick()
         player.binding.jumpForward.performClick()
-        settle(600)
-        val position = (exo.currentPosition / 1000).toInt()
-        assertTrue(position * 1000 >= start + 20_000)
+        val position = waitFor { (exo.currentPosition / 1000).toInt().takeIf { it * 1000 >= start + 20_000 } }
         player.binding.closeButton.performClick()
         assertEquals(201, shadowOf(player).resultCode)
         close(player, detail)
         assertEquals(position, graph.ticketService.getTicket(ticket).delivered().position)
-        waitFor { shows(detail.window.decorView, app.getString(R.string.movie_detail_kijk_vanaf, "0:00:$position")).takeIf { it } }
+        // the detail shows the last position the player reported (the result), or the one it saved on closing
+        val returned = shadowOf(player).resultIntent.getParcelableExtra<Movie>("movie")!!.let { it.getTicket(it.playableEdition)!!.position!! }
+        assertTrue(returned in (start / 1000 + 20).toInt()..position)
+        waitFor { setOf(returned, position).any { shows(detail.window.decorView, app.getString(R.string.movie_detail_kijk_vanaf, "0:00:$it")) }.takeIf { it } }
     }
 
     @Test
