@@ -6,11 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks
+import com.github.ksoichiro.android.observablescrollview.ScrollState
 import io.reactivex.rxkotlin.plusAssign
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseBindingFragment
 import nl.torviren.thuis.base.BaseDrawerActivity
 import nl.torviren.thuis.binding.HomeFragmentBinding
+import nl.torviren.thuis.cast.widget.PatheMiniControllerFragment
 import nl.torviren.thuis.common.analytics.AnalyticsService
 import nl.torviren.thuis.common.analytics.SessionManager
 import nl.torviren.thuis.common.analytics.SlotService
@@ -58,6 +61,16 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(), SlotListAdapter
             HeroColorTransition.setEndColor(ContextCompat.getColor(view.context, R.color.main_background))
         }
         HeroColorTransition.attachToCollections(binding.contentLayout)
+        binding.scrollView.setScrollViewCallbacks(object : ObservableScrollViewCallbacks {
+            override fun onScrollChanged(scrollY: Int, firstScroll: Boolean, dragging: Boolean) {
+                val hero = binding.castController
+                HeroColorTransition.applyScrollFade(hero.heroImage, childFragmentManager.findFragmentById(R.id.cast_mini_controller) as PatheMiniControllerFragment,
+                    binding.container, (activity as? MainActivity)?.bottomNavBar, listOf(hero.subtitleText, hero.rentalInfo, hero.buttonOpen, hero.buttonFavorite, hero.rateButton), scrollY)
+            }
+
+            override fun onUpOrCancelMotionEvent(scrollState: ScrollState?) {}
+            override fun onDownMotionEvent() {}
+        })
 
         adapter = SlotListAdapter(view.context, false)
         adapter.setListener(this)

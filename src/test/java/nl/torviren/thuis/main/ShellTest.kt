@@ -130,6 +130,16 @@ class ShellTest : AppTest() {
     }
 
     @Test
+    fun theHeroFadesAsTheHomeScrolls() {
+        logIn()
+        val main = launch()
+        val hero = main.findViewById<View>(R.id.hero_image)
+        assertEquals(1f, hero.alpha)
+        main.findViewById<View>(R.id.scroll).scrollTo(0, hero.height / 3)
+        assertTrue(hero.alpha in 0.1f..0.9f && hero.translationY > 0)
+    }
+
+    @Test
     fun theTabsSwitchAndTheFavouritesDotShows() {
         logIn()
         val main = launch() as MainActivity
