@@ -132,7 +132,9 @@ class ShellTest : AppTest() {
     @Test
     fun theHeroFadesAsTheHomeScrolls() {
         logIn()
-        val main = launch()
+        val main = launch() as MainActivity
+        // the fade runs while the home tab is the one selected last (the transition is process-wide)
+        listOf(1, 0).forEach { tab(main, it).performClick(); settle() }
         val hero = main.findViewById<View>(R.id.hero_image)
         assertEquals(1f, hero.alpha)
         main.findViewById<View>(R.id.scroll).scrollTo(0, hero.height / 3)
