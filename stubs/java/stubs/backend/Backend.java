@@ -48,6 +48,7 @@ public final class Backend {
     private static final String DEVICE_HEADER = "X-Pathe-Device-Identifier";
     private static final Set<String> INTERNAL = Set.of("genres", "crew", "editions", "tags", "popularity", "releaseInDays", "score", "votes");
     private static final Pattern COLLECTION_TERM = Pattern.compile("collectionId:(\\d+)");
+    private static final Pattern IMAGE_FILE = Pattern.compile("(.+?)-(?:(\\d{1,3})-)?\\d+x\\d+\\.jpg");
 
     private interface Handler {
         Object handle(Call call) throws IOException;
@@ -172,7 +173,6 @@ public final class Backend {
     public synchronized void addVoucher(String code, int movieId, String saleType, int priceCents) {
         store.vouchers.put(code, new Voucher("movie", movieId, saleType, priceCents));
     }
-
 
     public synchronized void addGiftcard(String code, String pin, int cents) {
         store.giftcards.put(code, new Giftcard(pin, cents));
@@ -879,7 +879,7 @@ public final class Backend {
      * URL names: the one placeholder picture of its kind in images/ beside the catalogue, a solid colour each.
      */
     private Object image(Call c) throws IOException {
-        Matcher m = Pattern.compile("(.+?)-(?:(\\d{1,3})-)?\\d+x\\d+\\.jpg").matcher(c.path.get("file"));
+        Matcher m = IMAGE_FILE.matcher(c.path.get("file"));
         String kind = Objects.requireNonNullElse(c.path.get("kind"), "movies");
         Map<String, Object> slot = m.matches() && kind.equals("banners") ? map(map(store.seed.get("slots")).get(m.group(1))) : null;
         boolean known = m.matches() && switch (kind) {
