@@ -170,8 +170,21 @@ public final class Backend {
     }
 
     /** A single-use voucher for one movie's editions of a sale type ("TVOD" or "EST"), at the given price. */
-    public synchronized void addVoucher(String code, int movieId, String saleType, int priceCents) {
-        store.vouchers.put(code, new Voucher("movie", movieId, saleType, priceCents));
+    public void addVoucher(String code, int movieId, String saleType, int priceCents) {
+        addVoucher(code, new Voucher("movie", movieId, saleType, priceCents));
+    }
+
+    public void addCollectionVoucher(String code, int collectionId, String saleType, int priceCents) {
+        addVoucher(code, new Voucher("collection", collectionId, saleType, priceCents));
+    }
+
+    /** A voucher that adds credit to the balance of the account that looks it up. */
+    public void addDepositVoucher(String code, int cents) {
+        addVoucher(code, new Voucher("deposit", 0, "TVOD", cents));
+    }
+
+    private synchronized void addVoucher(String code, Voucher voucher) {
+        store.vouchers.put(code, voucher);
     }
 
     public synchronized void addGiftcard(String code, String pin, int cents) {
@@ -812,13 +825,21 @@ public final class Backend {
         if (v == null) throw new Refusal(404, "invalid_voucher", "Invalid voucher code given");
         Map<String, Object> voucher = obj("code", code, "type", v.type, "amount", v.amount);
         if (v.used) return obj("code", "nok", "message", "This voucher has already been used", "voucher", voucher);
+        if (v.type.equals("deposit")) {
+            v.used = true;
+            user.balance += v.amount;
+            return obj("code", "ok", "message", "Credit added", "voucher", voucher);
+        }
         Integer movieId = c.qi("movieId"), editionId = c.qi("editionId");
         if (movieId != null) movie(movieId);
         Map<String, Object> edition = editionId == null ? null : store.editions.get(editionId);
         if (editionId != null && edition == null) throw new Refusal(404, "not_found", "Unknown edition");
         boolean fits = store.fits(v, movieId, edition);
+        Integer shown = v.type.equals("movie") ? Integer.valueOf(v.ref) : fits ? movieId : null;
+        Map<String, Object> collection = store.collections.get(v.ref);
         return obj("code", fits ? "ok" : "nok", "message", fits ? "Voucher accepted" : "This voucher is not for this movie", "voucher", voucher,
-                "sale_type", v.saleType.toLowerCase(Locale.ROOT), "movie", movieJson(store.movies.get(v.ref), user, v.saleType));
+                "sale_type", v.saleType.toLowerCase(Locale.ROOT), "movie", shown == null ? null : movieJson(store.movies.get(shown), user, v.saleType),
+                "collection", v.type.equals("collection") ? obj("id", v.ref, "name", collection.get("name")) : null);
     }
 
     private Giftcard giftcard(String code, String pin) {

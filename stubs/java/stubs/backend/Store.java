@@ -354,7 +354,9 @@ final class Store {
     // ---- vouchers
 
     boolean fits(Voucher v, Integer movieId, Map<String, Object> edition) {
-        if (movieId != null && movieId != v.ref) return false;
+        if (v.type.equals("deposit")) return false;
+        if (movieId != null && (v.type.equals("movie") ? movieId != v.ref
+                : !moviesOf(collections.get(v.ref)).contains(movies.get(movieId)))) return false;
         return edition == null || !free(edition) && v.saleType.equalsIgnoreCase((String) edition.get("sale"));
     }
 

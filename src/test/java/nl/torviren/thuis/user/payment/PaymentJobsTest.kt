@@ -238,6 +238,35 @@ class PaymentJobsTest : AppTest() {
         assertEquals(app.getString(R.string.buy_edition_voucher_valid), toast())
     }
 
+    /** The voucher screen from the settings' "Tegoedbon inwisselen". */
+    private fun vouchersFromTheSettings(): Activity {
+        settings().second.findViewById<View>(R.id.giftcode_container).performClick()
+        return opened()
+    }
+
+    @Test
+    fun aDepositVoucherFromTheSettingsAddsCredit() {
+        logIn()
+        backend.addDepositVoucher("TEGOED5", 500)
+        redeem(vouchersFromTheSettings(), "TEGOED5")
+        assertEquals("Credit added", toast())
+        assertEquals(500, backend.balance(email))
+    }
+
+    @Test
+    fun aCollectionVoucherFromTheSettingsOpensItsCollectionForItsSaleType() {
+        logIn()
+        backend.addCollectionVoucher("REEKS31", 31, "EST", 0)
+        val voucher = vouchersFromTheSettings()
+        redeem(voucher, "REEKS31")
+        val mismatch = voucher.dialog<VoucherMismatchFragment>()!!.requireView().binding<SelectorBaseBinding2>()
+        assertEquals("Top 20", mismatch.selectorTitleText.text)
+        mismatch.openButton.performClick()
+        val collection = settle().intent
+        assertEquals(31, collection.getIntExtra("collection_id", 0))
+        assertEquals("EST", collection.getStringExtra("sale_type"))
+    }
+
     @Test
     fun giftcardWithAWrongAndARightPinThenAddCredit() {
         logIn()
