@@ -225,8 +225,9 @@ class ContentTest : AppTest() {
         val detail = link("thuis://film/103")
         assertTrue(detail.findViewById<View>(R.id.button_open).isShown)
         detail.findViewById<View>(R.id.button_favorite).performClick()
-        settle(1000)
-        detail.window.decorView.text(app.getString(R.string.floating_movie_detail_fav_added))
+        // the backend's answer comes on another thread: wait for it in real time, the looper's clock held below the message's 3 s
+        val added = app.getString(R.string.floating_movie_detail_fav_added)
+        assertTrue((1..300).any { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); runCatching { detail.window.decorView.text(added) }.isSuccess })
     }
 
     private fun search(criteria: Criteria) = graph.movieRepository.searchMovies(criteria, limit = 50).delivered().movies.map { it.id }.sorted()

@@ -62,11 +62,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(), SlotListAdapter
         }
         HeroColorTransition.attachToCollections(binding.contentLayout)
         binding.scrollView.setScrollViewCallbacks(object : ObservableScrollViewCallbacks {
-            override fun onScrollChanged(scrollY: Int, firstScroll: Boolean, dragging: Boolean) {
-                val hero = binding.castController
-                HeroColorTransition.applyScrollFade(hero.heroImage, childFragmentManager.findFragmentById(R.id.cast_mini_controller) as PatheMiniControllerFragment,
-                    binding.container, (activity as? MainActivity)?.bottomNavBar, listOf(hero.subtitleText, hero.rentalInfo, hero.buttonOpen, hero.buttonFavorite, hero.rateButton), scrollY)
-            }
+            override fun onScrollChanged(scrollY: Int, firstScroll: Boolean, dragging: Boolean) = applyScrollFade(scrollY)
 
             override fun onUpOrCancelMotionEvent(scrollState: ScrollState?) {}
             override fun onDownMotionEvent() {}
@@ -80,6 +76,12 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(), SlotListAdapter
         }
 
         disposables += slotService.fetchSlots().subscribe(::showSlots) { Timber.w(it, "Unable to fetch the home slots.") }
+    }
+
+    private fun applyScrollFade(scrollY: Int) {
+        val hero = binding.castController
+        HeroColorTransition.applyScrollFade(hero.heroImage, childFragmentManager.findFragmentById(R.id.cast_mini_controller) as PatheMiniControllerFragment,
+            binding.container, (activity as? MainActivity)?.bottomNavBar, listOf(hero.subtitleText, hero.rentalInfo, hero.buttonOpen, hero.buttonFavorite, hero.rateButton), scrollY)
     }
 
     override fun onDestroyView() {
@@ -99,6 +101,8 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(), SlotListAdapter
         adapter.slots = if (hero != null) slots.drop(1) else slots
         binding.contentLayout.removeAllViews()
         repeat(adapter.count) { binding.contentLayout.addView(adapter.getView(it, null, binding.contentLayout)) }
+        // the rows' titles take the colour the transition gives them at the current scroll, before the first scroll
+        applyScrollFade(binding.scrollView.currentScrollY)
     }
 
     override fun onMovieClick(movie: Movie, posterView: ImageView, slotIndex: Int) {
