@@ -8,10 +8,12 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import nl.torviren.thuis.AppTest
 import nl.torviren.thuis.R
+import nl.torviren.thuis.binding.MovieDetailBinding3
 import nl.torviren.thuis.common.ServicesTest
 import nl.torviren.thuis.common.analytics.UserService.TermsType
 import nl.torviren.thuis.common.data.model.Edition.EditionType
@@ -93,10 +95,6 @@ class PlayerTest : AppTest() {
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PlayerPopupDialog>().firstOrNull()?.view
     }
 
-    /** Whether a text view under [view] reads [text]. */
-    private fun shows(view: View, text: String): Boolean =
-        view is TextView && view.text.toString() == text || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
-
     /** Ends [player] as the system does after finish(), handing its result to [caller]. */
     private fun close(player: Activity, caller: Activity) {
         InstrumentationRegistry.getInstrumentation().run {
@@ -177,10 +175,17 @@ class PlayerTest : AppTest() {
         assertEquals(201, shadowOf(player).resultCode)
         close(player, detail)
         assertEquals(position, graph.ticketService.getTicket(ticket).delivered().position)
-        // the detail shows the last position the player reported (the result), or the one it saved on closing
         val returned = shadowOf(player).resultIntent.getParcelableExtra<Movie>("movie")!!.let { it.getTicket(it.playableEdition)!!.position!! }
         assertTrue(returned in (start / 1000 + 20).toInt()..position)
-        waitFor { setOf(returned, position).any { shows(detail.window.decorView, app.getString(R.string.movie_detail_kijk_vanaf, "0:00:$it")) }.takeIf { it } }
+        // the detail's refetch after the resume may hold the last heartbeat's position instead of the closing save's
+        val prefix = app.getString(R.string.movie_detail_kijk_vanaf, "")
+        val shown = waitFor {
+            // the watch button's text stands in the inflated rental card, in the binding's synopsisText
+            detail.findViewById<View>(R.id.movie_rental)?.let { DataBindingUtil.getBinding<MovieDetailBinding3>(it) }
+                ?.synopsisText?.text?.toString()?.takeIf { it.startsWith(prefix) }
+        }
+        val (hours, minutes, seconds) = shown.removePrefix(prefix).split(":").map(String::toInt)
+        assertTrue(shown, hours * 3600 + minutes * 60 + seconds in (start / 1000 + 20).toInt()..position)
     }
 
     @Test
