@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -132,6 +133,8 @@ public final class Backend {
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
+        // each exchange on a thread of its own, so a connection that is slow to send or read holds up no other
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return base;
@@ -305,8 +308,9 @@ public final class Backend {
         byte[] bytes = new byte[0];
         try {
             Object out;
+            Call call = new Call(exchange);
             synchronized (this) {
-                out = dispatch(new Call(exchange));
+                out = dispatch(call);
             }
             if (out instanceof Raw raw) {
                 status = raw.status();

@@ -57,6 +57,13 @@ class ContentTest : AppTest() {
 
     private fun link(uri: String) = launch(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
 
+    /** Waits in real time until the detail's hero image has loaded, as a user sees it before a tap: its callback binds the movie again. */
+    private fun heroLoaded(detail: Activity) = assertTrue((1..500).any {
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        detail.findViewById<View>(R.id.hero_image).getTag(R.id.hero_image_loaded_callback) == null
+    })
+
     private fun tab(index: Int): View {
         click((top as MainActivity).bottomNavBar.getItemView(index))
         return top.findViewById(R.id.content)
@@ -208,6 +215,7 @@ class ContentTest : AppTest() {
     fun detailFavouriteAndRating() {
         logIn()
         val detail = link("thuis://film/103")
+        heroLoaded(detail)
         val favourite = detail.findViewById<View>(R.id.button_favorite)
         click(favourite)
         assertEquals(listOf(103), watchlist())
@@ -224,10 +232,11 @@ class ContentTest : AppTest() {
         logIn()
         val detail = link("thuis://film/103")
         assertTrue(detail.findViewById<View>(R.id.button_open).isShown)
+        heroLoaded(detail)
         detail.findViewById<View>(R.id.button_favorite).performClick()
-        // the backend's answer comes on another thread: wait for it in real time, the looper's clock held below the message's 3 s
-        val added = app.getString(R.string.floating_movie_detail_fav_added)
-        assertTrue((1..300).any { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); runCatching { detail.window.decorView.text(added) }.isSuccess })
+        // the looper's clock held below the message's 3 s
+        shadowOf(Looper.getMainLooper()).idle()
+        detail.window.decorView.text(app.getString(R.string.floating_movie_detail_fav_added))
     }
 
     private fun search(criteria: Criteria) = graph.movieRepository.searchMovies(criteria, limit = 50).delivered().movies.map { it.id }.sorted()
