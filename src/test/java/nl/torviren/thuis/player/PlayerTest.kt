@@ -175,8 +175,9 @@ class PlayerTest : AppTest() {
         assertEquals(201, shadowOf(player).resultCode)
         close(player, detail)
         assertEquals(position, graph.ticketService.getTicket(ticket).delivered().position)
+        val afterJumps = (start / 1000 + 20).toInt()
         val returned = shadowOf(player).resultIntent.getParcelableExtra<Movie>("movie")!!.let { it.getTicket(it.playableEdition)!!.position!! }
-        assertTrue(returned in (start / 1000 + 20).toInt()..position)
+        assertTrue(returned in afterJumps..position)
         // the detail's refetch after the resume may hold the last heartbeat's position instead of the closing save's
         val prefix = app.getString(R.string.movie_detail_kijk_vanaf, "")
         val shown = waitFor {
@@ -185,7 +186,7 @@ class PlayerTest : AppTest() {
                 ?.synopsisText?.text?.toString()?.takeIf { it.startsWith(prefix) }
         }
         val (hours, minutes, seconds) = shown.removePrefix(prefix).split(":").map(String::toInt)
-        assertTrue(shown, hours * 3600 + minutes * 60 + seconds in (start / 1000 + 20).toInt()..position)
+        assertTrue(shown, hours * 3600 + minutes * 60 + seconds in afterJumps..position)
     }
 
     @Test
