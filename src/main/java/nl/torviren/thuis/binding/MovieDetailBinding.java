@@ -840,8 +840,8 @@ public class MovieDetailBinding extends MovieDetailBaseBinding {
         }
         if ((0x00028040L & dirtyFlags) != 0) {
             // Both backgrounds use the same colour, converted to a drawable.
-            ViewBindingAdapter.setBackground(mainLayout, Converters.convertColorToDrawable(backgroundColor));
-            ViewBindingAdapter.setBackground(trailersScroll, Converters.convertColorToDrawable(backgroundColor));
+            ViewBindingAdapter.setBackground(mainLayout, Converters.convertColorToDrawable(backgroundColorInt));
+            ViewBindingAdapter.setBackground(trailersScroll, Converters.convertColorToDrawable(backgroundColorInt));
         }
         if ((0x00028020L & dirtyFlags) != 0) {
             // View.setAlpha exists only from API 11.
