@@ -82,7 +82,6 @@ class CollectionViewModel(
         collectionId.value = id
         saleType.value = type
 
-        val dataSource = EditionMoviesDataSource(movieSearchService, userMovieService, id, type)
         // Each page and the first load request twenty times the given size. For example, a
         // pageSize of 3 gives loads of 60 items, and the next load starts when 20 items remain
         // unseen.
@@ -91,15 +90,14 @@ class CollectionViewModel(
 
         // cachedIn keeps the loaded pages in viewModelScope, so collectors after a configuration
         // change reuse them instead of reloading.
-        return Pager(pagedListConfig) { dataSource }.flow.cachedIn(viewModelScope)
+        return Pager(pagedListConfig) { EditionMoviesDataSource(movieSearchService, userMovieService, id, type) }.flow.cachedIn(viewModelScope)
     }
 
     fun pagedByCrew(crew: Crew, pageSize: Int): Flow<PagingData<Movie>> {
-        val dataSource = CrewMoviesDataSource(movieSearchService, crew)
         val loadSize = pageSize * 20
         val pagedListConfig = PagingConfig(pageSize = loadSize, prefetchDistance = 20, initialLoadSize = loadSize)
 
-        return Pager(pagedListConfig) { dataSource }.flow.cachedIn(viewModelScope)
+        return Pager(pagedListConfig) { CrewMoviesDataSource(movieSearchService, crew) }.flow.cachedIn(viewModelScope)
     }
 
     fun pagedMovies(searchCriteria: Criteria, pageSize: Int): Flow<PagingData<Movie>> {
@@ -121,27 +119,24 @@ class CollectionViewModel(
     }
 
     private fun pagedByStatus(status: FilterType, pageSize: Int): Flow<PagingData<Movie>> {
-        val dataSource = SearchMoviesDataSource(movieSearchService, userMovieService, status)
         val loadSize = pageSize * 20
         val pagedListConfig = PagingConfig(pageSize = loadSize, prefetchDistance = 20, initialLoadSize = loadSize)
 
-        return Pager(pagedListConfig) { dataSource }.flow.cachedIn(viewModelScope)
+        return Pager(pagedListConfig) { SearchMoviesDataSource(movieSearchService, userMovieService, status) }.flow.cachedIn(viewModelScope)
     }
 
     private fun pagedWatchlist(pageSize: Int): Flow<PagingData<Movie>> {
-        val dataSource = FavoriteMoviesDataSource(movieSearchService, userMovieService)
         val loadSize = pageSize * 20
         val pagedListConfig = PagingConfig(pageSize = loadSize, prefetchDistance = 20, initialLoadSize = loadSize)
 
-        return Pager(pagedListConfig) { dataSource }.flow.cachedIn(viewModelScope)
+        return Pager(pagedListConfig) { FavoriteMoviesDataSource(movieSearchService, userMovieService) }.flow.cachedIn(viewModelScope)
     }
 
     private fun pagedCriteria(criteria: Criteria, pageSize: Int): Flow<PagingData<Movie>> {
-        val dataSource = CriteriaMoviesDataSource(movieSearchService, userMovieService, criteria)
         val loadSize = pageSize * 20
         val pagedListConfig = PagingConfig(pageSize = loadSize, prefetchDistance = 20, initialLoadSize = loadSize)
 
-        return Pager(pagedListConfig) { dataSource }.flow.cachedIn(viewModelScope)
+        return Pager(pagedListConfig) { CriteriaMoviesDataSource(movieSearchService, userMovieService, criteria) }.flow.cachedIn(viewModelScope)
     }
 
     // True when no text, genre or base criteria narrow down the selection
