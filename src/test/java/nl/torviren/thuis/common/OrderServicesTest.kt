@@ -105,6 +105,15 @@ class OrderServicesTest : ServicesTest() {
     }
 
     @Test
+    fun threeFailedHeartbeatsInARowTerminate() {
+        customer(credit = 500)
+        val unknown = paidTicket().copy(id = 999999)
+        val beats = graph.heartbeatService.createSession(unknown, null).heartbeats.test()
+        clock.advanceTimeBy(180, TimeUnit.SECONDS)
+        assertEquals(listOf(Heartbeat.Code.None, Heartbeat.Code.None, Heartbeat.Code.Terminate), beats.values().map { it.code })
+    }
+
+    @Test
     fun voucherInformationForAMovie() {
         logIn()
         backend.addVoucher("FILM4", 103, "TVOD", 100)

@@ -58,10 +58,12 @@ class HeartbeatService(
                 .switchMap { toIntervalObservable(it) }
                 .filter { isRunning(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapSingle { sendOnTick(it) }
-                .doOnNext { updateInterval(it) }
-                .doOnNext { resetFailures(it) }
-                .onErrorReturn { handleError(it) }
+                .flatMapSingle { tick ->
+                    Single.wrap(sendOnTick(tick))
+                        .doOnSuccess { updateInterval(it) }
+                        .doOnSuccess { resetFailures(it) }
+                        .onErrorReturn { handleError(it) }
+                }
                 .applyFlowableSchedulers()
 
         fun recordPoll() {
