@@ -73,6 +73,7 @@ class PreferenceService(val context: android.content.Context, val moshi: Moshi) 
                 Timber.d(e, "Unable to convert voucherinfo!")
             }
         }
+        saveSettingsVersion(2)
     }
 
     private fun migrateLegacyPreferences() {
