@@ -29,10 +29,12 @@ class EditionsAsListAdapter(
     if (reader.peek() == JsonReader.Token.BEGIN_OBJECT) {
       val map = reader.readJsonValue() as? Map<String, Any>
       map?.map { type ->
-        val editionType = Edition.EditionType.valueOf(type.key)
+        val editionType =
+          Edition.EditionType.values().firstOrNull { it.name == type.key } ?: return@map
         val media = mutableListOf<Edition.Medium>()
         (type.value as? Map<String, Any>)?.map { editionMap ->
-          val saleType = Edition.SaleType.valueOf(editionMap.key)
+          val saleType =
+            Edition.SaleType.values().firstOrNull { it.name == editionMap.key } ?: return@map
           val editionProducts = editionMap.value as? Map<String, Any>
           // Without a non-null products entry, this sale type is described by its media only.
           val hasMediaOnly = editionProducts == null ||
@@ -46,7 +48,7 @@ class EditionsAsListAdapter(
           editionProducts?.map { product ->
             if (product.key == "media") {
               (product.value as? ArrayList<String>)?.map {
-                Edition.Medium.valueOf(it).also { medium ->
+                Edition.Medium.values().firstOrNull { m -> m.name == it }?.also { medium ->
                   if (!media.contains(medium)) {
                     media.add(medium)
                     if (hasMediaOnly) {
