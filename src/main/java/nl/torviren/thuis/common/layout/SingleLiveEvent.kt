@@ -28,6 +28,8 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
         fun markPending() {
             pending.set(true)
         }
+
+        fun wraps(other: Observer<*>): Boolean = observer === other
     }
 
     private val observersByOwner: ConcurrentHashMap<LifecycleOwner, MutableSet<ObserverWrapper<T>>> = ConcurrentHashMap()
@@ -44,16 +46,27 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
+        val removed = mutableListOf<ObserverWrapper<T>>()
         observersByOwner.forEach { entry ->
             observer.let {
-                // Entries are matched by wrapper instance.
+                // Entries are matched by wrapper instance or by the observer a wrapper holds.
                 if (observer is ObserverWrapper<*> && entry.value.remove(observer as ObserverWrapper<T>)) {
                     if (entry.value.isEmpty()) {
                         observersByOwner.remove(entry.key)
                     }
+                } else {
+                    val matches = entry.value.filter { w -> w.wraps(observer) }
+                    if (matches.isNotEmpty()) {
+                        entry.value.removeAll(matches)
+                        removed.addAll(matches)
+                        if (entry.value.isEmpty()) {
+                            observersByOwner.remove(entry.key)
+                        }
+                    }
                 }
             }
         }
+        removed.forEach { w -> super.removeObserver(w) }
         super.removeObserver(observer)
     }
 
