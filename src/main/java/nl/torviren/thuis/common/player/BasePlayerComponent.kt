@@ -248,9 +248,10 @@ abstract class BasePlayerComponent(
             },
             onSuccess = {
                 onTicketUpdated(it)
+                val running = player != null
                 suspendPlayer()
                 pendingPlayWhenReady = true
-                createPlayer()
+                if (running) createPlayer()
                 dialog.confirm()
             }
         )
