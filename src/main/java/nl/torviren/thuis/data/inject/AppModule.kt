@@ -2,6 +2,7 @@ package nl.torviren.thuis.data.inject
 
 import android.app.Application
 
+import dagger.Module
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -24,6 +25,7 @@ import nl.torviren.thuis.repository.PushRegistration
  * The application is passed to the providers that need it, such as CastManager and
  * NotificationScheduler.
  */
+@Module
 class AppModule(private val application: Application) {
 
     @Provides
