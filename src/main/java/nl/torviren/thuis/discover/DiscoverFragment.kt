@@ -11,6 +11,7 @@ import com.yuyakaido.android.cardstackview.CardStackLayoutManager
 import com.yuyakaido.android.cardstackview.CardStackListener
 import com.yuyakaido.android.cardstackview.Direction
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
+import io.reactivex.rxkotlin.plusAssign
 import nl.torviren.thuis.R
 import nl.torviren.thuis.base.BaseBindingFragment
 import nl.torviren.thuis.base.BaseDrawerActivity
@@ -103,7 +104,7 @@ class DiscoverFragment : BaseBindingFragment<DiscoverBinding>(), CardStackListen
     }
 
     private fun playTrailer(movie: Movie) {
-        viewModel.loadTrailerPlayback(movie).subscribe(
+        disposables += viewModel.loadTrailerPlayback(movie).subscribe(
             { (playable, ticket) -> viewModel.openPlayer(playable, ticket, 0) },
             {
                 Timber.e(it, "Unable to play the trailer.")
