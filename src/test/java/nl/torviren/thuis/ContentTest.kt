@@ -29,6 +29,7 @@ import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.UserRating
 import nl.torviren.thuis.discover.DiscoverPlayerActivity
 import nl.torviren.thuis.genre.GenreActivity
+import nl.torviren.thuis.genre.GenreFragment
 import nl.torviren.thuis.main.MainActivity
 import nl.torviren.thuis.misc.PopUpDialog
 import nl.torviren.thuis.paging.edition.EditionMoviesDataSource
@@ -39,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Issue 9: genres, collections, search, discover, my movies and the movie detail, from the app's start. */
@@ -93,6 +95,14 @@ class ContentTest : AppTest() {
     private fun grid(list: RecyclerView) = (list.adapter as PagingDataAdapter<*, *>).snapshot().map { (it as Movie).id }
 
     private fun watchlist() = graph.movieRepository.getWatchlistMovies().delivered().map { it.id }
+
+    @Test
+    fun aRecreatedGenreScreenKeepsOneGrid() {
+        val screen = Robolectric.buildActivity(GenreActivity::class.java, GenreActivity.createIntent(app, Genre(2, "Drama"))).setup()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<GenreFragment>().size)
+    }
 
     @Test
     fun genreChooserOpensOneGenresGridAndAllGenresClosesIt() {

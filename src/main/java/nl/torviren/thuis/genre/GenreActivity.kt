@@ -58,7 +58,7 @@ class GenreActivity : BaseBindingActivity<FragmentContainerBaseBinding>() {
         val fragment = GenreFragment.newInstance(args)
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.fragment_container, fragment).commit()
+        if (savedInstanceState == null) fragmentTransaction.add(R.id.fragment_container, fragment).commit()
     }
 
     override fun onStart() {
