@@ -70,8 +70,6 @@ class GenreViewModel(
             val criteria = nl.torviren.thuis.common.analytics.MovieRepository.Criteria()
             criteria.genres.add(genre)
 
-            val dataSource = CriteriaMoviesDataSource(movieSearchService, userMovieService, criteria)
-
             // Page and initial sizes scale with page, so page 3 loads 60 movies at a time with
             // prefetch still at 20 items.
             Pager(
@@ -80,7 +78,7 @@ class GenreViewModel(
                             prefetchDistance = 20,
                             initialLoadSize = 20 * page
                     ),
-                    pagingSourceFactory = { dataSource }
+                    pagingSourceFactory = { CriteriaMoviesDataSource(movieSearchService, userMovieService, criteria) }
             ).flow.cachedIn(viewModelScope)
         } else {
             null
