@@ -111,6 +111,7 @@ class SlotAdapter(private var clickListener: SlotClickListener?) : ListAdapter<S
                 binding.slotList.layoutManager = linearLayoutManager
             } else {
                 binding.slotTitle.visibility = View.GONE
+                binding.slotList.adapter = null
             }
 
             // Clear item decorations
