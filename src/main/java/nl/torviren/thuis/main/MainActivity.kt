@@ -352,6 +352,9 @@ class MainActivity : BaseDrawerActivity(), MenuClickListener {
             }
 
             setIntent(intent)
+            if (intent.hasExtra("main_action")) {
+                handleMainAction()
+            }
         }
     }
 
