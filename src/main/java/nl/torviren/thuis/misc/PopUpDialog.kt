@@ -66,7 +66,7 @@ class PopUpDialog(
         super.onDismiss(dialog)
 
         // Any dismissal the cancel or close button did not start (flag still false) counts as a
-        // cancel. Confirm never sets the flag.
+        // cancel. Confirm sets the flag before its action runs.
         if (!dismissedByButton) cancelAction?.invoke(this)
 
         // The external listener runs after cancelAction.
@@ -74,6 +74,7 @@ class PopUpDialog(
     }
 
     private fun onConfirmClicked(v: View) {
+        dismissedByButton = true
         confirmAction?.invoke(this)
     }
 
