@@ -41,6 +41,7 @@ class ExpandedBottomSheetDialog(context: Context, themeResId: Int) :
     }
 
     override fun onStart() {
+        super.onStart()
         // Only a collapsed sheet is expanded; sheets in other states are left as they are.
         if (internalBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
             internalBehavior.state = BottomSheetBehavior.STATE_EXPANDED
