@@ -108,6 +108,10 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 		titles[previousPos].visibility = View.VISIBLE
 
 
+		val unselectedFilter = iconFrames[newPosition].colorFilter
+		iconFrames[previousPos].colorFilter = unselectedFilter
+		iconFrames[newPosition].setColorFilter(selectedIconColor)
+
 		iconFrames[newPosition].visibility = View.GONE
 		icons[newPosition].visibility = View.VISIBLE
 		icons[newPosition].playAnimation()
