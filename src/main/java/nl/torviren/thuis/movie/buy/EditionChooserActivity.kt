@@ -316,7 +316,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
         movie = intent.getParcelableExtra(MOVIE_KEY)!!
         viewModel.movie.value = movie
 
-        if (!movie.isRentable) {
+        if (movie.isRentable) {
             applyRentableLayout()
         }
         viewModel.checkVoucher()
