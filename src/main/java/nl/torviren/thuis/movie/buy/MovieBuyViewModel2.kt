@@ -78,7 +78,20 @@ class MovieBuyViewModel2(
 
     private fun loadTerms() {
         disposables += userService.fetchTerms(UserService.TermsType.GENERAL).subscribeBy(
-            onError = { Timber.w(it, "Error fetching terms response") },
+            onError = {
+                Timber.w(it, "Error fetching terms response")
+                resultData.value = BuyState.Error(
+                    nl.torviren.thuis.misc.PopUpDialog(
+                        title = context.getString(R.string.movie_error_unknown_error_title),
+                        message = context.getString(
+                            R.string.movie_error_unknown_error_message,
+                            errorConverter.mapError(it).first.code
+                        ),
+                        cancelText = context.getString(R.string.close),
+                        cancelAction = { dialog -> dialog.dismiss() }
+                    )
+                )
+            },
             onSuccess = { resultData.value = BuyState.ShowTerms(it) }
         )
     }
@@ -183,8 +196,8 @@ class MovieBuyViewModel2(
         val apiError = errorConverter.mapError(error)
 
         // An order refused for unaccepted terms shows no error dialog. It fetches the general
-        // terms and emits ShowTerms instead. If that fetch fails, the error is only logged and no
-        // state is emitted.
+        // terms and emits ShowTerms instead. If that fetch fails, the error is logged and an
+        // unknown-error dialog is emitted.
         if (apiError.first.code == "terms_and_conditions_not_accepted") {
             loadTerms()
             return
