@@ -38,7 +38,9 @@ class OrderEditionFragment : BaseBindingSupportFragment<LoadingAnimationBinding>
     viewModel.result.observe(viewLifecycleOwner) {
       handleViewState(it)
     }
-    viewModel.buy(movie, edition, useVoucher)
+    if (savedInstanceState == null) {
+      viewModel.buy(movie, edition, useVoucher)
+    }
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -124,6 +126,8 @@ class OrderEditionFragment : BaseBindingSupportFragment<LoadingAnimationBinding>
         val useVoucher: Boolean = requireArguments().getBoolean(KEY_USE_VOUCHER)
         viewModel.buy(movie, edition, useVoucher)
       } else {
+        resultSent = true
+        dismiss()
         targetFragment!!.onActivityResult(targetRequestCode, RESULT_SHOW_ERROR, null)
       }
     } else {
