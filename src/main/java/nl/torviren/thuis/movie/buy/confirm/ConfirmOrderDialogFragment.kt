@@ -68,7 +68,7 @@ class ConfirmOrderDialogFragment : BaseBindingFragment<MovieBuyBinding>() {
             )
             intent.putExtra(
                 RESULT_PAYMENT_METHOD,
-                requireArguments().getParcelable<PaymentMethod>(KEY_PAYMENT_METHOD)!!
+                requireArguments().getParcelable<PaymentMethod>(KEY_PAYMENT_METHOD)
             )
             intent.putExtra(
                 RESULT_USE_VOUCHER,
