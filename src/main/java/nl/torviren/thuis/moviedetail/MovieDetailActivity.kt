@@ -104,7 +104,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 	private var playerOpened = false
 
 	private var tracker: ItemVisibilityTracker? = null
-	private var favoriteButton: Button? = null
+	private var favoriteButton: ImageView? = null
 
 	private fun showLoading() {
 		binding.loadingIconMovieDetail.visibility = View.VISIBLE
@@ -996,6 +996,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 		movieDetailViewModel.snackbarText.observe(this, Observer(::onFloatingMessageChanged))
 
 		mediaRouteButton = binding.hero.buttonChromecast
+		favoriteButton = binding.hero.buttonFavorite
 
 		binding.root.setOnApplyWindowInsetsListener { v, fullScreenInsets ->
 			applyWindowInsets(v, fullScreenInsets)
