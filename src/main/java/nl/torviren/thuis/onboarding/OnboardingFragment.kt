@@ -47,6 +47,7 @@ class OnboardingFragment : BaseBindingFragment<TwoLineBinding>() {
     fun getPosition() = positionLazy.value
 
     fun setSubtitle(newSubtitle: String) {
+        arguments?.putString(KEY_SUBTITLE, newSubtitle)
         binding.setPrimaryText(newSubtitle)
     }
 
