@@ -50,6 +50,7 @@ class TermsViewModel(
         disposables += userService.acceptTerms(termsType.value!!).subscribeBy(
             onError = {
                 Timber.e(it, "Unable to accept terms!")
+                loading.value = false
                 pendingEvents.value = TermsEvent.DisplayError(
                     context.getString(R.string.error_unable_to_accept_terms)
                 )
