@@ -70,6 +70,11 @@ class ForgotPasswordViewModel(
         remoteConfigService.listeners.add(configListener)
     }
 
+    override fun onCleared() {
+        remoteConfigService.listeners.remove(configListener)
+        super.onCleared()
+    }
+
     fun postConfigResult() {
         // Only the Full level leads to registration; any other level, including null, goes to
         // onboarding.
