@@ -200,7 +200,7 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
             if (isTablet) finish()
         } else if (event is PaymentViewModel.UiEvent.Onboarding) {
             val intent = Intent(this, MainActivity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
             // Copied only when present, so the MIN_VALUE default is never used for a missing
             // extra.
@@ -356,6 +356,7 @@ class PaymentOptionsActivity : BaseBindingActivity<PaymentBaseBinding>() {
                 if (resultCode == 1100 ||
                     resultCode == 1101) {
                     setResult(354)
+                    launchedForResult = false
                     finish()
                 }
             }
