@@ -123,7 +123,7 @@ class RegistrationActivity : BaseBindingActivity<RegistrationBinding>() {
             }
             is RegistrationViewModel.RegistrationResult.GoToMainScreen -> {
                 val intent = Intent(this, MainActivity::class.java)
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
 
                 result.backgroundColor?.let {
                     intent.putExtra("promo_background_color", it)
