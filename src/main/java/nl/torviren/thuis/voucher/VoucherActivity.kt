@@ -125,13 +125,15 @@ class VoucherActivity : BaseBindingActivity<VoucherFragmentBinding>() {
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
-        supportFragmentManager.beginTransaction()
-            .applyTransitionAnimations()
-            .add(R.id.redeem_voucher_fragment_container,
-                VoucherValidationFragment(),
-                TAG_VOUCHER_VALIDATION_FRAGMENT)
-            .addToBackStack(TAG_VOUCHER_VALIDATION_FRAGMENT)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .applyTransitionAnimations()
+                .add(R.id.redeem_voucher_fragment_container,
+                    VoucherValidationFragment(),
+                    TAG_VOUCHER_VALIDATION_FRAGMENT)
+                .addToBackStack(TAG_VOUCHER_VALIDATION_FRAGMENT)
+                .commit()
+        }
 
         viewModel.eventsLiveData.observe(this) {
             when (it) {
