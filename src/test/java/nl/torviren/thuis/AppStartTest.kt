@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 6: the start from the launcher intent and from a link. */
+/** The start from the launcher intent and from a link. */
 class AppStartTest : AppTest() {
     private fun logIn() {
         backend.addAccount("anna@example.nl", "geheim123", "Anna")

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Issue 13: casting to the simulated receiver, on a phone with Play services on Wi-Fi. */
+/** Casting to the simulated receiver, on a phone with Play services on Wi-Fi. */
 @Config(shadows = [CastTest.PlayServicesOnDevice::class])
 class CastTest : AppTest() {
     @Implements(GoogleApiAvailability::class)

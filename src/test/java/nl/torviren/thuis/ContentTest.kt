@@ -43,7 +43,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9: genres, collections, search, discover, my movies and the movie detail, from the app's start. */
+/** Genres, collections, search, discover, my movies and the movie detail, from the app's start. */
 class ContentTest : AppTest() {
     private val graph by lazy { ServicesTest.Graph() }
 

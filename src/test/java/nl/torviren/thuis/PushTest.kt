@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 13: push messages, handed to the messaging service as the host would (README). */
+/** Push messages, handed to the messaging service as the host would (README). */
 class PushTest : AppTest() {
     /** The service the manifest names for messaging events, created as the host creates it. */
     private fun service(): FirebaseMessagingService {

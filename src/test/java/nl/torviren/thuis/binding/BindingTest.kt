@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 5: the layouts through DataBindingUtil, and the bindings that decide what a user can do. */
+/** The layouts through DataBindingUtil, and the bindings that decide what a user can do. */
 class BindingTest : AppTest() {
     private val bindings = mapOf(
         "activity_cast_full_remote" to PlayerControlsBinding::class, "activity_collection" to CollectionBinding2::class,

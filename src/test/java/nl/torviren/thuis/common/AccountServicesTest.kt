@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 3: log in, register, password, terms, favourites and profile through UserService. */
+/** Log in, register, password, terms, favourites and profile through UserService. */
 class AccountServicesTest : ServicesTest() {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 3: lists, genres, slots, ratings and the remote config through the services. */
+/** Lists, genres, slots, ratings and the remote config through the services. */
 class CatalogueServicesTest : ServicesTest() {
     @Test
     fun aPersonsMovies() {

@@ -25,7 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 
-/** Issue 4: orders, tickets, heartbeats, vouchers, gift cards and payments through the services. */
+/** Orders, tickets, heartbeats, vouchers, gift cards and payments through the services. */
 class OrderServicesTest : ServicesTest() {
     private fun order(movieId: Int, type: EditionType): Single<TicketAndPaymentMethod> {
         val movie = graph.voucherMovieService.getMovie(movieId).blockingGet()

@@ -45,7 +45,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: launch, deep links, the main tabs, home, settings, notification settings and the terms. */
+/** Launch, deep links, the main tabs, home, settings, notification settings and the terms. */
 class ShellTest : AppTest() {
     private val email = "anna@example.nl"
     private val graph by lazy { ServicesTest.Graph() }

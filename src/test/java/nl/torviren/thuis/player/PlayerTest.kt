@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 
-/** Issue 12: playback from a movie's detail, a movie card and the discover tab, against the backend and licence stand-ins. */
+/** Playback from a movie's detail, a movie card and the discover tab, against the backend and licence stand-ins. */
 class PlayerTest : AppTest() {
     /** The device's Widevine module: it opens sessions and asks for a licence for the stream's init data. */
     @Implements(MediaDrm::class)

@@ -35,7 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 8: onboarding, login, registration, forgot password and the login prompt, as a new user tries them. */
+/** Onboarding, login, registration, forgot password and the login prompt, as a new user tries them. */
 class AccountTest : AppTest() {
     private fun <B : ViewDataBinding> Activity.binding(): B =
         DataBindingUtil.getBinding(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!

@@ -32,7 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 10: renting and buying from a movie's detail screen, as a new user, against the backend stand-in. */
+/** Renting and buying from a movie's detail screen, as a new user, against the backend stand-in. */
 class OrderTest : AppTest() {
     private val email = "nina@example.nl"
     private val graph by lazy { ServicesTest.Graph() }

@@ -49,7 +49,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11: payment options, top-up and direct payment, connected accounts, vouchers and gift cards. */
+/** Payment options, top-up and direct payment, connected accounts, vouchers and gift cards. */
 class PaymentJobsTest : AppTest() {
     private val email = "bo@example.nl"
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 2: the wire format through a Moshi built as the app builds it (NetworkModule.provideJson). */
+/** The wire format through a Moshi built as the app builds it (NetworkModule.provideJson). */
 @RunWith(RobolectricTestRunner::class)
 class MovieJsonTest {
     private val context = RuntimeEnvironment.getApplication()
