@@ -277,7 +277,7 @@ class ContentTest : AppTest() {
         logIn()
         val favourites = launch(CollectionActivity.createForSearch(app, Criteria(Criteria.FilterType.Watchlist), "Favorieten")) as CollectionActivity
         favourites.window.decorView.text(app.getString(R.string.movielist_no_favorites_yet))
-        assertEquals(false to false, favourites.viewModel.isLoading.value to favourites.viewModel.isEmpty.value)
+        assertEquals(false to false, favourites.viewModel.isLoading.value to favourites.viewModel.isRefreshing.value)
     }
 
     @Test
@@ -285,9 +285,9 @@ class ContentTest : AppTest() {
         val collection = link("thuis://collections/99") as CollectionActivity
         fun dialogs() = collection.supportFragmentManager.all().filter { it is PopUpDialog && it.isResumed }
         assertEquals(1, dialogs().size)
-        // isEmpty drives the progress bar of a later load (the binding's showProgress)
+        // isRefreshing drives the progress bar of a later load (the binding's showProgress)
         val refreshing = mutableListOf<Boolean>()
-        collection.viewModel.isEmpty.observeForever { refreshing += it }
+        collection.viewModel.isRefreshing.observeForever { refreshing += it }
         click(dialogs().single().requireView().text(app.getString(R.string.error_loading_movies_button_retry)))
         assertEquals(listOf(false, true, false), refreshing)
         assertEquals(1, dialogs().size)

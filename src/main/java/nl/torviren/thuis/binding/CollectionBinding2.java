@@ -266,20 +266,20 @@ public class CollectionBinding2 extends CollectionBinding  {
             // 0x34 = 0x20 | 0x10 | 0x4. A null value leaves the refreshing flag false.
             if ((dirtyFlags & 0x34L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.isEmpty()
-                        viewModelIsRefreshing = viewModel.isEmpty();
+                        // read viewModel.isRefreshing()
+                        viewModelIsRefreshing = viewModel.isRefreshing();
                     }
                     updateLiveDataRegistration(2, viewModelIsRefreshing);
 
 
                     if (viewModelIsRefreshing != null) {
-                        // read viewModel.isEmpty().getValue()
+                        // read viewModel.isRefreshing().getValue()
                         viewModelIsRefreshingBoolean = viewModelIsRefreshing.getValue();
                     }
 
 
                     if (viewModelIsRefreshingBoolean != null) {
-                        // read viewModel.isEmpty().getValue().booleanValue()
+                        // read viewModel.isRefreshing().getValue().booleanValue()
                         viewModelIsRefreshingBooleanValue = viewModelIsRefreshingBoolean.booleanValue();
                     }
             }

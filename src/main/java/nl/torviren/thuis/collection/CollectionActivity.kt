@@ -119,7 +119,7 @@ class CollectionActivity : BaseBindingActivity<CollectionBinding>() {
             if (viewModel.isLoading.value == true) { // This is the initial loading
                 viewModel.isLoading.value = loadState.refresh is LoadState.Loading
             } else {
-                viewModel.isEmpty.value = loadState.refresh is LoadState.Loading
+                viewModel.isRefreshing.value = loadState.refresh is LoadState.Loading
             }
 
             // A failed refresh opens a dialog. Retry re-runs the failed loads through the adapter,

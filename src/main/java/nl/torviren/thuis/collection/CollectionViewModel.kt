@@ -50,7 +50,7 @@ class CollectionViewModel(
     private val saleType = MutableLiveData<Edition.SaleType>()
 
     val isLoading = MutableLiveData(true)
-    val isEmpty = MutableLiveData(false)
+    val isRefreshing = MutableLiveData(false)
     val page = MutableLiveData(0)
 
     // Placeholder text shown when a finished load yields no movies for the current filter
