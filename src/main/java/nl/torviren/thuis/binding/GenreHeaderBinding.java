@@ -123,17 +123,17 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeWatchlistFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeGenreLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeFavoriteFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeGenreRefreshing((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeTitleFlag((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeBadgeFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeGenreProgressLow((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeWatchlistFlag(androidx.lifecycle.LiveData<java.lang.Boolean> Watchlist, int fieldId) {
+    private boolean onChangeGenreLoading(androidx.lifecycle.LiveData<java.lang.Boolean> GenreLoading, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the binding dirty; other ids return
         // false.
         if (fieldId == 0) {
@@ -144,7 +144,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
         }
         return false;
     }
-    private boolean onChangeFavoriteFlag(androidx.lifecycle.LiveData<java.lang.Boolean> Favorite, int fieldId) {
+    private boolean onChangeGenreRefreshing(androidx.lifecycle.LiveData<java.lang.Boolean> GenreRefreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -153,7 +153,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
         }
         return false;
     }
-    private boolean onChangeBadgeFlag(androidx.lifecycle.LiveData<java.lang.Boolean> Badge, int fieldId) {
+    private boolean onChangeGenreProgressLow(androidx.lifecycle.LiveData<java.lang.Boolean> GenreProgressLow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -182,9 +182,9 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
             mDirtyFlags = 0;
         }
         GenreViewModel Genre = this.mGenre;
-        boolean viewModelFavoriteFlagGet = false;
+        boolean genreRefreshingValue = false;
         int viewModelBadgeVisibilityViewVISIBLEViewINVISIBLE = 0;
-        boolean viewModelWatchlistFlagGet = false;
+        boolean genreLoadingValue = false;
         java.lang.String viewModelTitleFlagGet = null;
 
         // 0x3f covers bits 0 to 5, so this is false only when nothing is dirty.
@@ -193,28 +193,28 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                 // 0x31 is watchlist (0x1) plus genre (0x10) plus full rebind (0x20). The other
                 // three masks follow the same pattern.
                 if ((dirtyFlags & 0x31L) != 0) {
-                        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelWatchlistFlag = null;
+                        androidx.lifecycle.LiveData<java.lang.Boolean> genreLoading = null;
                         if (Genre != null) {
                             // read genre.loading
-                            viewModelWatchlistFlag = Genre.getLoading();
+                            genreLoading = Genre.getLoading();
                         }
                         // With a null genre this registers null in slot 0, so the earlier genre's
                         // LiveData no longer triggers rebinds.
-                        updateLiveDataRegistration(0, viewModelWatchlistFlag);
+                        updateLiveDataRegistration(0, genreLoading);
 
                         // read safeUnbox(genre.loading.getValue())
-                        viewModelWatchlistFlagGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelWatchlistFlag != null ? viewModelWatchlistFlag.getValue() : null);
+                        genreLoadingValue = androidx.databinding.ViewDataBinding.safeUnbox(genreLoading != null ? genreLoading.getValue() : null);
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
-                        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelFavoriteFlag = null;
+                        androidx.lifecycle.LiveData<java.lang.Boolean> genreRefreshing = null;
                         if (Genre != null) {
-                            // read genre.error
-                            viewModelFavoriteFlag = Genre.getError();
+                            // read genre.refreshing
+                            genreRefreshing = Genre.getRefreshing();
                         }
-                        updateLiveDataRegistration(1, viewModelFavoriteFlag);
+                        updateLiveDataRegistration(1, genreRefreshing);
 
-                        // read safeUnbox(genre.error.getValue())
-                        viewModelFavoriteFlagGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelFavoriteFlag != null ? viewModelFavoriteFlag.getValue() : null);
+                        // read safeUnbox(genre.refreshing.getValue())
+                        genreRefreshingValue = androidx.databinding.ViewDataBinding.safeUnbox(genreRefreshing != null ? genreRefreshing.getValue() : null);
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
                         androidx.lifecycle.LiveData<java.lang.String> viewModelTitleFlag = null;
@@ -228,17 +228,17 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
                         viewModelTitleFlagGet = viewModelTitleFlag != null ? viewModelTitleFlag.getValue() : null;
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
-                        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBadgeFlag = null;
+                        androidx.lifecycle.LiveData<java.lang.Boolean> genreProgressLow = null;
                         if (Genre != null) {
                             // read genre.progressLow
-                            viewModelBadgeFlag = Genre.getProgressLow();
+                            genreProgressLow = Genre.getProgressLow();
                         }
-                        updateLiveDataRegistration(3, viewModelBadgeFlag);
+                        updateLiveDataRegistration(3, genreProgressLow);
 
                         // read safeUnbox(genre.progressLow.getValue())
-                        boolean viewModelBadgeFlagGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBadgeFlag != null ? viewModelBadgeFlag.getValue() : null);
+                        boolean genreProgressLowValue = androidx.databinding.ViewDataBinding.safeUnbox(genreProgressLow != null ? genreProgressLow.getValue() : null);
                 if((dirtyFlags & 0x38L) != 0) {
-                    if(viewModelBadgeFlagGet) {
+                    if(genreProgressLowValue) {
                             dirtyFlags |= 0x80L;
                     }
                     else {
@@ -248,7 +248,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
 
 
                         // read safeUnbox(genre.progressLow.getValue()) ? View.VISIBLE : View.INVISIBLE
-                        viewModelBadgeVisibilityViewVISIBLEViewINVISIBLE = ((viewModelBadgeFlagGet) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                        viewModelBadgeVisibilityViewVISIBLEViewINVISIBLE = ((genreProgressLowValue) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
                 }
         }
         if ((dirtyFlags & 0x38L) != 0) {
@@ -256,10 +256,10 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
             nl.torviren.thuis.common.layout.ViewExtensionsKt.setAnimatedVisibilityWithDelay(this.containerLarge, viewModelBadgeVisibilityViewVISIBLEViewINVISIBLE, 0);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            nl.torviren.thuis.adapters.ViewBindingsKt.setViewVisible(this.lottieView, viewModelWatchlistFlagGet);
+            nl.torviren.thuis.adapters.ViewBindingsKt.setViewVisible(this.lottieView, genreLoadingValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            nl.torviren.thuis.adapters.ViewBindingsKt.showProgress(this.progressBar, viewModelFavoriteFlagGet);
+            nl.torviren.thuis.adapters.ViewBindingsKt.showProgress(this.progressBar, genreRefreshingValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // Both titles always get the same string.
@@ -271,7 +271,7 @@ public class GenreHeaderBinding extends DiscoverBaseBinding {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): genre.loading
-        flag 1 (0x2L): genre.error
+        flag 1 (0x2L): genre.refreshing
         flag 2 (0x4L): genre.selectedGenreName
         flag 3 (0x8L): genre.progressLow
         flag 4 (0x10L): genre

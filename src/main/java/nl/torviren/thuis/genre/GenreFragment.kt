@@ -150,7 +150,7 @@ class GenreFragment : BaseBindingFragment<DiscoverBaseBinding>() {
                     if (viewModel.loading.value == true) {
                         viewModel.loading.value = it.refresh is LoadState.Loading
                     } else {
-                        viewModel.error.value = it.refresh is LoadState.Loading
+                        viewModel.refreshing.value = it.refresh is LoadState.Loading
                     }
 
                     // Only refresh failures open the dialog. Retry re-runs the failed load. Back

@@ -53,7 +53,7 @@ class GenreViewModel(
      */
     val progressLow = progress.map { it.toDouble() < 0.5 }.distinctUntilChanged()
     val loading = MutableLiveData(true)
-    val error = MutableLiveData(false)
+    val refreshing = MutableLiveData(false)
 
     fun isSelected(genre: Genre): Boolean {
         return selectedGenre.value?.id == genre.id
