@@ -42,7 +42,7 @@ class CastFullRemoteActivity : CastPlayerActivity() {
         remoteMediaClient?.togglePlayback()
     }
 
-    override fun onCastSessionReady() {
+    override fun onCastSessionEnded() {
         finish()
     }
 

@@ -205,7 +205,7 @@ abstract class CastPlayerActivity : CastActivity() {
 
     abstract fun refreshControls()
 
-    abstract fun onCastSessionReady()
+    abstract fun onCastSessionEnded()
 
     protected open fun seekRelative(millis: Int) {
         var currentPos: Long? = remoteMediaClient?.approximateStreamPosition
@@ -348,7 +348,7 @@ abstract class CastPlayerActivity : CastActivity() {
         }
         // Only SessionEnded is handled. Other messages are ignored.
         if (castMessage is CastMessage.SessionEnded) {
-            onCastSessionReady()
+            onCastSessionEnded()
         }
     }
 

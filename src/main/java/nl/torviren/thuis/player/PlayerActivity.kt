@@ -1161,7 +1161,7 @@ open class PlayerActivity : CastPlayerActivity(), PlayerEventListener {
         }
     }
 
-    override fun onCastSessionReady() {
+    override fun onCastSessionEnded() {
         // Progress above 95% of the seek bar's maximum counts as finished, so no cast is started.
         // For example, 6900000 of 7200000 is 0.958, which finishes.
         val isCompleted = (binding.inlineSeekbar.progress.toFloat() / binding.inlineSeekbar.max) > 0.95
