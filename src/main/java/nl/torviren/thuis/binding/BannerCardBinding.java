@@ -50,8 +50,8 @@ public class BannerCardBinding extends BundleItemBinding  {
         this.dirtyFlags = -1;
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        this.titleText.setTag(null);
         this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -110,11 +110,11 @@ public class BannerCardBinding extends BundleItemBinding  {
             colorScheme = banner.getTextColor();
         }
         if ((flags & 3) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, subtitleValue);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
             // Both text views share the banner's single colour scheme.
-            ViewExtensionsKt.setTextColorScheme(this.titleText, colorScheme);
-            TextViewBindingAdapter.setText(this.subtitleText, titleValue);
             ViewExtensionsKt.setTextColorScheme(this.subtitleText, colorScheme);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
+            ViewExtensionsKt.setTextColorScheme(this.titleText, colorScheme);
         }
     }
 

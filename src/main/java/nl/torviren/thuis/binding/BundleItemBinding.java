@@ -26,20 +26,20 @@ public abstract class BundleItemBinding extends ViewDataBinding {
   public final ImageView posterImage;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView titleText;
 
   protected Banner banner;
 
   protected BundleItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Guideline guideline, ImageView posterImage, TextView titleText, TextView subtitleText) {
+      Guideline guideline, ImageView posterImage, TextView subtitleText, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.guideline = guideline;
     this.posterImage = posterImage;
-    this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.titleText = titleText;
   }
 
   /**
