@@ -60,10 +60,10 @@ public class BuyDialogBinding extends MovieBuyBinding  {
         // Every bit stays set until invalidateAll narrows the flags, so hasPendingBindings reports
         // true in the meantime.
         this.dirtyFlags = -1;
-        this.titleText.setTag(null);
+        this.descriptionText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -175,10 +175,10 @@ public class BuyDialogBinding extends MovieBuyBinding  {
         }
         if ((flags & 14) != 0) {
             // The value is null when the view model, its LiveData or the current value is null.
-            TextViewBindingAdapter.setText(this.titleText, description);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
         }
         if ((flags & 13) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 

@@ -26,7 +26,7 @@ public abstract class MovieBuyBinding extends ViewDataBinding {
   public final FrameLayout contentContainer;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView descriptionText;
 
   @NonNull
   public final Guideline guideTop;
@@ -35,7 +35,7 @@ public abstract class MovieBuyBinding extends ViewDataBinding {
   public final Guideline guideBottom;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView titleText;
 
   protected ConfirmOrderViewModel viewModel;
 
@@ -45,15 +45,15 @@ public abstract class MovieBuyBinding extends ViewDataBinding {
    */
   protected MovieBuyBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button primaryButton, Button secondaryButton, FrameLayout contentContainer,
-      TextView titleText, Guideline guideTop, Guideline guideBottom, TextView subtitleText) {
+      TextView descriptionText, Guideline guideTop, Guideline guideBottom, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.contentContainer = contentContainer;
-    this.titleText = titleText;
+    this.descriptionText = descriptionText;
     this.guideTop = guideTop;
     this.guideBottom = guideBottom;
-    this.subtitleText = subtitleText;
+    this.titleText = titleText;
   }
 
   /**
