@@ -1138,7 +1138,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 			105 -> {
 				// 11000 requires "movie", "edition" and "ticket". A trailer or preview plays from
 				// the start, and anything else is treated as a purchase.
-				if (resultCode == 11000) {
+				if (resultCode == OrderEditionFragment.RESULT_TICKET_ORDERED) {
 					val movie = data?.getParcelableExtra<Movie>("movie")!!
 					val edition = data.getParcelableExtra<Edition>("edition")!!
 					val ticket = data.getParcelableExtra<Ticket>("ticket")!!
@@ -1147,7 +1147,7 @@ class MovieDetailActivity : BaseDrawerActivity() {
 					} else {
 						onEditionPurchased(movie, edition)
 					}
-				} else if (resultCode == 11001) {
+				} else if (resultCode == OrderEditionFragment.RESULT_SHOW_ERROR) {
 					// 11001 only logs, because the dialog has already shown the error.
 					Timber.e("Order resulted in error, dialog was shown.")
 				}

@@ -19,6 +19,7 @@ import nl.torviren.thuis.common.extensions.formatEuro
 import nl.torviren.thuis.common.extensions.hideKeyboard
 import nl.torviren.thuis.misc.widget.StyledToast
 import nl.torviren.thuis.movie.buy.EditionChooserActivity
+import nl.torviren.thuis.terms.TermsDialog
 import nl.torviren.thuis.user.payment.PaymentOptionsActivity
 import nl.torviren.thuis.user.payment.transaction.TransactionActivity
 
@@ -92,7 +93,7 @@ class VoucherActivity : BaseBindingActivity<VoucherFragmentBinding>() {
         // For request 400, only result 13000 triggers a new redeem attempt; other results for that
         // request are dropped and not passed to super.
         if (requestCode == 400) {
-            if (resultCode == 13000) {
+            if (resultCode == TermsDialog.RESULT_ACCEPTED) {
                 viewModel.redeemVoucher()
             }
         } else {

@@ -209,7 +209,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
         // 200: order form, 201: voucher screen, 202: order confirmation dialog
         if (requestCode == 200) {
             when (resultCode) {
-                11000 -> {
+                OrderEditionFragment.RESULT_TICKET_ORDERED -> {
                     // Result 11000 must carry a movie extra. Edition and ticket may be null and
                     // are passed on as they are.
                     val movie = data?.getParcelableExtra<Movie>("movie")!!
@@ -223,10 +223,10 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                     setResult(9000, resultIntent)
                     finish()
                 }
-                11001 -> {
+                OrderEditionFragment.RESULT_SHOW_ERROR -> {
                     viewModel.edition.value = null
                 }
-                11002 -> {
+                OrderEditionFragment.RESULT_SHOW_ORDER_TOP_UP_NEEDED -> {
                     // Show the insufficient credit notice when a payment method is selected
                     val selectedMethod = viewModel.selectedPaymentMethod.value
                     if (selectedMethod != null) {
@@ -249,7 +249,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
             } else {
                 viewModel.refreshMovie()
             }
-        } else if ((requestCode and 0xFFFF) == 12001) {
+        } else if ((requestCode and 0xFFFF) == OrderEditionFragment.REQUEST_PAYMENT) {
             when (resultCode) {
                 352 -> {
                     val movie = data?.getParcelableExtra<Movie>("movie")
@@ -276,7 +276,7 @@ class EditionChooserActivity : BaseBindingActivity<BuyBinding>() {
                 }
             }
         } else if ((requestCode and 0xFFFF) == 202) {
-            if (resultCode == 1751) {
+            if (resultCode == ConfirmOrderDialogFragment.RESULT_EDIT) {
                 val forwardFragment = ResultForwardFragment()
                 supportFragmentManager.beginTransaction().add(forwardFragment, "target-order").commit()
                 // Show the order form for the chosen edition
