@@ -55,10 +55,9 @@ class GenreActivity : BaseBindingActivity<FragmentContainerBaseBinding>() {
         // createIntent.
         val args = intent.getParcelableExtra<Genre>("genre")!!
 
-        val fragment = GenreFragment.newInstance(args)
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = fragmentManager.beginTransaction()
-        if (savedInstanceState == null) fragmentTransaction.add(R.id.fragment_container, fragment).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, GenreFragment.newInstance(args)).commit()
+        }
     }
 
     override fun onStart() {
