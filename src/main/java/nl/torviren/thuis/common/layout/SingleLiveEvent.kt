@@ -48,25 +48,16 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
     override fun removeObserver(observer: Observer<in T>) {
         val removed = mutableListOf<ObserverWrapper<T>>()
         observersByOwner.forEach { entry ->
-            observer.let {
-                // Entries are matched by wrapper instance or by the observer a wrapper holds.
-                if (observer is ObserverWrapper<*> && entry.value.remove(observer as ObserverWrapper<T>)) {
-                    if (entry.value.isEmpty()) {
-                        observersByOwner.remove(entry.key)
-                    }
-                } else {
-                    val matches = entry.value.filter { w -> w.wraps(observer) }
-                    if (matches.isNotEmpty()) {
-                        entry.value.removeAll(matches)
-                        removed.addAll(matches)
-                        if (entry.value.isEmpty()) {
-                            observersByOwner.remove(entry.key)
-                        }
-                    }
-                }
+            // Entries are matched by wrapper instance or by the observer a wrapper holds.
+            val matches = entry.value.filter { it === observer || it.wraps(observer) }
+            if (entry.value.removeAll(matches) && entry.value.isEmpty()) {
+                observersByOwner.remove(entry.key)
             }
+            removed.addAll(matches)
         }
-        removed.forEach { w -> super.removeObserver(w) }
+        // Wrappers found through the observer they hold are registered with LiveData under the
+        // wrapper, so each is removed there too.
+        removed.filter { it !== observer }.forEach { super.removeObserver(it) }
         super.removeObserver(observer)
     }
 
