@@ -3,6 +3,13 @@ package nl.torviren.thuis
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -79,6 +86,19 @@ abstract class AppTest {
     fun <T : Any> Single<T>.delivered(): T = test().also { shadowOf(Looper.getMainLooper()).idle() }.assertNoErrors().values().single()
 
     fun Completable.delivered() { test().also { shadowOf(Looper.getMainLooper()).idle() }.assertComplete() }
+
+    /** [root] and every view under it, depth first. */
+    fun views(root: View): Sequence<View> =
+        sequenceOf(root) + if (root is ViewGroup) (0 until root.childCount).asSequence().flatMap { views(root.getChildAt(it)) } else emptySequence()
+
+    /** The binding of the layout this screen shows. */
+    fun <B : ViewDataBinding> Activity.binding(): B =
+        DataBindingUtil.getBinding(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** What the last nesting dialog of [activity] shows. */
+    fun sheet(activity: Activity): Fragment =
+        ((activity as AppCompatActivity).supportFragmentManager.fragments.last { it is DialogFragment } as DialogFragment)
+            .childFragmentManager.fragments.single()
 
     /** Sends [intent] as the launcher or a link would, then lets the app settle. */
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Activity {

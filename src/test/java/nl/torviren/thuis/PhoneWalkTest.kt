@@ -4,10 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.DialogFragment
 import nl.torviren.thuis.binding.BuyBinding
 import nl.torviren.thuis.binding.ContentScrollBinding
 import nl.torviren.thuis.binding.LoginBaseBinding
@@ -51,13 +48,6 @@ class PhoneWalkTest : AppTest() {
         return settle()
     }
 
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + if (root is ViewGroup) (0 until root.childCount).asSequence().flatMap { views(root.getChildAt(it)) } else emptySequence()
-
-    private fun <T> binding(screen: Activity): T = DataBindingUtil.getBinding(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-
-    private fun dialog(screen: Activity) = (screen as AppCompatActivity).supportFragmentManager.fragments.last { it is DialogFragment }.childFragmentManager.fragments.single()
-
     @Test
     fun eachControlOnTheWayIsOnScreenAndTakesItsTouch() {
         backend.addAccount("anna@example.nl", "geheim123", "Anna")
@@ -66,7 +56,7 @@ class PhoneWalkTest : AppTest() {
         listOf(R.id.button_register, R.id.button_look_around).forEach { onScreen(onboarding.findViewById(it)) }
         val login = touch(onboarding.findViewById(R.id.button_login))
         assertTrue(login is LoginActivity)
-        val form = binding<LoginBaseBinding>(login)
+        val form = login.binding<LoginBaseBinding>()
         form.emailInput.setText("anna@example.nl")
         form.passwordInput.setText("geheim123")
         settle(500)
@@ -75,7 +65,7 @@ class PhoneWalkTest : AppTest() {
         val tabs = listOf(1, 2, 3, 4, 0).map { touch(main.bottomNavBar.getItemView(it)); main.supportFragmentManager.findFragmentById(R.id.content)!!.javaClass.simpleName }
         assertEquals(listOf("GenreFragment", "DiscoverFragment", "CollectionFragment", "SearchFragment", "HomeFragment"), tabs)
         touch(main.findViewById(R.id.rental_info))
-        assertTrue(touch(dialog(main).requireView().findViewById(R.id.giftcode_container)) is VoucherActivity)
+        assertTrue(touch(sheet(main).requireView().findViewById(R.id.giftcode_container)) is VoucherActivity)
         top.finish()
 
         // the cast intro has been seen: its reveal animation never ends under native graphics
@@ -84,8 +74,8 @@ class PhoneWalkTest : AppTest() {
         assertTrue(detail is MovieDetailActivity)
         val chooser = touch(detail.findViewById(R.id.button_open))
         assertTrue(chooser is EditionChooserActivity)
-        touch(binding<BuyBinding>(chooser).buttonRentHd)
-        val terms = dialog(chooser)
+        touch(chooser.binding<BuyBinding>().buttonRentHd)
+        val terms = sheet(chooser)
         assertTrue(terms is TermsDialog)
         assertTrue(touch(DataBindingUtil.getBinding<ContentScrollBinding>(terms.requireView())!!.secondaryButton) is PaymentOptionsActivity)
     }

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import nl.torviren.thuis.AppTest
 import nl.torviren.thuis.R
@@ -76,19 +75,11 @@ class ShellTest : AppTest() {
         graph.ticketService.buyTicket(movie, movie.editions!!.first { it.editionType == EditionType.SD }).delivered()
     }
 
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + if (root is ViewGroup) (0 until root.childCount).asSequence().flatMap { views(root.getChildAt(it)) } else emptySequence()
-
     private fun texts(root: View) = views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
 
     private fun button(root: View, text: String) = views(root).first { it is TextView && it.text.toString() == text }
 
     private fun toast() = views(ShadowToast.getLatestToast().view!!).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.toList()
-
-    /** What the last nesting dialog of [activity] shows. */
-    private fun sheet(activity: Activity): Fragment =
-        ((activity as AppCompatActivity).supportFragmentManager.fragments.last { it is DialogFragment } as DialogFragment)
-            .childFragmentManager.fragments.single()
 
     private fun dialogOpen(activity: Activity) = (activity as AppCompatActivity).supportFragmentManager.fragments.any { it is DialogFragment }
 

@@ -3,7 +3,6 @@ package nl.torviren.thuis.user
 import android.app.Activity
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -37,9 +36,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** Onboarding, login, registration, forgot password and the login prompt, as a new user tries them. */
 class AccountTest : AppTest() {
-    private fun <B : ViewDataBinding> Activity.binding(): B =
-        DataBindingUtil.getBinding(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-
     /** The fragment inside the nested dialog on top of [activity]. */
     private fun <B : ViewDataBinding> dialog(activity: Activity): B {
         val host = (activity as AppCompatActivity).supportFragmentManager.findFragmentByTag("nesting-dialog") as DialogFragment

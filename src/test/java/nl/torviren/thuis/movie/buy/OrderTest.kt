@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -48,16 +47,13 @@ class OrderTest : AppTest() {
         if (access) backend.allowAccess()
     }
 
-    private fun <T : ViewDataBinding> binding(screen: Activity): T =
-        DataBindingUtil.findBinding(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-
     /** The edition chooser, opened from the play/buy button of the movie's detail screen. */
     private fun chooser(movieId: Int): BuyBinding {
         detail = launch(Intent(Intent.ACTION_VIEW, Uri.parse("thuis://film/$movieId")))
         tap(detail.findViewById(R.id.button_open))
         chooser = forResult()
         assertTrue(chooser is EditionChooserActivity)
-        return binding(chooser)
+        return chooser.binding()
     }
 
     /** The screen on top, started for a result: as the system has it, not the root of its task. */
@@ -176,7 +172,7 @@ class OrderTest : AppTest() {
     fun aFreeTrailerPlaysWithoutAnAccount() {
         backend.allowAccess()
         val detail = launch(Intent(Intent.ACTION_VIEW, Uri.parse("thuis://film/101")))
-        tap(binding<MovieDetailBaseBinding>(detail).trailer)
+        tap(detail.binding<MovieDetailBaseBinding>().trailer)
         assertTrue((top as FragmentActivity).supportFragmentManager.findFragmentByTag("open-player") is OpenPlayerFragment)
     }
 

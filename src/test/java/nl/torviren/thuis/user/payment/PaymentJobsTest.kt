@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -71,8 +70,6 @@ class PaymentJobsTest : AppTest() {
         fragments((this as FragmentActivity).supportFragmentManager).filterIsInstance<T>().singleOrNull()
 
     private inline fun <reified B : ViewDataBinding> View.binding(): B = DataBindingUtil.findBinding(this)!!
-
-    private inline fun <reified B : ViewDataBinding> Activity.binding(): B = findViewById<ViewGroup>(android.R.id.content).getChildAt(0).binding()
 
     /** Taps [id] and lets the main looper deliver what the tap started. */
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
