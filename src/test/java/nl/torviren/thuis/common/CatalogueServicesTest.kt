@@ -43,8 +43,8 @@ class CatalogueServicesTest : ServicesTest() {
     fun rateAndRemoveTheRating() {
         logIn()
         graph.voucherMovieService.rateMovie(101, UserRating.Love).blockingAwait()
-        graph.voucherMovieService.getMovieById(101).blockingAwait()
-        assertTrue(graph.voucherMovieService.getMovieById(101).test().errors().isNotEmpty())
+        graph.voucherMovieService.deleteMovieRating(101).blockingAwait()
+        assertTrue(graph.voucherMovieService.deleteMovieRating(101).test().errors().isNotEmpty())
     }
 
     @Test

@@ -27,7 +27,7 @@ class VoucherMovieService(
                 .applyCompletableSchedulers()
     }
 
-    fun getMovieById(movieId: Int): Completable {
+    fun deleteMovieRating(movieId: Int): Completable {
         return movieApi.deleteMovieRating(movieId)
                 .applyCompletableSchedulers()
     }

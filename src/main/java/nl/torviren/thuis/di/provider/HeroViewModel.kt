@@ -368,7 +368,7 @@ class HeroViewModel (
                 ratingBusy.value = true
                 this.userRating.value = null
                 snackbarText.postValue(view.context.getString(R.string.removed_user_rating))
-                movieService.getMovieById(movie.id)
+                movieService.deleteMovieRating(movie.id)
                     .subscribeBy(onComplete = {
                         analyticsService.trackEvent(AnalyticsService.Event.DeleteMovieRating(movie))
                         Timber.i("Successfully deleted the rating.")
