@@ -81,7 +81,7 @@ public class HeaderTitleBinding extends TwoLineBinding {
 
     @Override
     public void setPrimaryText(java.lang.String Value) {
-        this.secondaryText = Value;
+        this.primaryText = Value;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -90,7 +90,7 @@ public class HeaderTitleBinding extends TwoLineBinding {
     }
     @Override
     public void setSecondaryText(java.lang.String Value) {
-        this.primaryText = Value;
+        this.secondaryText = Value;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -110,21 +110,20 @@ public class HeaderTitleBinding extends TwoLineBinding {
         java.lang.String primaryTextGet = primaryText;
         java.lang.String secondaryTextGet = secondaryText;
 
-        // 0x6 is the 0x2 bit set by setPrimaryText plus invalidateAll (0x4). The value written is
-        // the field that setter stores into.
+        // 0x6 is the 0x2 bit set by setPrimaryText plus invalidateAll (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryLabel, secondaryTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryLabel, primaryTextGet);
         }
         // 0x5 is the 0x1 bit set by setSecondaryText plus invalidateAll (0x4).
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryLabel, primaryTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryLabel, secondaryTextGet);
         }
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): primaryText
-        flag 1 (0x2L): secondaryText
+        flag 0 (0x1L): secondaryText
+        flag 1 (0x2L): primaryText
         flag 2 (0x4L): invalidateAll
     flag mapping end*/
 }
