@@ -52,7 +52,7 @@ class SearchFragment : BaseBindingFragment<SearchBinding>() {
         viewModel.movies.observe(viewLifecycleOwner) { trending.submitList(it) }
         viewModel.searchMovies(movieSearchService, MovieRepository.Criteria(MovieRepository.Criteria.FilterType.Trending), 20)
 
-        binding.iconImage.setOnClickListener { binding.searchInput.text = null }
+        binding.clearIcon.setOnClickListener { binding.searchInput.text = null }
         binding.labelText.setOnClickListener { binding.searchInput.text = null }
         binding.searchInput.doAfterTextChanged { searchMovies(it?.toString().orEmpty()) }
         binding.searchInput.setText(preferenceService.searchQuery)
