@@ -20,6 +20,7 @@ import nl.torviren.thuis.common.data.model.TicketAndPaymentMethod
 import nl.torviren.thuis.common.data.model.VoucherInfo
 import nl.torviren.thuis.common.player.TicketDrmCallback
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -128,6 +129,18 @@ class OrderServicesTest : ServicesTest() {
         val unknown = graph.voucherService.fetchOrDepositVoucher("NEE", 103).blockingGet()
         assertEquals(VoucherInfo.ResultCode.NotOk, unknown.code)
         assertEquals(ErrorCode.INVALID_VOUCHER_CODE.code, unknown.message)
+    }
+
+    @Test
+    fun aVoucherClearedWhileItIsCheckedIsNotKept() {
+        logIn()
+        backend.addVoucher("FILM4", 103, "TVOD", 100)
+        graph.voucherService.saveVoucher(graph.voucherService.fetchOrDepositVoucher("FILM4", 103).blockingGet())
+        val check = graph.voucherService.observeVoucher(103).test()
+        graph.voucherService.clear()
+        clock.triggerActions()
+        assertEquals(VoucherInfo.ResultCode.Ok, check.values().single().code)
+        assertFalse(graph.voucherService.isVoucherUsable(103)!!)
     }
 
     @Test

@@ -207,12 +207,13 @@ class VoucherService(
                 emitter.onSuccess(cachedVoucher)
             } else {
                 // The result is cached before emitting, so later calls for the same validation
-                // state skip the network.
+                // state skip the network. It is not cached once the saved voucher has been
+                // replaced or cleared meanwhile.
                 fetchOrDepositVoucher(code, validationState)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe({ info ->
-                        voucherInfoCache[validationState] = info
+                        if (savedVoucher === saved) voucherInfoCache[validationState] = info
                         emitter.onSuccess(info)
                     }, emitter::onError)
             }
