@@ -623,9 +623,9 @@ open class PlayerActivity : CastPlayerActivity(), PlayerEventListener {
     }
 
     override fun onStateChanged(state: PlayerState) {
-        if (state == PlayerState.Idle) {
+        if (state == PlayerState.Idle || state == PlayerState.Buffering) {
             setLoading(true)
-        } else if (state == PlayerState.Buffering || state == PlayerState.Paused) {
+        } else if (state == PlayerState.Playing || state == PlayerState.Paused) {
             playbackReady = true
             setLoading(false)
             showControls()

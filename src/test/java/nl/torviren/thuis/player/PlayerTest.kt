@@ -20,6 +20,7 @@ import nl.torviren.thuis.common.data.model.Edition.EditionType
 import nl.torviren.thuis.common.data.model.Movie
 import nl.torviren.thuis.common.data.model.Ticket
 import nl.torviren.thuis.common.extensions.formatEuro
+import nl.torviren.thuis.common.player.PlayerState
 import nl.torviren.thuis.misc.PlayerPopupDialog
 import nl.torviren.thuis.discover.DiscoverPlayerActivity
 import nl.torviren.thuis.main.MainActivity
@@ -187,6 +188,19 @@ class PlayerTest : AppTest() {
         }
         val (hours, minutes, seconds) = shown.removePrefix(prefix).split(":").map(String::toInt)
         assertTrue(shown, hours * 3600 + minutes * 60 + seconds in afterJumps..position)
+    }
+
+    @Test
+    fun aStallShowsTheSpinnerAgain() {
+        val (movie, _) = rent()
+        wifi()
+        val player = openFromDetail(movie)
+        waitFor { player.binding.playerView.player!!.duration.takeIf { it > 0 } }
+        settle(500)
+        assertEquals(View.GONE, player.binding.loadingSpinner.visibility)
+        player.onStateChanged(PlayerState.Buffering)
+        settle(500)
+        assertEquals(View.VISIBLE, player.binding.loadingSpinner.visibility)
     }
 
     @Test
