@@ -156,6 +156,12 @@ class OnboardingActivity : BaseBindingActivity<OnboardingBaseBinding>() {
         updateLayout()
     }
 
+    override fun onDestroy() {
+        // The row animators repeat forever, so they are stopped with the screen.
+        runningAnimators.forEach { it.cancel() }
+        super.onDestroy()
+    }
+
     fun getFragmentAlpha(fragment: OnboardingFragment): Float {
         val currentItem = binding.pager.currentItem
         // Only the fragment on the current page is fully visible.
@@ -605,6 +611,7 @@ class OnboardingActivity : BaseBindingActivity<OnboardingBaseBinding>() {
 
         // Prevents several animators from driving the same views after an orientation change.
         runningAnimators.forEach { it.cancel() }
+        runningAnimators.clear()
 
         listOf(
             Pair(rowOne, shiftDistanceLineOne),
