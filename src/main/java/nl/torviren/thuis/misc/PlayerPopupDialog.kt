@@ -27,8 +27,19 @@ class PlayerPopupDialog(
     BasePlayerComponent.Dialog2,
     DialogInterface.OnDismissListener {
 
+    /**
+     * For the system, which recreates a shown popup after a rotation or a process restart. The
+     * texts and callbacks are not kept, so the recreated popup closes at once.
+     */
+    constructor() : this(null, "", null, null, null, null)
+
     override val layoutResId: Int get() {
         return R.layout.dialog_player_popup
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

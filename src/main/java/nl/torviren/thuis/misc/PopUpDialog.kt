@@ -22,10 +22,21 @@ class PopUpDialog(
     private val cancelAction: ((PopUpDialog) -> Unit)? = null,
 ) : BaseBindingSupportFragment<ButtonFrameBinding>(), DialogInterface.OnDismissListener {
 
+    /**
+     * For the system, which recreates a shown dialog after a rotation or a process restart. The
+     * texts and actions are not kept, so the recreated dialog closes at once.
+     */
+    constructor() : this(null, "")
+
     private val layoutId = R.layout.dialog_pop_up
 
     private var dismissListener: DialogInterface.OnDismissListener? = null
     private var dismissedByButton = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -5,15 +5,18 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import nl.torviren.thuis.AppTest
 import nl.torviren.thuis.R
+import nl.torviren.thuis.base.NestingDialogs
 import nl.torviren.thuis.collection.CollectionActivity
 import nl.torviren.thuis.common.ServicesTest
 import nl.torviren.thuis.common.analytics.UserService.TermsType
@@ -25,6 +28,8 @@ import nl.torviren.thuis.di.MyMovieOptionsDialog
 import nl.torviren.thuis.genre.GenreActivity
 import nl.torviren.thuis.misc.MovieView
 import nl.torviren.thuis.misc.NoConnectionPopUpDialog
+import nl.torviren.thuis.misc.PlayerPopupDialog
+import nl.torviren.thuis.misc.PopUpDialog
 import nl.torviren.thuis.moviedetail.MovieDetailActivity
 import nl.torviren.thuis.notifications.EnableNotificationsDialog
 import nl.torviren.thuis.notifications.NotificationSettingsActivity
@@ -41,6 +46,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -149,6 +155,26 @@ class ShellTest : AppTest() {
         tab(main, 3).performClick()
         settle()
         assertEquals(View.GONE, dot.visibility)
+    }
+
+    @Test
+    fun aTabIndexPastTheMenuLeavesTheTabsWorking() {
+        val main = launch(Intent(app, MainActivity::class.java).putExtra("main_select_tab_index", 5)) as MainActivity
+        tab(main, 1).performClick()
+        settle()
+        assertEquals("GenreFragment", shownTab(main)!!.javaClass.simpleName)
+    }
+
+    @Test
+    fun dialogsTheSystemRecreatesClose() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        NestingDialogs.showNestedDialog(host.get(), PopUpDialog("Titel", "Melding"))
+        PlayerPopupDialog("Titel", "Melding", "Ja", "Nee", null, null).show(host.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, host.get().supportFragmentManager.fragments.size)
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Fragment>(), host.get().supportFragmentManager.fragments)
     }
 
     @Test

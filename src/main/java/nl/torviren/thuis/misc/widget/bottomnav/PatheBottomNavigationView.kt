@@ -433,9 +433,9 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 	}
 
 	/**
-	 * A negative position throws when menus is read. A position at or past the menu size skips
-	 * selection and notification but is still stored. When the item's override returns true, this
-	 * returns early, so neither the visuals nor selectedItem change.
+	 * A negative position throws when menus is read. A position at or past the menu size is
+	 * ignored. When the item's override returns true, this returns early, so neither the visuals
+	 * nor selectedItem change.
 	 */
 	fun setSelected(position: Int) {
 		if (menus.size > position) {
@@ -446,7 +446,7 @@ class PatheBottomNavigationView(ctx: Context, attrs: AttributeSet) : FrameLayout
 				}
 			}
 			selectAndNotify(position, menus[position])
+			selectedItem = position
 		}
-		selectedItem = position
 	}
 }
