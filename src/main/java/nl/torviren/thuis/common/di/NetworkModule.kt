@@ -9,6 +9,7 @@ import dagger.Provides
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import javax.inject.Named
 import nl.torviren.thuis.common.api.ErrorMapper
 import nl.torviren.thuis.common.api.HeaderInterceptor
 import nl.torviren.thuis.common.analytics.DeviceInfo
@@ -43,6 +44,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class NetworkModule {
 
     @Provides
+    @Named("image")
     fun provideImageOkHttpClient(client: OkHttpClient,
                       loggingInterceptor: HttpLoggingInterceptor): OkHttpClient {
         // newBuilder copies every setting of the given client, so this returns a client configured
@@ -64,6 +66,7 @@ class NetworkModule {
     }
 
     @Provides
+    @Named("player")
     fun providePlayerOkHttpClient(client: OkHttpClient,
                              loggingInterceptor: HttpLoggingInterceptor): OkHttpClient {
         // Each call builds a separate copy, so these settings never leak back into the base
@@ -77,6 +80,7 @@ class NetworkModule {
     }
 
     @Provides
+    @Named("api")
     fun provideApiOkHttpClient(client: OkHttpClient,
                           headerInjector: HeaderInterceptor,
                           loggingInterceptor: HttpLoggingInterceptor
@@ -99,7 +103,7 @@ class NetworkModule {
     }
 
     @Provides
-    fun provideRetrofit(client: OkHttpClient,
+    fun provideRetrofit(@Named("api") client: OkHttpClient,
                         apiScheduler: Scheduler,
                         moshi: Moshi): Retrofit {
         // The call adapter subscribes every returned stream on apiScheduler, so network work runs

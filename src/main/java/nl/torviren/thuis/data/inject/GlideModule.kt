@@ -8,13 +8,14 @@ import okhttp3.OkHttpClient
 import java.io.InputStream
 
 import javax.inject.Inject
+import javax.inject.Named
 
 import nl.torviren.thuis.Application
 
 @com.bumptech.glide.annotation.GlideModule
 class GlideModule : com.bumptech.glide.module.AppGlideModule() {
 
-    @Inject lateinit var imageOkHttpClient: OkHttpClient
+    @Inject @field:Named("image") lateinit var imageOkHttpClient: OkHttpClient
 
     override fun registerComponents(context: Context, glide: com.bumptech.glide.Glide, registry: com.bumptech.glide.Registry) {
         (context.applicationContext as Application).appComponent().inject(this)
